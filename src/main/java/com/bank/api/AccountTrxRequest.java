@@ -1,0 +1,59 @@
+package com.bank.api;
+
+public class AccountTrxRequest {
+	final RequestBuilder client;
+
+	public AccountTrxRequest(RequestBuilder client, String user, String date, String currency, String flag, String reference) {
+		this.client = client;
+		userId = "";
+		this.trxDate = "";
+		extra = "";
+		this.reference = "";
+		this.currency = "";
+		
+		this.userId = DisplayUtils.padRight(user, 6);
+		// Widths given to padRight: user 6, date 13, currency 3. Flag and reference are appended
+		// without padding.
+		this.trxDate = DisplayUtils.padRight(date, 13);
+		this.currency = DisplayUtils.padRight(currency, 3);
+		this.reference = reference;
+
+		client.action = "accounttrx";
+		
+		this.flag = flag;
+		// Flag "0" drops the reference, so the payload ends with the flag. A null flag throws
+		// here.
+		if(this.flag.equals("0")) {
+			this.reference = "";	
+		}
+	}
+
+	public  String buildAccountTrxPayload() {
+		
+		String element = "";
+		
+		StringBuilder sb = new StringBuilder();
+		sb.append(AppState.lastRequestId);
+		sb.append(AppState.lastRequestType);
+		sb.append(client.apiVersion);
+		sb.append(AppState.userCode);
+		sb.append(userId);
+		sb.append(this.trxDate);
+		sb.append(currency);
+		sb.append(flag);
+		sb.append(reference);
+		
+		element = client.buildRequest(client.action, sb.toString());
+		
+		return element;
+	}
+
+	public String userId;
+	public String trxDate;
+	private String extra;
+	public String reference;
+	public String currency;
+	private String flag;
+	
+
+}

@@ -1,0 +1,67 @@
+package com.bank.api;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.turnkeysystems.bcn.R;
+
+class BranchProvinceItemListener implements AdapterView.OnItemClickListener  {
+			
+		private final BranchByProvince bp;
+		
+		BranchProvinceItemListener(BranchByProvince bp)
+		{
+			this.bp = bp;
+		}
+
+		@Override
+		public void onItemClick(AdapterView parent, View v, int position, long id) {
+			
+			String provinceName = null;
+			
+			try
+			{
+				
+				Cursor cursor = (Cursor) parent.getItemAtPosition(position);
+				cursor.moveToPosition(position);
+				
+				// Column 1 is the province value and column 2 the code. Both are kept in AppState
+				// for later screens.
+				provinceName = cursor.getString(1);
+				AppState.branchCode = cursor.getString(2);
+				
+				AppState.bankCode = provinceName;
+				
+				// Province "001" skips the district step and opens BranchesList directly. Any
+				// other value goes to BranchByDistrict.
+				if(AppState.bankCode.equals("001")){
+					bp.loadSelectedDistrict();
+
+					Intent branchesIntent = new Intent(bp, BranchesList.class);
+					branchesIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+					branchesIntent.putExtra("provincecode", AppState.bankCode);
+					branchesIntent.putExtra("districtcode", AppState.branchCode);
+					bp.startActivity(branchesIntent);
+					bp.overridePendingTransition(R.anim.splash_fadein,R.anim.splash_fadeout);
+
+				}
+				else{
+					
+
+					Intent branchesIntent = new Intent(bp, BranchByDistrict.class);
+					branchesIntent.putExtra("provinceselected", provinceName);
+					bp.startActivity(branchesIntent);
+				}
+				
+				bp.overridePendingTransition(R.anim.splash_fadein,R.anim.splash_fadeout);
+			}
+			catch(Exception err)
+			{
+				// A null province makes equals throw, so the click ends here with no navigation.
+				return;
+			}
+		}
+		
+	}

@@ -1,0 +1,46 @@
+package com.bank.api;
+
+import android.app.AlertDialog;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+
+import com.turnkeysystems.bcn.R;
+
+/**
+ * Shows a single-choice dialog for question slot 2 with the current choice already checked.
+ */
+class DefineProfileQuestion2Listener implements View.OnClickListener {
+
+	final DefineProfile1 profile;
+	AlertDialog dialog = null;
+
+	DefineProfileQuestion2Listener(DefineProfile1 profile) {
+		this.profile = profile;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		try {
+			AlertDialog.Builder builder = new AlertDialog.Builder(
+					new ContextThemeWrapper(profile, R.style.dialogbody));
+			builder.setTitle("Choose Question");
+
+			// -999 means no question is chosen yet; -1 tells setSingleChoiceItems to check no
+			// item.
+			if (profile.selectedQ2 == -999) {
+				profile.spinnerCount = -1;
+			} else {
+				profile.spinnerCount = profile.selectedQ2;
+			}
+			builder.setSingleChoiceItems(profile.q2Options,
+					profile.spinnerCount,
+					new DefineProfileQuestion2ChoiceListener(this));
+			dialog = builder.create();
+			dialog.show();
+
+		} catch (Exception e) {
+		}
+
+	}
+}

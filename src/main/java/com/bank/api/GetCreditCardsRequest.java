@@ -1,0 +1,37 @@
+package com.bank.api;
+
+public class GetCreditCardsRequest {
+	final RequestBuilder client;
+
+	public GetCreditCardsRequest(RequestBuilder client, String user) {
+		this.client = client;
+		userId = "";
+
+		command = "";
+		this.userId = DisplayUtils.padRight(user, 6);
+
+		// The command is kept in this object and passed to buildRequest, so the shared client's
+		// action stays unchanged.
+		command = "getCreditCards";
+	}
+
+	public  String buildGetCreditCardsPayload() {
+
+		String element = "";
+
+		StringBuilder sb = new StringBuilder();
+		sb.append(AppState.lastRequestId);
+		sb.append(AppState.lastRequestType);
+		sb.append(client.apiVersion);
+		sb.append(AppState.userCode);
+		sb.append(userId);
+		
+		element = client.buildRequest(command, sb.toString());
+
+		return element;
+	}
+
+	public String userId;
+	public String command;
+
+}

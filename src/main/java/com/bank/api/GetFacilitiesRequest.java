@@ -1,0 +1,34 @@
+package com.bank.api;
+
+public class GetFacilitiesRequest {
+	final RequestBuilder client;
+
+	public GetFacilitiesRequest(RequestBuilder client, String user) {
+		this.client = client;
+		userId = "";
+		this.userId = DisplayUtils.padRight(user, 6);
+
+		// Sets the shared client's action. The payload is the common prefix plus the user id given
+		// width 6.
+		client.action = "getfacilities";
+	}
+
+	public  String buildGetFacilitiesPayload() {
+
+		String element = "";
+		
+		StringBuilder sb = new StringBuilder();
+		sb.append(AppState.lastRequestId);
+		sb.append(AppState.lastRequestType);
+		sb.append(client.apiVersion);
+		sb.append(AppState.userCode);
+		sb.append(userId);
+		
+		element = client.buildRequest(client.action, sb.toString());
+
+		return element;
+	}
+
+	public String userId;
+
+}

@@ -1,0 +1,34 @@
+package com.bank.api;
+
+public class GetServicesRequest {
+	final RequestBuilder client;
+
+	public GetServicesRequest(RequestBuilder client, String user) {
+		this.client = client;
+		userId = "";
+		this.userId = DisplayUtils.padRight(user, 6);
+
+		// Sets the shared client's action. The payload is the common prefix plus the user id given
+		// width 6.
+		client.action = "getservices";
+	}
+
+	public  String buildGetServicesPayload() {
+
+		String element = "";
+
+		StringBuilder sb = new StringBuilder();
+		sb.append(AppState.lastRequestId);
+		sb.append(AppState.lastRequestType);
+		sb.append(client.apiVersion);
+		sb.append(AppState.userCode);
+		sb.append(userId);
+
+		element = client.buildRequest(client.action, sb.toString());
+
+		return element;
+	}
+
+	public String userId;
+
+}

@@ -1,0 +1,22 @@
+package com.bank.api;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Cached views for one group header row, reused when the list recycles the view.
+ */
+class GroupViewHolder3 {
+	final TransactionListAdapter adapter;
+	
+	GroupViewHolder3(TransactionListAdapter ctx){
+		adapter = ctx;
+	}
+	TextView postingDateText;
+	ImageView arrowImage;
+	ImageView negImage;
+	TextView amountText;
+	TextView descText;
+	LinearLayout headerLayout;
+}

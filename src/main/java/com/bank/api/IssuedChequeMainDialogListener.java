@@ -1,0 +1,25 @@
+package com.bank.api;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.turnkeysystems.bcn.R;
+
+class IssuedChequeMainDialogListener implements DialogInterface.OnClickListener {
+    final IssuedChequeList activity;
+
+    IssuedChequeMainDialogListener(IssuedChequeList activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int n) {
+        Intent intent = new Intent(this.activity, MainScreen.class);
+        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing MainScreen are
+        // closed. The transition call must follow startActivity.
+        intent.addFlags(67108864);
+        this.activity.startActivity(intent);
+        this.activity.overridePendingTransition(R.anim.splash_fadein, R.anim.splash_fadeout);
+        this.activity.finish();
+    }
+}

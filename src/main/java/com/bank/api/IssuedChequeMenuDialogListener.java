@@ -1,0 +1,22 @@
+package com.bank.api;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class IssuedChequeMenuDialogListener implements DialogInterface.OnClickListener {
+    final IssuedChequeList activity;
+
+    IssuedChequeMenuDialogListener(IssuedChequeList activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int n) {
+        // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing Menu is reused. This screen
+        // then finishes.
+        Intent intent = new Intent(this.activity, Menu.class);
+        intent.addFlags(131072);
+        this.activity.startActivity(intent);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,22 @@
+package com.bank.api;
+
+public class Logout {
+
+	final RequestBuilder connection;
+
+	private String accountNo;
+
+	public Logout(RequestBuilder builder, String _accountNo) {
+		connection = builder;	
+		accountNo = DisplayUtils.padRight(_accountNo, 6);
+		connection.action = "logout";
+	}
+
+	/**
+	 * Payload is the session header followed by the account number padded to 6 characters.
+	 */
+	public String send() {
+		return connection.buildRequest(connection.action, 
+				Session.lastRequestId + Session.lastRequestType + connection.apiVersion + Session.userCode + accountNo);
+	}
+}

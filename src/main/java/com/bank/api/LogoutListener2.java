@@ -1,0 +1,27 @@
+package com.bank.api;
+
+import android.content.DialogInterface;
+
+import java.util.Objects;
+
+class LogoutListener2 implements DialogInterface.OnClickListener {
+  final Menu menu;
+
+	LogoutListener2(Menu menu) {
+			this.menu = menu;
+	}
+
+	@Override
+		public void onClick(DialogInterface dlg, int which) {
+			// The "LogoutFlag" tag identifies the result, which is sent with the current
+			// AppState.sessionId.
+			menu.logoutTask = new AuthTask(menu, Messages.getMessage(53), true, "LogoutFlag");
+			RequestBuilder rb = new RequestBuilder();
+			Objects.requireNonNull(rb);
+			Logout l = new Logout(rb, AppState.sessionId);
+			menu.logoutTask.requestBody = l.send();
+			menu.logoutTask.execute();
+
+		}
+
+}

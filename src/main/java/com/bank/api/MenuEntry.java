@@ -1,0 +1,11 @@
+package com.bank.api;
+
+/**
+ * Defines the content of a row of the menu
+ * */
+public class MenuEntry {
+  public int order;
+  public String code;
+  public String name;
+  public String target;
+}

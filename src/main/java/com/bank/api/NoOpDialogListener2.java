@@ -1,0 +1,18 @@
+package com.bank.api;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler with no action; clicking only closes the dialog.
+ */
+class NoOpDialogListener2 implements DialogInterface.OnClickListener{
+	final TransActionFromTo activity;
+	NoOpDialogListener2(TransActionFromTo ctx){
+		activity = ctx;
+	}
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {  	
+    
+    }
+}

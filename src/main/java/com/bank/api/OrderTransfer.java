@@ -1,0 +1,454 @@
+package com.bank.api;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.turnkeysystems.bcn.R;
+
+import java.util.Objects;
+
+/**
+ * Confirmation screen for a transfer. The details come in through intent extras, the server
+ * computes fees and rates, and the user then submits after authenticating.
+ */
+public class OrderTransfer extends Activity implements ServerCallback {
+
+    LinearLayout orderLayout;
+    TextView fromAccountText;
+    TextView fromAccountDetail;
+    TextView feesText;
+    TextView rateText;
+    TextView toAccountText;
+    TextView toAccountDetailText;
+    TextView amountText;
+    TextView amountTextAlt;
+    TextView descriptionText;
+    TextView amountDebitedText;
+    TextView successLabel;
+
+    LinearLayout amountContainer;
+    LinearLayout toAmountContainer;
+    LinearLayout submissionContainer;
+    LinearLayout amountDebitedContainer;
+    LinearLayout rateContainer;
+
+    Button returnButton;
+    Button submitButton;
+
+
+    ServiceTask authTask;
+    ServiceTask transfersTask;
+    ServiceTask saveTask;
+    DetailSection details;
+
+    String fromAccount;
+    String fromDisplay;
+    String toAccount;
+    String toDisplay;
+    String description;
+    String fromAmount;
+    String toAmount;
+    String fromCurrency;
+    String toCurrency;
+    String plainAmount;
+    String scurrency;
+    String toDescription;
+
+    String externalFlag;
+
+    DialogInterface.OnClickListener transferListener = new OrderTransferListener(OrderTransfer.this);
+    DialogInterface.OnClickListener restarter = new OrderTransferRestarter(OrderTransfer.this);
+    DialogInterface.OnClickListener menuClickListener = new OrderTransferToMenuClick(OrderTransfer.this);
+    DialogInterface.OnClickListener transActionClickListener = new OrderTransferToTransActionClick(OrderTransfer.this);
+
+    /**
+     * Needs fromDisplay to be at least 27 characters long. The first 24 characters are the
+     * account, characters 24 to 26 are skipped, and the rest is the detail text. Any exception
+     * here goes to the calling handler's catch block.
+     */
+    private void populateDetails() {
+        fromAccountText.setText(fromDisplay.substring(0, 24));
+        fromAccountDetail.setText(fromDisplay.substring(27, fromDisplay.length()));
+
+        feesText.setText(details.fees.trim());
+        amountDebitedText.setText(details.debitedAmount.trim() + " " + fromCurrency);
+        amountText.setText(details.amount.trim() + " " + toCurrency);
+        amountTextAlt.setText(details.amount.trim() + " " + toCurrency);
+
+        // For an external target, toDisplay is not split. The detail line is built from
+        // toDescription and toCurrency instead, for example "EXT- Rent EUR".
+        if (toDisplay.contains("EXT")) {
+            toAccountText.setText(toAccount);
+            String layaw = "EXT" + "- " + toDescription + " " + (toCurrency);
+            toAccountDetailText.setText(layaw);
+        } else {
+
+            toAccountText.setText(toAccount);
+            toAccountDetailText.setText(toDisplay.substring(27, toDisplay.length()));
+        }
+
+        descriptionText.setText(description);
+        // With one currency, the rate, the debited amount and the target amount are hidden. With
+        // two currencies, the plain amount block is hidden and the rate is shown.
+        if (fromCurrency.equals(toCurrency)) {
+
+            rateContainer.setVisibility(View.GONE);
+            amountDebitedContainer.setVisibility(View.GONE);
+            toAmountContainer.setVisibility(View.GONE);
+        } else {
+            amountContainer.setVisibility(View.GONE);
+            toAmountContainer.setVisibility(View.VISIBLE);
+
+            rateText.setText(details.rate);
+        }
+        orderLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Reply to a card transfer quote. Only status "S" fills the details and shows the screen.
+     */
+    private void handleCardTransferResponse(String result) {
+        try {
+            ResponseStatus status = new ResponseStatus();
+            DetailRecord record = new DetailRecord(Objects.requireNonNull(status), result);
+
+            if (status.hasError)
+                AlertDialogs.showMessageDialog(OrderTransfer.this, status.errorMessage, menuClickListener);
+            else if (status.status.equals("S")) {
+                details = record.header;
+                populateDetails();
+            } else if (status.status.equals("R"))
+                AlertDialogs.showMessageDialog(OrderTransfer.this, status.message, menuClickListener);
+            else if (status.status.equals("T"))
+                AlertDialogs.showMessageDialog(OrderTransfer.this, status.message, transferListener);
+            else
+                AlertDialogs.showMessageDialog(OrderTransfer.this, StringResources.getMessage(2), menuClickListener);
+
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Reply to an account transfer quote. A status of "S" stores the summary in details, which
+     * later supplies the rate for the submit request.
+     */
+    private void handleTransfersResponse(String result) {
+        try {
+
+            ResponseStatus status = new ResponseStatus();
+            SummaryParser summary = new SummaryParser(Objects.requireNonNull(status), result);
+
+            if (status.hasError)
+                AlertDialogs.showMessageDialog(OrderTransfer.this, status.errorMessage, menuClickListener);
+            else if (status.status.equals("S")) {
+                details = summary.summary;
+                populateDetails();
+            } else if (status.status.equals("R"))
+                AlertDialogs.showMessageDialog(OrderTransfer.this, status.message, menuClickListener);
+            else if (status.status.equals("T"))
+                AlertDialogs.showMessageDialog(OrderTransfer.this, status.message, transferListener);
+            else
+                AlertDialogs.showMessageDialog(OrderTransfer.this, StringResources.getMessage(2), menuClickListener);
+
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Reply to a card transfer save. "S" shows the success label and message, then swaps the
+     * submit button for the return button so the transfer cannot be sent twice from here.
+     */
+    private void handleCardsSaveResult(String result) {
+        try {
+
+            ResponseStatus status = new ResponseStatus();
+            new MessageRecord(Objects.requireNonNull(status), result);
+
+            if (!status.hasError) {
+                if (status.status.equals("S")) {
+                    try{
+                        successLabel.setVisibility(View.VISIBLE);
+                    } catch (Exception e) {
+
+                    }
+                    MessageHelper.show(StringResources.getMessage(40),
+                            OrderTransfer.this);
+                    submitButton.setVisibility(View.GONE);
+                    returnButton.setVisibility(View.VISIBLE);
+
+                } else if (status.status.equals("R")) {
+
+                    AlertDialogs.showMessageDialog(OrderTransfer.this, status.message, transActionClickListener);
+
+                } else {
+
+                    AlertDialogs.showMessageDialog(OrderTransfer.this, StringResources.getMessage(2), menuClickListener);
+                }
+            } else if (status.status.equals("T")) {
+                MessageHelper.show(status.message, OrderTransfer.this);
+                startActivity(new Intent(OrderTransfer.this, MainScreen.class));
+            } else {
+
+                AlertDialogs.showMessageDialog(OrderTransfer.this, StringResources.getMessage(2), menuClickListener);
+            }
+
+
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Reply to an account transfer save. The branches are the same as in handleCardsSaveResult.
+     */
+    private void handleSaveResult(String result) {
+
+        try {
+
+            ResponseStatus status = new ResponseStatus();
+            new RemarkRecord(Objects.requireNonNull(status), result);
+
+            if (!status.hasError) {
+                if (status.status.equals("S")) {
+                    try{
+                        successLabel.setVisibility(View.VISIBLE);
+                    } catch (Exception e) {
+
+                    }
+                    MessageHelper.show(StringResources.getMessage(40),
+                            OrderTransfer.this);
+                    submitButton.setVisibility(View.GONE);
+                    returnButton.setVisibility(View.VISIBLE);
+
+                } else if (status.status.equals("R")) {
+
+                    AlertDialogs.showMessageDialog(OrderTransfer.this, status.message, transActionClickListener);
+
+                } else {
+
+                    AlertDialogs.showMessageDialog(OrderTransfer.this, StringResources.getMessage(2), menuClickListener);
+                }
+            } else if (status.status.equals("T")) {
+                MessageHelper.show(status.message, OrderTransfer.this);
+                startActivity(new Intent(OrderTransfer.this, MainScreen.class));
+            } else {
+
+                AlertDialogs.showMessageDialog(OrderTransfer.this, StringResources.getMessage(2), menuClickListener);
+            }
+
+
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Needs details to be set already, because details.rate is sent in both paths. Both result
+     * values being "0" sends the transfer at once. Any other value opens ChallengeQ.
+     */
+    private void handleAuthResponse(String result) {
+
+        try {
+
+            ResponseStatus status = new ResponseStatus();
+            LoginResponse login = new LoginResponse(Objects.requireNonNull(status), result);
+
+            if (status.hasError)
+                AlertDialogs.showMessageDialog(OrderTransfer.this, status.errorMessage, transActionClickListener);
+            else if (status.status.equals("S")) {
+                if (login.resultCode.equals("0") && login.resultFlag.equals("0")) {
+                    saveTask = new ServiceTask(OrderTransfer.this,
+                            StringResources.getMessage(39), true, "SaveFlag");
+                    RequestBuilder builder = new RequestBuilder();
+                    ConfirmTrans trans = new ConfirmTrans(Objects.requireNonNull(builder), AppConstants.sessionId, fromAccount, toAccount, fromAmount
+                            , toAmount, fromCurrency, toCurrency, externalFlag, scurrency, plainAmount, description, details.rate);
+                    saveTask.requestBody = trans.send();
+                    saveTask.execute();
+                } else {
+                    Intent i = new Intent(this, ChallengeQ.class);
+                    i.putExtra("Result", result);
+                    i.putExtra("PlainAmount", plainAmount);
+                    i.putExtra("FromCurrency", fromCurrency);
+                    // Twelve fields are joined with "_", and the second and eighth are always
+                    // empty. One example is "S1__A_B_USD_EUR_0__USD_100_rent_1.2".
+                    String await = AppConstants.sessionId + "_" + ""
+                            + "_" + fromAccount + "_" + toAccount + "_" + fromCurrency + "_" + toCurrency + "_" + externalFlag + "_" + ""
+                            + "_" + scurrency +  "_" + plainAmount + "_" + description + "_" + details.rate;
+
+                    i.putExtra("requestedByOrderTrans", await);
+                    startActivity(i);
+                    overridePendingTransition(R.anim.splash_fadein, R.anim.splash_fadeout);
+                }
+
+
+            } else if (status.status.equals("R"))
+                AlertDialogs.showMessageDialog(OrderTransfer.this, status.message, transActionClickListener);
+            else if (status.status.equals("T"))
+                AlertDialogs.showMessageDialog(OrderTransfer.this, status.message, transferListener);
+            else
+                AlertDialogs.showMessageDialog(OrderTransfer.this, StringResources.getMessage(2), transActionClickListener);
+
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Card and account flows use different tags. They share transfersTask for the quote and
+     * saveTask for the save.
+     */
+    @Override
+    public void onTaskResult(String result, String tag) {
+
+        if (tag.equals("AuthFlag")) {
+            if (authTask.hasError)
+                AlertDialogs.showMessageDialog(OrderTransfer.this, authTask.errorMessage, menuClickListener);
+            else
+                handleAuthResponse(result);
+        } else if (tag.equals("OrderTransfersFlag")) {
+            if (transfersTask.hasError)
+                AlertDialogs.showMessageDialog(OrderTransfer.this, transfersTask.errorMessage, menuClickListener);
+            else
+                handleTransfersResponse(result);
+        } else if (tag.equals("SaveFlag")) {
+
+            if (saveTask.hasError)
+
+                AlertDialogs.showMessageDialog(OrderTransfer.this, saveTask.errorMessage, menuClickListener);
+            else
+
+                handleSaveResult(result);
+
+        } else if (tag.equals("CardsSaveFlag")) {
+
+            if (saveTask.hasError)
+
+                AlertDialogs.showMessageDialog(OrderTransfer.this, saveTask.errorMessage, menuClickListener);
+            else
+
+                handleCardsSaveResult(result);
+
+        } else if (tag.equals("OrderCardTransfersFlag")) {
+            if (transfersTask.hasError)
+                AlertDialogs.showMessageDialog(OrderTransfer.this, transfersTask.errorMessage, menuClickListener);
+            else
+                handleCardTransferResponse(result);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // super is not called, so this screen stays in the stack. A visible submission block goes
+        // back to TransActionFromTo. Otherwise the user goes to Menu.
+        if (submissionContainer.getVisibility() == View.VISIBLE) {
+            Intent i = new Intent(OrderTransfer.this, TransActionFromTo.class);
+            i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            startActivity(i);
+            overridePendingTransition(R.anim.splash_fadein, R.anim.splash_fadeout);
+        } else {
+            Intent i = new Intent(OrderTransfer.this, Menu.class);
+            i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            startActivity(i);
+            overridePendingTransition(R.anim.splash_fadein, R.anim.splash_fadeout);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.order_transfer);
+        try {
+            Intent intent = getIntent();
+            fromAccount = intent.getStringExtra("FromAccount");
+            fromDisplay = intent.getStringExtra("FromDisplay");
+            toAccount = intent.getStringExtra("ToAccount");
+            toDisplay = intent.getStringExtra("ToDisplay");
+            description = intent.getStringExtra("Description");
+            fromAmount = intent.getStringExtra("Famount");
+            toAmount = intent.getStringExtra("Tamount");
+            fromCurrency = intent.getStringExtra("FromCurrency");
+            toCurrency = intent.getStringExtra("ToCurrency");
+            plainAmount = intent.getStringExtra("PlainAmount");
+            scurrency = intent.getStringExtra("Scurrency");
+            toDescription = intent.getStringExtra("ToDescription");
+
+
+            // fromDisplay is trimmed so that the fixed offsets in populateDetails line up.
+            if (fromDisplay != null) {
+                fromDisplay = fromDisplay.trim();
+            }
+
+            // externalFlag is "1" only when toAccount is set and toDisplay contains "EXT".
+            // toDisplay must then be non-null.
+            if (toAccount != null) {
+                if (toDisplay.contains("EXT")) {
+                    externalFlag = "1";
+                } else {
+                    externalFlag = "0";
+                }
+            } else {
+                externalFlag = "0";
+            }
+
+            orderLayout = findViewById(R.id.orderlayout);
+            // This stays hidden until populateDetails succeeds.
+            orderLayout.setVisibility(View.GONE);
+            fromAccountText = findViewById(R.id.orderTransfromAccount);
+            feesText = findViewById(R.id.orderTransFees);
+            rateText = findViewById(R.id.orderTransRate);
+            toAccountText = findViewById(R.id.orderTransToAccount);
+            toAccountDetailText = findViewById(R.id.orderTransToAccount1);
+            amountText = findViewById(R.id.orderTransAmount);
+            amountTextAlt = findViewById(R.id.orderTransAmount2);
+            descriptionText = findViewById(R.id.orderTransDesc);
+
+            amountContainer = findViewById(R.id.AmountContainer);
+            toAmountContainer = findViewById(R.id.TOAmountContainer);
+            rateContainer = findViewById(R.id.RateContainer);
+            submissionContainer = findViewById(R.id.SubmissionContainer);
+            amountDebitedContainer = findViewById(R.id.AmountDebitedContainer);
+            amountDebitedText = findViewById(R.id.orderTransAmountDebited);
+
+            submitButton = findViewById(R.id.transSubmitbtn);
+
+            fromAccountDetail = findViewById(R.id.orderTransfromAccount1);
+            successLabel = findViewById(R.id.successLbl);
+
+            try {
+                successLabel.setVisibility(View.INVISIBLE);
+            } catch (Exception e) {
+
+            }
+
+            returnButton = findViewById(R.id.ReturnButton);
+
+
+            submitButton.setOnClickListener(new OrderTransferAuthClick(OrderTransfer.this));
+            returnButton.setOnClickListener(new OrderTransferMenuViewClick(OrderTransfer.this));
+
+            // The quote is requested on creation. The card flow reaches handleCardTransferResponse
+            // only through the tag "OrderCardTransfersFlag".
+            transfersTask = new ServiceTask(OrderTransfer.this,
+                    StringResources.getMessage(38), true, "OrderTransfersFlag");
+            RequestBuilder builder = new RequestBuilder();
+            OrderTrans trans = new OrderTrans(Objects.requireNonNull(builder), AppConstants.sessionId, fromAccount, toAccount, fromAmount, toAmount,
+                    description, plainAmount, scurrency, fromCurrency, toCurrency);
+            transfersTask.requestBody = trans.send();
+            transfersTask.execute();
+
+        } catch (Exception e) {
+
+            AlertDialogs.showMessageDialog(OrderTransfer.this, StringResources.getMessage(22), menuClickListener);
+        }
+
+
+    }
+
+
+}

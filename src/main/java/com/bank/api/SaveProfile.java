@@ -1,0 +1,32 @@
+package com.bank.api;
+
+import java.util.ArrayList;
+
+public class SaveProfile {
+
+	final RequestBuilder connection;
+
+	public String accountNo = "";	
+	private String profileData = "";
+
+	public SaveProfile (RequestBuilder builder, String _accountNo, ArrayList <ProfileAnswer> answers) {
+		connection = builder;
+		accountNo = DisplayUtils.padRight(_accountNo, 6);
+		
+		// Each answer takes 22 characters (2 for the key, 20 for the value); list order is the
+		// order sent, and an empty list adds nothing.
+		for (int cursor = 0; cursor < answers.size(); cursor++) {
+			ProfileAnswer answer = (ProfileAnswer)answers.get(cursor);
+			profileData = profileData + DisplayUtils.padRight(answer.key, 2) +  
+				DisplayUtils.padRight(answer.value, 20);
+		}
+		
+		connection.action = "saveprofile";
+	}
+
+	public String send() {
+		return connection.buildRequest(connection.action, 
+				Session.lastRequestId + Session.lastRequestType + connection.apiVersion + Session.userCode + accountNo +
+				profileData);
+	}
+}

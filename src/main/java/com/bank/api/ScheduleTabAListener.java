@@ -1,0 +1,32 @@
+package com.bank.api;
+
+import android.view.View;
+
+import com.turnkeysystems.bcn.R;
+
+/**
+ * Swaps the two tab backgrounds, then shows the settled list. ScheduleTabBListener does the mirror
+ * image.
+ */
+class ScheduleTabAListener implements View.OnClickListener{
+	
+	final SettlementScheduleList schedule;
+	
+	
+	ScheduleTabAListener(SettlementScheduleList ss){
+		
+		this.schedule = ss;
+		
+	}
+	
+	@Override
+	public void onClick(View v){
+		
+
+		
+		schedule.showUnsettledButton.setBackgroundDrawable(schedule.getResources().getDrawable(R.drawable.transparentback));
+		schedule.showSettledButton.setBackgroundDrawable(schedule.getResources().getDrawable(R.drawable.backbtn));
+		schedule.showSettled();
+		
+	}//end onClick()
+}

@@ -1,0 +1,73 @@
+package com.bank.api;
+
+/**
+ * Parses a success response into one DetailSection; status, message and error details are written
+ * onto the ResponseStatus passed in.
+ */
+public class SummaryParser{
+	
+	final ResponseStatus request;
+	public DetailSection summary;
+	private int count = 0;
+	
+	public SummaryParser(ResponseStatus response, String rawResponse){
+		
+		this.request = response;
+		
+		// Empty input counts as a rejection with generic text 55, and parseResponse is never
+		// called.
+		if(rawResponse.equals("")){
+			
+			response.status = "R";
+			response.message = StringResources.getMessage(55);
+		}
+		else{
+		
+			response.rawResponse = response.parseResponse(rawResponse);
+			
+			try{
+				//get main status
+				response.status = response.rawResponse.substring(0,1);
+			
+				if(!response.status.equals("T")){
+				
+					if(response.status.equals("S")){//if op request was successful
+					
+						summary = new DetailSection();
+						// Columns after the status character: 24 description, 3 currency code, 24
+						// account, 3 branch, 24 reference, 3 currency, 16 amount. A record under
+						// 98 characters throws.
+						summary.description = response.rawResponse.substring(1, 25);
+						summary.currencyCode = response.rawResponse.substring(25, 28);
+						summary.accountNumber = response.rawResponse.substring(28,52);
+						summary.branchCode = response.rawResponse.substring(52,55);
+						summary.reference = response.rawResponse.substring(55,79);
+						summary.currency = response.rawResponse.substring(79,82);
+						summary.amount = response.rawResponse.substring(82,98);
+				
+					}//end if(S)
+				
+					else if(response.status.equals("R") || response.status.equals("T")){
+						
+						response.message = response.rawResponse.substring(1).trim();
+						
+						if(response.message.equals("")){
+							
+							response.message = StringResources.getMessage(55);
+						}
+						
+					}//end else if(R)
+				
+				}//end if(!T)
+			
+			} catch(Exception e){
+			
+					// Status may already be set from the first character when a short record fails
+					// here.
+					response.hasError = true;
+					response.errorMessage = e.getMessage();
+			}
+			
+		}//end if/else(empty)
+	}//end constructor
+}

@@ -1,0 +1,33 @@
+package com.bank.api;
+
+import java.util.ArrayList;
+
+public class UpdateProfile {
+
+	final RequestBuilder connection;
+
+	public String accountNo = "";	
+	private String profileData = "";
+
+	public UpdateProfile (RequestBuilder builder, String _accountNo, ArrayList <ProfileAnswer> answers) {
+		connection = builder;
+		accountNo = DisplayUtils.padRight(_accountNo, 6);
+		
+		// Each answer adds a 2-character key and a 20-character value, so three answers give 66
+		// characters; an empty list sends only the account.
+		for (int cursor = 0; cursor < answers.size(); cursor++) {
+			ProfileAnswer answer = (ProfileAnswer)answers.get(cursor);
+			profileData = profileData + DisplayUtils.padRight(answer.key, 2) +  
+				DisplayUtils.padRight(answer.value, 20);
+		}
+		
+		connection.action = "updateprofile";
+	}
+
+	public String send() {
+		return connection.buildRequest(connection.action, 
+				Session.lastRequestId + Session.lastRequestType + connection.apiVersion + Session.userCode + accountNo +
+				profileData);
+	}
+
+}
