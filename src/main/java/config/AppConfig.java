@@ -12,4 +12,5 @@ public class AppConfig {
     public static String dbPath = String.valueOf(bundle.getString("dbpath"));
     public static String url = String.valueOf(bundle.getString("url"));
     public static String feedsUrl = String.valueOf(bundle.getString("feedsUrl"));
+    public static String websiteUrl = String.valueOf(bundle.getString("websiteUrl"));
 }

@@ -45,7 +45,7 @@ public class AccountList extends Activity implements TaskResultCallback {
      */
     private void handleAccountsResponse(String xmlString) {
         try {
-            BankResponse bankResponse = new BankResponse();
+            ResponseStatus bankResponse = new ResponseStatus();
             TransactionParser transactionParser = new TransactionParser(Objects.requireNonNull(bankResponse), xmlString);
 
             if (!bankResponse.hasError) {
@@ -98,7 +98,7 @@ public class AccountList extends Activity implements TaskResultCallback {
      */
     private void handleOrderStatementResponse(String xmlString) {
 
-        BankResponse bankResponse = new BankResponse();
+        ResponseStatus bankResponse = new ResponseStatus();
         ValueRecord valueRecord = new ValueRecord(Objects.requireNonNull(bankResponse), xmlString);
         if(bankResponse.hasError == false){
 
@@ -140,12 +140,12 @@ public class AccountList extends Activity implements TaskResultCallback {
                 //Define Specific items per group here
                 AccountItem item1 = new AccountItem(Objects.requireNonNull(group));
                 item1.accountDesc = request.accountDesc;
-                item1.balance = request.availableBalance;
-                item1.iban = request.iban;
-                item1.limit = request.limit;
-                item1.crRate = request.crRate;
-                item1.drRate = request.drRate;
-                item1.maturityDate = request.maturityDate;
+                item1.balance = request.amount;
+                item1.iban = request.reference;
+                item1.limit = request.minimumBalance;
+                item1.crRate = request.interestRate;
+                item1.drRate = request.penaltyRate;
+                item1.maturityDate = request.valueDate;
                 // Commas are stripped before parsing, so "1,234.50" becomes 1234.5. Non-numeric
                 // text throws NumberFormatException. After the loop, the field holds the last
                 // account's balance.
@@ -193,7 +193,7 @@ public class AccountList extends Activity implements TaskResultCallback {
         // assigned before execute.
         orderStatementTask = new AuthTask(this, Messages.getMessage(81), true, "orderstmt");
         RequestBuilder requestBuilder = new RequestBuilder();
-        OrderStatement statement = new OrderStatement(Objects.requireNonNull(requestBuilder), AppState.sessionId, accountNumber, frequency);
+        OrderStatement statement = new OrderStatement(Objects.requireNonNull(requestBuilder), AppState.sessionId, frequency, accountNumber);
         orderStatementTask.requestBody = statement.send();
         orderStatementTask.execute();
 
@@ -217,12 +217,12 @@ public class AccountList extends Activity implements TaskResultCallback {
             //Define Specific items per group here
             AccountItem item1 = new AccountItem(Objects.requireNonNull(group));
             item1.accountDesc = request.accountDesc;
-            item1.balance = request.availableBalance;
-            item1.iban = request.iban;
-            item1.limit = request.limit;
-            item1.crRate = request.crRate;
-            item1.drRate = request.drRate;
-            item1.maturityDate = request.maturityDate;
+            item1.balance = request.amount;
+            item1.iban = request.reference;
+            item1.limit = request.minimumBalance;
+            item1.crRate = request.interestRate;
+            item1.drRate = request.penaltyRate;
+            item1.maturityDate = request.valueDate;
             // A non-numeric balance throws here and aborts the whole rebuild before any adapter is
             // bound.
             balance = Double.valueOf(request.balance.toString().replaceAll(",", ""));

@@ -16,7 +16,7 @@ public class AccountListParser{
 		if(rawResponse.equals("")){
 			
 			response.status = "R";
-			response.message = StringResources.getMessage(55);
+			response.message = Messages.getMessage(55);
 		}
 		else{
 		
@@ -65,7 +65,7 @@ public class AccountListParser{
 						
 					if(response.message.equals("")){
 							
-						response.message = StringResources.getMessage(55);
+						response.message = Messages.getMessage(55);
 					}
 						
 				}//end else if(R)

@@ -151,8 +151,8 @@ public class AccountTransactions extends Activity implements TaskResultCallback 
                 TransactionGroup group = new TransactionGroup();
                 group.amount = record.amount;
                 group.description = record.description;
-                group.postingDate = record.postingDate;
-                group.debitCreditFlag = record.debitCreditFlag;
+                group.postingDate = record.date;
+                group.debitCreditFlag = record.entryType;
 
                 TransactionItem item = new TransactionItem(Objects.requireNonNull(group));
                 item.valueDate = record.valueDate;
@@ -180,7 +180,7 @@ public class AccountTransactions extends Activity implements TaskResultCallback 
         try {
 
 
-            BankResponse bankResponse = new BankResponse();
+            ResponseStatus bankResponse = new ResponseStatus();
             StatementParser statementParser = new StatementParser(Objects.requireNonNull(bankResponse), xmlString);
 
             if (!bankResponse.hasError) {

@@ -17,7 +17,7 @@ public class AmountRecord
 		if (raw.equals(""))
 		{
 			context.status	= "R";
-			context.message	= StringResources.getMessage(55);
+			context.message	= Messages.getMessage(55);
 		}
 		else
 		{
@@ -33,11 +33,11 @@ public class AmountRecord
 
 					// An R response always gets stock message 55. Any text after the status is not
 					// read.
-					context.message	= StringResources.getMessage(55);
+					context.message	= Messages.getMessage(55);
 
 					if (context.message.equals(""))
 					{
-						context.message	= StringResources.getMessage(55);
+						context.message	= Messages.getMessage(55);
 					}
 				}
 				else

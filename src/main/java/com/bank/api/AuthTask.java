@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -57,16 +58,16 @@ public class AuthTask extends AsyncTask {
 	DefaultHttpClient httpClient;
 	HttpPost httpPost;
 	private InputStream inputStream;
-	private ServerCallback callback;
+	private TaskResultCallback callback;
 	String statusText = null;
 	String responseBody = null;
 	boolean showProgress = false;
 	
 	public AuthTask (Activity activity, String message, boolean showProgress, String type) {
 		this.activity = activity;
-		// The activity must implement ServerCallback, otherwise construction throws
+		// The activity must implement TaskResultCallback, otherwise construction throws
 		// ClassCastException.
-		this.callback = (ServerCallback)activity;
+		this.callback = (TaskResultCallback)activity;
 		this.progressMessage = message;
 		this.showProgress = showProgress;
 		AuthTask.authFlag = type;
@@ -243,8 +244,8 @@ public class AuthTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		// execute must receive a String[], because any other array type fails this cast.
-		return sendRequest((String[]) params);
+		// execute() hands an Object[], so the arguments are copied into a String[].
+		return sendRequest(Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	

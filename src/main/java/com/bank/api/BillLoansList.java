@@ -33,7 +33,7 @@ public class BillLoansList extends Activity implements TaskResultCallback {
      */
     private void handleBillsResponse(String xmlString) {
         try {
-            BankResponse bankResponse = new BankResponse();
+            ResponseStatus bankResponse = new ResponseStatus();
             CardParser cardParser = new CardParser(Objects.requireNonNull(bankResponse), xmlString);
 
             if (!bankResponse.hasError) {
@@ -83,18 +83,18 @@ public class BillLoansList extends Activity implements TaskResultCallback {
             for (int i = 0; i < bills.length; i++) {
                 CardRecord bill = bills[i];
                 ExpandableRow group = new ExpandableRow();
-                group.description = bill.description;
-                group.currencyAbv = bill.currencyAbv;
+                group.title = bill.cardName;
+                group.subtitle = bill.cardCurrency;
                 group.amount = bill.amount;
                 group.billLoanNum = bill.billLoanNum;
                 group.billLoanSubNum = bill.billLoanSubNum;
                 group.branchCode = bill.branchCode;
-                group.flag = bill.flag;
+                group.origGrossFlag = bill.flag;
 
-                BranchRecord subitem = new BranchRecord();
+                LoanDetailRow subitem = new LoanDetailRow();
                 subitem.id= bill.id;
                 subitem.label = bill.label;
-                subitem.text = bill.text;
+                subitem.remainder = bill.limitPercent;
                 subitem.detail = bill.detail;
                 subitem.note = bill.note;
                 group.branches.add(subitem);
@@ -119,7 +119,7 @@ public class BillLoansList extends Activity implements TaskResultCallback {
                 intent.putExtra("Bill_Loan_Sub_Num", record.billLoanSubNum);
                 intent.putExtra("Branch_Code", record.branchCode);
                 intent.putExtra("Flag", record.flag);
-                intent.putExtra("Currency_Abv", record.currencyAbv);
+                intent.putExtra("Currency_Abv", record.cardCurrency);
                 this.startActivity(intent);
                 overridePendingTransition(R.anim.splash_fadein, R.anim.splash_fadeout);
             } catch (Exception e) {

@@ -85,17 +85,17 @@ public class BranchByCL extends ListActivity {
                 c.moveToNext();
                 float[] results = new float[3];
                 BranchRecord2 branch = new BranchRecord2();
-                branch.code = c.getString(1);
-                branch.description = c.getString(2);
-                branch.altDescription = c.getString(3);
+                branch.brcCode = c.getString(1);
+                branch.brcDsc = c.getString(2);
+                branch.brcDscA = c.getString(3);
                 branch.address1 = c.getString(4);
                 branch.address2 = c.getString(5);
                 branch.tel1 = c.getString(6);
                 branch.tel2 = c.getString(7);
                 branch.fax = c.getString(8);
                 branch.email = c.getString(9);
-                branch.provinceCode = c.getString(10);
-                branch.districtCode = c.getString(11);
+                branch.province = c.getString(10);
+                branch.district = c.getString(11);
                 branch.latitude = c.getDouble(13);
                 branch.longitude = c.getDouble(12);
                 // AppState.sellRate and AppState.buyRate are passed as the start latitude and

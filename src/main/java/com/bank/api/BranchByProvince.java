@@ -56,7 +56,7 @@ public class BranchByProvince extends ListActivity {
             db.close();
         } catch (Exception ex) {
             // The exception text is shown in a dialog, unlike the silent catch in onCreate.
-            DialogHelper.show(ex.toString(), this);
+            MessageHelper.show(ex.toString(), this);
         }
     }
 

@@ -77,13 +77,13 @@ public class BranchDetails extends Activity {
             // create branch instance
             branch = new BranchRecord2();
             // set branch properties
-            branch.description = i.getStringExtra("brc_dsc");
+            branch.brcDsc = i.getStringExtra("brc_dsc");
             // These keys must match the extras written by the launching intent. A missing string
             // extra gives null.
-            branch.code = i.getStringExtra("brc_code");
+            branch.brcCode = i.getStringExtra("brc_code");
             branch.address1 = i.getStringExtra("address_1");
             branch.address2 = i.getStringExtra("address_2");
-            branch.altDescription = i.getStringExtra("brc_dsc_a");
+            branch.brcDscA = i.getStringExtra("brc_dsc_a");
             branch.fax = i.getStringExtra("fax");
             branch.email = i.getStringExtra("email");
             branch.tel1 = i.getStringExtra("tel_1");
@@ -106,7 +106,7 @@ public class BranchDetails extends Activity {
             // find call button
             callButton = (Button) findViewById(R.id.Call);
             // assign branch details to the text views
-            titleView.setText(branch.description);
+            titleView.setText(branch.brcDsc);
             address1View.setText(branch.address1);
             address2View.setText(branch.address2);
             tel1View.setText(branch.tel1);

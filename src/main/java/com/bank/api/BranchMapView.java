@@ -68,7 +68,7 @@ public class BranchMapView extends FragmentActivity implements
         // onCreate already assigns map, so this branch runs only if that left it null. A null
         // result here is retried on the next resume.
         if (map == null) {
-            SupportMapFragment mapFragment = (SupportMapFragment) e().a(R.id.map);
+            SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
             map = mapFragment.y();
 
             // Check if we were successful in obtaining the map.
@@ -149,7 +149,7 @@ public class BranchMapView extends FragmentActivity implements
         activityName = i.getStringExtra("Activity");
 
         // map is fetched and used here without a null check, before initMap runs in onResume.
-        SupportMapFragment mapFragment = (SupportMapFragment) e().a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         map = mapFragment.y();
         map.a(true);
         map.a(1);
@@ -162,7 +162,7 @@ public class BranchMapView extends FragmentActivity implements
             branch.longitude = i.getDoubleExtra("longitude", 0.0);
             branch.address1 = i.getStringExtra("address_1");
             branch.address2 = i.getStringExtra("address_2");
-            branch.description = i.getStringExtra("brc_dsc");
+            branch.brcDsc = i.getStringExtra("brc_dsc");
             branchLatLng = new LatLng(branch.latitude, branch.longitude);
             // The user position comes from AppState.sellRate and AppState.buyRate as latitude and
             // longitude, the same pair the list screens use for distances.
@@ -179,7 +179,7 @@ public class BranchMapView extends FragmentActivity implements
             newBuilder.a(hold);
             map.a(new MarkerOptions()
                     .a(hold)
-                    .a(branch.description)
+                    .a(branch.brcDsc)
                     .a(BitmapDescriptorFactory
                             .a(R.drawable.marker)));
         } else {

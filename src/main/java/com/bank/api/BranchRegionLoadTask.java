@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 
 import java.io.IOException;
-import java.sql.SQLException;
+import android.database.SQLException;
 
 class BranchRegionLoadTask extends AsyncTask {
 	
@@ -28,7 +28,7 @@ class BranchRegionLoadTask extends AsyncTask {
 		
 		try {
 			dbHandler.ensureDatabase();
-		} catch (IOException e) {
+		} catch (SQLException e) {
 			// An Error, not an exception, escapes doInBackground, so no cursor reaches
 			// onPostExecute.
 			throw new Error("Unable to create database");
@@ -55,7 +55,7 @@ class BranchRegionLoadTask extends AsyncTask {
 	}
 	
 	protected void showBranches(Cursor cursor) {
-		 br.adapter.showBranches(cursor);
+		 br.adapter.changeCursor(cursor);
 		 dbHandler.close();
 
 	}

@@ -49,7 +49,7 @@ public class BucketRecord
 
 				if (context.message.equals(""))
 				{
-					context.message	= StringResources.getMessage(55);
+					context.message	= Messages.getMessage(55);
 				}
 
 				return;

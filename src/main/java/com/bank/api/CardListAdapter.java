@@ -46,9 +46,9 @@ public class CardListAdapter extends ArrayAdapter{
             txtCardNo.setText(cardInfo.cardNumber);
             txtCardName.setText(cardInfo.cardName);
             txtCardDate.setText(cardInfo.cardDate);
-            // Type and category are joined by one space, so type "A" and category "B" give "A B".
+            // Type and card currency are joined by one space, so type "A" and currency "B" give "A B".
             // String.valueOf turns a null type into "null".
-            txtCardType.setText(String.valueOf(cardInfo.cardType) + " " + cardInfo.cardCategory);       
+            txtCardType.setText(String.valueOf(cardInfo.cardType) + " " + cardInfo.cardCurrency);       
             }
       catch(Exception e) {}
   return convertView;

@@ -1,12 +1,12 @@
 package com.bank.api;
 
 public class CardParser {
-	final BankResponse response;
+	final ResponseStatus response;
 	private int count = 0;
 	
 	public CardRecord [] cards;
 	
-	public CardParser (BankResponse bankResponse, String responseXML) {
+	public CardParser (ResponseStatus bankResponse, String responseXML) {
 		response = bankResponse;
 		
 		int position = 4;
@@ -34,16 +34,16 @@ public class CardParser {
 					for (int cursor = 0; cursor < count; cursor++)	{
 						CardRecord data = new CardRecord();
 						
-						data.sequence = response.rawResponse.substring(position, position+3).trim(); position+=3;					
-						data.cardNumber = response.rawResponse.substring(position, position+12).trim();	 position+=12;
-						data.cardTypeCode = response.rawResponse.substring(position, position+2).trim();	 position+=2;					
+						data.branchCode = response.rawResponse.substring(position, position+3).trim(); position+=3;					
+						data.billLoanNum = response.rawResponse.substring(position, position+12).trim();	 position+=12;
+						data.billLoanSubNum = response.rawResponse.substring(position, position+2).trim();	 position+=2;					
 						data.cardName = response.rawResponse.substring(position, position+40).trim(); position+=40;
 						data.cardCurrency = response.rawResponse.substring(position, position+3).trim(); position+=3;
-						data.cardStatus = response.rawResponse.substring(position, position+24).trim(); position+=24;											
-						data.expiryDate = response.rawResponse.substring(position, position+10).trim(); position+=10;					
-						data.issueDate = response.rawResponse.substring(position, position+10).trim(); position+=10;				
+						data.amount = response.rawResponse.substring(position, position+24).trim(); position+=24;											
+						data.id = response.rawResponse.substring(position, position+10).trim(); position+=10;					
+						data.label = response.rawResponse.substring(position, position+10).trim(); position+=10;				
 						
-						data.primaryFlag = response.rawResponse.substring(position, position+1).trim(); position+=1;
+						data.flag = response.rawResponse.substring(position, position+1).trim(); position+=1;
 						data.limitPercent = response.rawResponse.substring(position, position+13).trim(); position+=13;
 						
 						String temp3 = data.limitPercent.replace(",",""); 
@@ -59,9 +59,9 @@ public class CardParser {
 								data.limitPercent = data.limitPercent + "%";
 						} catch (Exception e) {}
 						
-						data.availableBalance = response.rawResponse.substring(position, position+24).trim(); position+=24;
+						data.detail = response.rawResponse.substring(position, position+24).trim(); position+=24;
 						data.creditLimit = response.rawResponse.substring(position, position+24).trim(); position+=24;
-						data.cardDetail = response.rawResponse.substring(position, position+24).trim(); position+=24;
+						data.note = response.rawResponse.substring(position, position+24).trim(); position+=24;
 						// Replaces the currency with the credit limit in front, e.g. 5,000.00 USD,
 						// so it must stay after creditLimit is read.
 						data.cardCurrency = data.creditLimit.trim() + " " + data.cardCurrency;										

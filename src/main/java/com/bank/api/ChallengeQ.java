@@ -60,7 +60,7 @@ public class ChallengeQ extends Activity implements TaskResultCallback {
      */
     private void handleCardsSaveResult(String str) {
         try {
-            BankResponse baseResponse = new BankResponse();
+            ResponseStatus baseResponse = new ResponseStatus();
             RemarkRecord orderSaveResponseParser = new RemarkRecord(baseResponse, str);
             if (!baseResponse.hasError) {
                 String str2 = baseResponse.status;
@@ -88,7 +88,7 @@ public class ChallengeQ extends Activity implements TaskResultCallback {
      */
     private void handleConfirmTranResult(String str) {
         try {
-            BankResponse baseResponse = new BankResponse();
+            ResponseStatus baseResponse = new ResponseStatus();
             RemarkRecord orderSaveResponseParser = new RemarkRecord(baseResponse, str);
             if (!baseResponse.hasError) {
                 String str2 = baseResponse.status;
@@ -114,7 +114,7 @@ public class ChallengeQ extends Activity implements TaskResultCallback {
      */
     private void handleOrderCheckResult(String str) {
         try {
-            BankResponse baseResponse = new BankResponse();
+            ResponseStatus baseResponse = new ResponseStatus();
             StatusMessageParser str2 = new StatusMessageParser(baseResponse, str);
             if (!baseResponse.hasError) {
                 String str3 = baseResponse.status;
@@ -142,7 +142,7 @@ public class ChallengeQ extends Activity implements TaskResultCallback {
      */
     public void handleChallengeResponse(String str) {
         try {
-            BankResponse baseResponse = new BankResponse();
+            ResponseStatus baseResponse = new ResponseStatus();
             StatusRecord statusParser = new StatusRecord(baseResponse, str);
             if (!baseResponse.hasError) {
                 String str2 = baseResponse.status;
@@ -178,7 +178,7 @@ public class ChallengeQ extends Activity implements TaskResultCallback {
             // input.
             challengeAnswer.setText("");
             captchaAnswer.setText("");
-            BankResponse baseResponse = new BankResponse();
+            ResponseStatus baseResponse = new ResponseStatus();
             StatusRecord statusParser = new StatusRecord(baseResponse, str);
 
             if (statusParser.kind.equals("1") && statusParser.flag.equals("1")) {
@@ -280,7 +280,7 @@ public class ChallengeQ extends Activity implements TaskResultCallback {
     public void processNextStep(String str) {
         Class<?> cls = null;
         try {
-            BankResponse baseResponse = new BankResponse();
+            ResponseStatus baseResponse = new ResponseStatus();
             MessageParser baseResponseParser = new MessageParser(baseResponse, str);
             if (!baseResponse.hasError) {
                 String str2 = baseResponse.status;

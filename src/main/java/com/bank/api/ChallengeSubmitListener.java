@@ -24,13 +24,13 @@ public void onClick(View paramView) {
 	 if(challenge.challengeAnswer.getVisibility() == View.INVISIBLE){
 		 if(capAns.equals("")){
 			 
-			 DialogHelper.show(Messages.getMessage(23), challenge);
+			 MessageHelper.show(Messages.getMessage(23), challenge);
 			 
 			 return;
 		 }
 		 // An empty answer gets message 23 first. Answers under 4 characters get message 56.
 		 if(capAns.length() < 4){
-			 DialogHelper.show(Messages.getMessage(56), challenge);
+			 MessageHelper.show(Messages.getMessage(56), challenge);
 			 
 			 return;
 		 }
@@ -39,12 +39,12 @@ public void onClick(View paramView) {
 	 if(challenge.captchaAnswer.getVisibility() == View.INVISIBLE){
 		 if(chAns.equals("")){
 			 
-			 DialogHelper.show(Messages.getMessage(23), challenge);
+			 MessageHelper.show(Messages.getMessage(23), challenge);
 			 
 			 return;
 		 }
 		 if(chAns.length() < 4){
-			 DialogHelper.show(Messages.getMessage(56), challenge);
+			 MessageHelper.show(Messages.getMessage(56), challenge);
 			 
 			 return;
 		 }
@@ -55,13 +55,13 @@ public void onClick(View paramView) {
 	 {	 
 		 if(chAns.equals("") || capAns.equals("")){
 			 
-			 DialogHelper.show(Messages.getMessage(23), challenge);
+			 MessageHelper.show(Messages.getMessage(23), challenge);
 			 
 			 return;
 		 }
 
 		 if(chAns.length() < 4 || capAns.length() < 4){
-			 DialogHelper.show(Messages.getMessage(56), challenge);
+			 MessageHelper.show(Messages.getMessage(56), challenge);
 			 
 			 return;
 		 }

@@ -57,12 +57,12 @@ public class ChangePass extends Activity implements TaskResultCallback {
                          if( currentPasswordText.equals("") || newPasswordText.equals("") || newPasswordVerified.equals(""))
    		                 {
                             
-   		                	  	DialogHelper.show (Messages.getMessage(59), this);
+   		                	  	MessageHelper.show (Messages.getMessage(59), this);
    		                 
    		                 }
    		                 else if( ! newPasswordText.toLowerCase().equals(newPasswordVerified.toLowerCase()))
                                     {
-                                 DialogHelper.show (Messages.getMessage(60), this);
+                                 MessageHelper.show (Messages.getMessage(60), this);
                                     }
                                 else {
                                    
@@ -95,7 +95,7 @@ public class ChangePass extends Activity implements TaskResultCallback {
 	 private void handleAuthResponse(String resp) {
 		 
 		 try {
-	            BankResponse respObj = new BankResponse();
+	            ResponseStatus respObj = new ResponseStatus();
 	            StatusRecord statusParser = new StatusRecord(respObj,resp);
 	
 	            if( ! respObj.hasError)
@@ -145,7 +145,7 @@ public class ChangePass extends Activity implements TaskResultCallback {
 	{
 		try
 		{
-            BankResponse respObj = new BankResponse();
+            ResponseStatus respObj = new ResponseStatus();
             SimpleResponseParser mp = new SimpleResponseParser(respObj,resp);
 	    	
             if( ! respObj.hasError)
@@ -167,7 +167,7 @@ public class ChangePass extends Activity implements TaskResultCallback {
                 	{
 	                    authTask = new AuthTask(this,Messages.getMessage (15),true,"AuthFlag");
 	        			RequestBuilder rb = new RequestBuilder();
-	      			    AuthRequest request = new AuthRequest(rb, AppState.sessionId);
+	      			    GetAuthRequest request = new GetAuthRequest(rb, AppState.sessionId);
 	      			    authTask.requestBody = request.buildGetAuthPayload();
 	      			    authTask.execute();
                 	}                                                                                  
@@ -176,11 +176,11 @@ public class ChangePass extends Activity implements TaskResultCallback {
                 else if( status.equals("R") )
                 	{  
                 		if(this.status.equals("A")) {
-                		 DialogHelper.show (respObj.message, this);
+                		 MessageHelper.show (respObj.message, this);
                 		}
                 		else { 
 	
-	                		 DialogHelper.show (respObj.message, this);
+	                		 MessageHelper.show (respObj.message, this);
 	                		 
 	                		}
 		                                                              		                          

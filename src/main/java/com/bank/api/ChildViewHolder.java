@@ -1,6 +1,9 @@
 package com.bank.api;
 
+import android.widget.BaseExpandableListAdapter;
+import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
@@ -16,12 +19,22 @@ class ChildViewHolder {
     TextView status;
     TextView amount;
     ImageView icon;
-    final BillLoansAdapter owner;
+    TextView accountDescText;
+    TextView ibanText;
+    TextView balanceText;
+    TextView drRateText;
+    TextView crRateText;
+    TextView limitText;
+    TextView maturityDateText;
+    LinearLayout itemContainer;
+    Button viewStatementButton;
+    Button orderStatementButton;
+    final BaseExpandableListAdapter owner;
     
     /**
      * The owning adapter is fixed at construction, like in GroupViewHolder.
      */
-    ChildViewHolder(BillLoansAdapter adapter) {
+    ChildViewHolder(BaseExpandableListAdapter adapter) {
         this.owner = adapter;
     }
 }

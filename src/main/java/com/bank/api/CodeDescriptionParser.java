@@ -16,7 +16,7 @@ public class CodeDescriptionParser{
 		if(rawResponse.equals("")){
 			
 			response.status = "R";
-			response.message = StringResources.getMessage(55);
+			response.message = Messages.getMessage(55);
 		}
 		else{
 		
@@ -59,7 +59,7 @@ public class CodeDescriptionParser{
 						
 					if(response.message.equals("")){
 							
-						response.message = StringResources.getMessage(55);
+						response.message = Messages.getMessage(55);
 					}
 						
 				}//end else if(R)

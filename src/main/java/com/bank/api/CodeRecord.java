@@ -35,7 +35,7 @@ public class CodeRecord
 		if (raw.equals(""))
 		{
 			context.status	= "R";
-			context.message	= StringResources.getMessage(55);
+			context.message	= Messages.getMessage(55);
 		}
 		else
 		{
@@ -52,7 +52,7 @@ public class CodeRecord
 
 					if (context.message.equals(""))
 					{
-						context.message	= StringResources.getMessage(55);
+						context.message	= Messages.getMessage(55);
 					}
 				}
 				else

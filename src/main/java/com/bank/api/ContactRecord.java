@@ -14,7 +14,7 @@ public class ContactRecord
 		if (raw.equals(""))
 		{
 			context.status	= "R";
-			context.message	= StringResources.getMessage(55);
+			context.message	= Messages.getMessage(55);
 		}
 		else
 		{
@@ -41,13 +41,13 @@ public class ContactRecord
 						CardInfo c = new CardInfo();
 						
 						c.cardNumber = context.rawResponse.substring(cursor, (cursor += 19)).trim();
-						c.owner	= context.rawResponse.substring(cursor, (cursor += 30)).trim();
-						c.expiry	= context.rawResponse.substring(cursor, (cursor += 10)).trim();
-						c.issuer	= context.rawResponse.substring(cursor, (cursor += 24)).trim();
+						c.cardName	= context.rawResponse.substring(cursor, (cursor += 30)).trim();
+						c.cardDate	= context.rawResponse.substring(cursor, (cursor += 10)).trim();
+						c.accountNumber	= context.rawResponse.substring(cursor, (cursor += 24)).trim();
 						c.currency	= context.rawResponse.substring(cursor, (cursor += 3)).trim();
-						c.limit	= context.rawResponse.substring(cursor, (cursor += 11)).trim();
-						c.balance	= context.rawResponse.substring(cursor, (cursor += 19)).trim();
-						c.address	= context.rawResponse.substring(cursor, (cursor += 40)).trim();
+						c.cardCurrency	= context.rawResponse.substring(cursor, (cursor += 11)).trim();
+						c.cardCode	= context.rawResponse.substring(cursor, (cursor += 19)).trim();
+						c.cardType	= context.rawResponse.substring(cursor, (cursor += 40)).trim();
 
 						contacts[i] = c;
 					}
@@ -59,7 +59,7 @@ public class ContactRecord
 					
 					if (context.message.equals(""))
 					{
-						context.message	= StringResources.getMessage(55);
+						context.message	= Messages.getMessage(55);
 					}						
 				}
 			}

@@ -139,7 +139,7 @@ public class DefineProfile1 extends Activity implements TaskResultCallback {
 	   */
 	  public void handleProfileResponse(String str) {
 		    try {
-		      BankResponse baseResponse = new BankResponse();
+		      ResponseStatus baseResponse = new ResponseStatus();
 		      BucketRecord bucketsResponseParser = new BucketRecord(baseResponse, str);
 		      if (!baseResponse.hasError) {
 		        String str2 = baseResponse.status;
@@ -205,7 +205,7 @@ public class DefineProfile1 extends Activity implements TaskResultCallback {
 	   */
 	  public void handleSaveResponse(String str) {
 		    try {
-		      BankResponse baseResponse = new BankResponse();
+		      ResponseStatus baseResponse = new ResponseStatus();
 		      MessageParser2 messageParser2 = new MessageParser2(baseResponse, str);
 		      if (!baseResponse.hasError) {
 		        String str2 = baseResponse.status;
@@ -308,7 +308,7 @@ public class DefineProfile1 extends Activity implements TaskResultCallback {
 		    // The profile request is sent at creation under the tag "Profileflag", which
 		    // onTaskResult matches.
 		    RequestBuilder rb = new RequestBuilder();
-		    ProfileRequest request = new ProfileRequest(rb, AppState.sessionId);
+		    DefineProfileRequest request = new DefineProfileRequest(rb, AppState.sessionId);
 		    profileTask = new AuthTask(this, Messages.getMessage(14), true, "Profileflag");
 		    profileTask.requestBody = request.buildDefineProfilePayload();
 		    profileTask.execute();

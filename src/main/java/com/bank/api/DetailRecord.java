@@ -14,7 +14,7 @@ public class DetailRecord
 		if (raw.equals(""))
 		{
 			context.status	= "R";
-			context.message	= StringResources.getMessage(55);
+			context.message	= Messages.getMessage(55);
 		}
 		else
 		{
@@ -33,13 +33,13 @@ public class DetailRecord
 					// This is a fixed layout with no count. Widths of 24, 3, 24, 3, 24, 3 and 16
 					// end at offset 98, and the fields keep their padding.
 					header = new DetailSection();
-					header.number	= context.rawResponse.substring(1, 25);
-					header.code		= context.rawResponse.substring(25, 28);
-					header.name		= context.rawResponse.substring(28, 52);
+					header.fees	= context.rawResponse.substring(1, 25);
+					header.altCurrency	= context.rawResponse.substring(25, 28);
+					header.altAmount	= context.rawResponse.substring(28, 52);
 					header.currency	= context.rawResponse.substring(52, 55);
 					header.amount	= context.rawResponse.substring(55, 79);
 					header.kind	= context.rawResponse.substring(79, 82);
-					header.status	= context.rawResponse.substring(82, 98);
+					header.rate	= context.rawResponse.substring(82, 98);
 
 				}
 				else if (context.status.equals("R") ||
@@ -49,7 +49,7 @@ public class DetailRecord
 					
 					if (context.message.equals(""))
 					{
-						context.message	= StringResources.getMessage(55);
+						context.message	= Messages.getMessage(55);
 					}						
 				}
 			}

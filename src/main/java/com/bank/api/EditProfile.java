@@ -107,7 +107,7 @@ public class EditProfile extends Activity implements TaskResultCallback {
 			question2Spinner.setOnClickListener(question2Listener);
 			question3Spinner.setOnClickListener(question3Listener);
 			RequestBuilder rb = new RequestBuilder();
-			EditProfileRequest epa = new EditProfileRequest(rb, AppState.sessionId);
+			RedefineProfileRequest epa = new RedefineProfileRequest(rb, AppState.sessionId);
 			profileTask = new AuthTask(this, Messages.getMessage(76), true,
 					"RequestEditProfileflag");
 			profileTask.requestBody = epa.buildRedefineProfilePayload();
@@ -215,7 +215,7 @@ public class EditProfile extends Activity implements TaskResultCallback {
 
 	public void handleProfileResponse(String result) {
 		try {
-			BankResponse errorInfo = new BankResponse();
+			ResponseStatus errorInfo = new ResponseStatus();
 			GroupRecord data = new GroupRecord(errorInfo, result);
 			if (!errorInfo.hasError) {
 				if (errorInfo.status.equals("S")) {
@@ -292,7 +292,7 @@ public class EditProfile extends Activity implements TaskResultCallback {
 	public void handleSaveResponse(String result) {
 
 		try {
-			BankResponse errorInfo = new BankResponse();
+			ResponseStatus errorInfo = new ResponseStatus();
 			new MessageParser2(errorInfo, result);
 			if (!errorInfo.hasError) {
 				if (errorInfo.status.equals("S")) {
@@ -322,12 +322,12 @@ public class EditProfile extends Activity implements TaskResultCallback {
 
 	public void handlePasswordResponse(String result) {
 		try {
-			BankResponse errorInfo = new BankResponse();
+			ResponseStatus errorInfo = new ResponseStatus();
 			new SimpleResponseParser(errorInfo,
 					result);
 			if (!errorInfo.hasError) {
 				if (errorInfo.status.equals("S")) {
-					DialogHelper.show(Messages.getMessage(61), this);
+					MessageHelper.show(Messages.getMessage(61), this);
 
 					DisplayUtils.showMessageDialog(this,
 							Messages.getMessage(61), this.dismissListener);
@@ -372,7 +372,7 @@ public class EditProfile extends Activity implements TaskResultCallback {
 			}
 		} else if (callbackFlag.equals("ChangePassflag")) {
 			if (passwordTask.hasError)
-				DialogHelper.show(Messages.getMessage(17), this);
+				MessageHelper.show(Messages.getMessage(17), this);
 			else
 				handlePasswordResponse(result);
 		}
@@ -387,11 +387,11 @@ public class EditProfile extends Activity implements TaskResultCallback {
 			if (answer1Text.getText().toString().trim().equals("")
 					|| answer2Text.getText().toString().trim().equals("")
 					|| answer3Text.getText().toString().trim().equals(""))
-				DialogHelper.show(Messages.getMessage(23), this);
+				MessageHelper.show(Messages.getMessage(23), this);
 			else if (answer1Text.getText().toString().trim().length() < 4
 					|| answer2Text.getText().toString().trim().length() < 4
 					|| answer3Text.getText().toString().trim().length() < 4)
-				DialogHelper.show(Messages.getMessage(56), this);
+				MessageHelper.show(Messages.getMessage(56), this);
 			else {
 				ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 				NameValuePair na1 = new NameValuePair();

@@ -14,7 +14,7 @@ public class EntryListRecord
 		if (raw.equals(""))
 		{
 			context.status	= "R";
-			context.message	= StringResources.getMessage(55);
+			context.message	= Messages.getMessage(55);
 		}
 		else
 		{
@@ -76,7 +76,7 @@ public class EntryListRecord
 
 					if (context.message.equals(""))
 					{
-						context.message	= StringResources.getMessage(55);
+						context.message	= Messages.getMessage(55);
 					}
 				}
 			}

@@ -22,7 +22,7 @@ public class FeedLoadTask  extends AsyncTask {
 		try {
 			// The context must come as the first argument to execute.
 			this.taskContext = params[0];
-			WidgetFeedFetcher fetcher = new WidgetFeedFetcher(this.owner, AppConfig.settings.feedsUrl);
+			WidgetFeedFetcher fetcher = new WidgetFeedFetcher(this.owner, config.AppConfig.feedsUrl);
 			this.feedItems = fetcher.fetchFeedItems();
 			return this.feedItems;
 		} catch (Exception e) {

@@ -29,7 +29,7 @@ class FromAccountSelectListener implements AdapterView.OnItemSelectedListener{
 			tmp2 = (activity.toSpinner.getSelectedItemPosition() > 0) ? activity.toAccounts[activity.toSpinner.getSelectedItemPosition()-1] : null;
 			if(tmp1 != null && tmp2 != null){
 				if (tmp1.key.equals(tmp2.key) && tmp1.label.equals(tmp2.label) && tmp1.value.equals(tmp2.value)){
-					DialogHelper.show(Messages.getMessage(44), activity);
+					MessageHelper.show(Messages.getMessage(44), activity);
 					// On a match, the source goes back to the last accepted position.
 					activity.fromSpinner.setSelection(activity.fromIndex);
 				}

@@ -11,12 +11,12 @@ public class GetKey {
 		connection = builder;
 		connection.action = "getkey";
 		// The user code is read here, so a change to the session after construction is not sent.
-		keyPrefix = Session.userCode;
+		keyPrefix = AppState.userCode;
 		keyValue = DisplayUtils.padRight(_keyValue, 5);
 	}
 
 	public String send() {
-		return connection.buildRequest(connection.action, Session.lastRequestId + Session.lastRequestType + connection.apiVersion +
+		return connection.buildRequest(connection.action, AppState.lastRequestId + AppState.lastRequestType + connection.apiVersion +
 				keyPrefix + keyValue);
 	}
 

@@ -16,7 +16,7 @@ public class GetTransData {
 
 	public String send() {
 		return connection.buildRequest(connection.action, 
-				Session.lastRequestId + Session.lastRequestType + connection.apiVersion + Session.userCode + accountNo);
+				AppState.lastRequestId + AppState.lastRequestType + connection.apiVersion + AppState.userCode + accountNo);
 	}
 
 }

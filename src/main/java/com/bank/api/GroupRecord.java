@@ -58,7 +58,7 @@ public class GroupRecord
 
 				if (context.message.equals(""))
 				{
-					context.message	= StringResources.getMessage(55);
+					context.message	= Messages.getMessage(55);
 				}
 
 				return;

@@ -1,6 +1,8 @@
 package com.bank.api;
 
+import android.widget.BaseExpandableListAdapter;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,12 +23,17 @@ class GroupViewHolder {
     TextView amount;
     Button button;
     LinearLayout layout;
-    final BillLoansAdapter owner;
+    TextView accountText;
+    TextView currencyText;
+    TextView balanceText;
+    TextView accountTypeText;
+    ImageView arrowImage;
+    final BaseExpandableListAdapter owner;
     
     /**
      * The owning adapter is fixed at construction and never reassigned.
      */
-    GroupViewHolder(BillLoansAdapter adapter) {
+    GroupViewHolder(BaseExpandableListAdapter adapter) {
         this.owner = adapter;
     }
 }

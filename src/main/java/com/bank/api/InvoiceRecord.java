@@ -20,7 +20,7 @@ public class InvoiceRecord
 		if (raw.equals(""))
 		{
 			context.status	= "R";
-			context.message	= StringResources.getMessage(55);
+			context.message	= Messages.getMessage(55);
 		}
 		else
 		{
@@ -46,23 +46,23 @@ public class InvoiceRecord
 					{
 						BranchRecord2 b = new BranchRecord2();
 
-						b.code		= context.rawResponse.substring(cursor, (cursor += 3)).trim();
-						b.name		= context.rawResponse.substring(cursor, (cursor += 40)).trim();
+						b.brcCode		= context.rawResponse.substring(cursor, (cursor += 3)).trim();
+						b.brcDsc		= context.rawResponse.substring(cursor, (cursor += 40)).trim();
+						b.brcDscA	= context.rawResponse.substring(cursor, (cursor += 40)).trim();
 						b.address1	= context.rawResponse.substring(cursor, (cursor += 40)).trim();
 						b.address2	= context.rawResponse.substring(cursor, (cursor += 40)).trim();
-						b.address3	= context.rawResponse.substring(cursor, (cursor += 40)).trim();
-						b.phone		= context.rawResponse.substring(cursor, (cursor += 15)).trim();
+						b.tel1		= context.rawResponse.substring(cursor, (cursor += 15)).trim();
+						b.tel2		= context.rawResponse.substring(cursor, (cursor += 15)).trim();
 						b.fax		= context.rawResponse.substring(cursor, (cursor += 15)).trim();
-						b.telex		= context.rawResponse.substring(cursor, (cursor += 15)).trim();
 						b.email		= context.rawResponse.substring(cursor, (cursor += 30)).trim();
-						b.countryCode	= context.rawResponse.substring(cursor, (cursor += 3)).trim();
-						b.currencyCode	= context.rawResponse.substring(cursor, (cursor += 3)).trim();
+						b.province	= context.rawResponse.substring(cursor, (cursor += 3)).trim();
+						b.district	= context.rawResponse.substring(cursor, (cursor += 3)).trim();
 						// the cursor is already past the field when parsing fails
 						try
 						{
 							// Double parsing tolerates the padding spaces. A blank or non-numeric
 							// field leaves amount unset.
-							b.amount	= new Double(context.rawResponse.substring(cursor, (cursor += 11)));
+							b.latitude	= new Double(context.rawResponse.substring(cursor, (cursor += 11)));
 						}
 						catch (NumberFormatException ex)
 						{
@@ -70,7 +70,7 @@ public class InvoiceRecord
 						
 						try
 						{
-							b.balance	= new Double(context.rawResponse.substring(cursor, (cursor += 11)));
+							b.longitude	= new Double(context.rawResponse.substring(cursor, (cursor += 11)));
 						}
 						catch (NumberFormatException ex)
 						{
@@ -152,11 +152,11 @@ public class InvoiceRecord
 				}
 				else
 				{
-					context.message	= StringResources.getMessage(55);
+					context.message	= Messages.getMessage(55);
 
 					if (context.message.equals(""))
 					{
-						context.message	= StringResources.getMessage(55);
+						context.message	= Messages.getMessage(55);
 					}
 				}
 

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.turnkeysystems.bcn.R;
 
 /**
- * Adapter for ChequeGroup rows, inflated through the owning IssuedChequeList's inflater.
+ * Adapter for CardSummary rows, inflated through the owning IssuedChequeList's inflater.
  */
 class IssuedChequeAdapter extends ArrayAdapter {
   final IssuedChequeList owner;
-  IssuedChequeAdapter(IssuedChequeList chequeList, Context context, int resource, ChequeGroup[] groups) {
+  IssuedChequeAdapter(IssuedChequeList chequeList, Context context, int resource, CardSummary[] groups) {
 
       super(context, resource, groups);
       owner=chequeList;
@@ -30,8 +30,8 @@ class IssuedChequeAdapter extends ArrayAdapter {
           // applied.
           v = owner.inflater.inflate(R.layout.chequegroup, null);
       }
-      ChequeGroup cg = new ChequeGroup();
-      cg = (ChequeGroup) this.getItem(position);
+      CardSummary cg = new CardSummary();
+      cg = (CardSummary) this.getItem(position);
       TextView tv = (TextView)v.findViewById(R.id.chk_group_chkno);
       TextView cd = (TextView)v.findViewById(R.id.chk_group_chk_date);
       TextView ab = (TextView)v.findViewById(R.id.chk_group_abrv);
@@ -40,11 +40,11 @@ class IssuedChequeAdapter extends ArrayAdapter {
 
       // All five fields are set on every call, so a recycled row keeps no text from an earlier
       // item.
-      tv.setText(cg.chequeNumber);
-      cd.setText(cg.chequeDate);
-      ab.setText(cg.abbreviation);
-      amt.setText(cg.amount);
-      acct.setText(cg.accountNumber);
+      tv.setText(cg.cardName);
+      cd.setText(cg.amount);
+      ab.setText(cg.cardType);
+      amt.setText(cg.date);
+      acct.setText(cg.cardCode);
       return v;
   }
 }

@@ -55,8 +55,8 @@ public class IssuedChequeList extends ListActivity implements
 
 	private void handleChequesResponse(String result) {
 		try {
-			BankResponse errorInfo = new BankResponse();
-			IssuedChequesResponse data = new IssuedChequesResponse(errorInfo,
+			ResponseStatus errorInfo = new ResponseStatus();
+			EntryListRecord data = new EntryListRecord(errorInfo,
 					result);
 
 			if (!errorInfo.hasError) {

@@ -35,8 +35,8 @@ public class Login extends Activity implements TaskResultCallback {
 
 	public void handleAuthResponse(String result) {
 		try {
-			BankResponse errorInfo = new BankResponse();
-			new FlagRecord(errorInfo, result);
+			ResponseStatus errorInfo = new ResponseStatus();
+			new SimpleResponse(errorInfo, result);
 			if (!errorInfo.hasError) {
 				if (errorInfo.status.equals("S")) {
 					RequestBuilder rb = new RequestBuilder();
@@ -66,7 +66,7 @@ public class Login extends Activity implements TaskResultCallback {
 					startActivity(menu);
 				} else if (errorInfo.status.equals("R")) {
 					hasError = true;
-					DialogHelper.show(errorInfo.message, this);
+					MessageHelper.show(errorInfo.message, this);
 					// R and N clear the password field, while X and T keep it.
 					passwordText.setText("");
 				} else if (errorInfo.status.equals("N")) {
@@ -94,7 +94,7 @@ public class Login extends Activity implements TaskResultCallback {
 
 	public void handleLoginResponse(String result) {
 		try {
-			BankResponse errorInfo = new BankResponse();
+			ResponseStatus errorInfo = new ResponseStatus();
 			StatusRecord data = new StatusRecord(errorInfo, result);
 			if (!errorInfo.hasError) {
 
@@ -117,7 +117,7 @@ public class Login extends Activity implements TaskResultCallback {
 								R.anim.splash_fadeout);
 					}
 				} else if (errorInfo.status.equals("R")) {
-					DialogHelper.show(errorInfo.message, this);
+					MessageHelper.show(errorInfo.message, this);
 					passwordText.setText("");
 				} else if (errorInfo.status.equals("T")) {
 					DisplayUtils.showMessageDialog(this, errorInfo.message,
@@ -141,7 +141,7 @@ public class Login extends Activity implements TaskResultCallback {
 		if (callbackFlag.equals("login")) {
 			if (loginTask.hasError) {
 				hasError = true;
-				DialogHelper.show(loginTask.errorMessage, this);
+				MessageHelper.show(loginTask.errorMessage, this);
 				passwordText.setText("");
 				
 			} else {
@@ -150,7 +150,7 @@ public class Login extends Activity implements TaskResultCallback {
 		} else if (callbackFlag.equals("Authenticating")) {
 			if (authTask.hasError) {
 				hasError = true;
-				DialogHelper.show(authTask.errorMessage, this);
+				MessageHelper.show(authTask.errorMessage, this);
 				
 				passwordText.setText("");
 			} else

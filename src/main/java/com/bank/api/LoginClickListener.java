@@ -25,7 +25,7 @@ class LoginClickListener implements View.OnClickListener {
 		// Blank or whitespace-only input shows message 23 and sends nothing.
 		if (username.trim().equals("") || password.trim().equals(""))
 		{
-			DialogHelper.show(Messages.getMessage(23),activity);
+			MessageHelper.show(Messages.getMessage(23),activity);
 		}
 		else
 		{

@@ -17,6 +17,6 @@ public class Logout {
 	 */
 	public String send() {
 		return connection.buildRequest(connection.action, 
-				Session.lastRequestId + Session.lastRequestType + connection.apiVersion + Session.userCode + accountNo);
+				AppState.lastRequestId + AppState.lastRequestType + connection.apiVersion + AppState.userCode + accountNo);
 	}
 }

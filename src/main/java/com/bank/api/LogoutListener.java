@@ -16,10 +16,10 @@ class LogoutListener implements DialogInterface.OnClickListener {
 		RequestBuilder builder = null;
 		Logout request = null;
 
-		// Sends a logout for the current session through a ServiceTask kept on the activity. The
+		// Sends a logout for the current session through a AuthTask kept on the activity. The
 		// body must be set before execute.
-		profile.logoutTask = new ServiceTask(profile,
-				StringResources.getMessage(53), true, "LogoutFlag");
+		profile.logoutTask = new AuthTask(profile,
+				Messages.getMessage(53), true, "LogoutFlag");
 		builder = new RequestBuilder();
 		request = new Logout(builder, AppState.sessionId);
 		profile.logoutTask.requestBody = request.send();

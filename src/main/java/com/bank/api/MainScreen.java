@@ -28,13 +28,13 @@ import com.turnkeysystems.bcn.R;
  * download, then fetchKey, then handleMainResponse, which opens Login. The locator buttons use a
  * separate header and download chain that ends in openBranchScreen or openAtmScreen.
  */
-public class MainScreen extends Activity implements ServerCallback {
+public class MainScreen extends Activity implements TaskResultCallback {
 
-    ServiceTask loadDbTask;
-    ServiceTask downloadTask;
-    ServiceTask headerTask;
-    ServiceTask getKeyTask;
-    ServiceTask silentDownloadTask;
+    AuthTask loadDbTask;
+    AuthTask downloadTask;
+    AuthTask headerTask;
+    AuthTask getKeyTask;
+    AuthTask silentDownloadTask;
     boolean hasBranchAccess = false;
     boolean hasAtmAccess = false;
     private ProgressDialog progressDialog;
@@ -57,13 +57,10 @@ public class MainScreen extends Activity implements ServerCallback {
     private static String bestProvider;
 
     DialogInterface.OnClickListener tabletDialogListener = new ExitClickListener(this);
-    View.OnClickListener bankLoginListener = new CloseClickListener(this);
-    View.OnClickListener branchLocatorListener = new InitClickListener(this);
-    View.OnClickListener unusedClickListener = new HeaderFlagListener(this);
-    View.OnClickListener atmLocatorListener = new AltHeaderFlagListener(this);
-    View.OnClickListener unusedClickListener2 = new WebsiteListener(this);
-    View.OnClickListener unusedClickListener3 = new UnusedClickListener2(this);
-    View.OnClickListener websiteListener = new UnusedClickListener3(this);
+    View.OnClickListener bankLoginListener = new InitClickListener(this);
+    View.OnClickListener branchLocatorListener = new AltHeaderFlagListener(this);
+    View.OnClickListener atmLocatorListener = new HeaderFlagListener(this);
+    View.OnClickListener websiteListener = new WebsiteListener(this);
 
     /**
      * Handles the reply to fetchKey. On status "S" it stores the reply's kind as AppState.userName
@@ -84,17 +81,17 @@ public class MainScreen extends Activity implements ServerCallback {
                 } else if (respStatus.status.equals("R")) {
                     MessageHelper.show(respStatus.message, this);
                 } else {
-                    MessageHelper.show(StringResources.getMessage(2), this);
+                    MessageHelper.show(Messages.getMessage(2), this);
                 }
             } else {
-                MessageHelper.show(StringResources.getMessage(2), this);
+                MessageHelper.show(Messages.getMessage(2), this);
             }
         } catch (Exception e) {
         }
     }
 
     /**
-     * Every ServiceTask reports here and is routed by its request flag string. Each flag must
+     * Every AuthTask reports here and is routed by its request flag string. Each flag must
      * match the last argument given to that task's constructor.
      */
     @Override
@@ -118,25 +115,25 @@ public class MainScreen extends Activity implements ServerCallback {
                     if (localHelper.databaseFileExists()) {
                         this.openBranchScreen();
                     } else {
-                        MessageHelper.show(StringResources.getMessage(2), this);
+                        MessageHelper.show(Messages.getMessage(2), this);
                     }
                 } else if (hasAtmAccess) {
                     if (localHelper.databaseFileExists()) {
                         this.openAtmScreen();
                     } else {
-                        MessageHelper.show(StringResources.getMessage(2), this);
+                        MessageHelper.show(Messages.getMessage(2), this);
                     }
                 } else if (hasBranchAccess) {
                     if (localHelper.databaseFileExists()) {
                         this.openBranchScreen();
                     } else {
-                        MessageHelper.show(StringResources.getMessage(2), this);
+                        MessageHelper.show(Messages.getMessage(2), this);
                     }
                 } else if (hasAtmAccess) {
                     if (localHelper.databaseFileExists()) {
                         this.openAtmScreen();
                     } else {
-                        MessageHelper.show(StringResources.getMessage(2), this);
+                        MessageHelper.show(Messages.getMessage(2), this);
                     }
                 }
             } else {
@@ -157,25 +154,25 @@ public class MainScreen extends Activity implements ServerCallback {
                     if (localHelper.databaseFileExists()) {
                         this.openBranchScreen();
                     } else {
-                        MessageHelper.show(StringResources.getMessage(2), this);
+                        MessageHelper.show(Messages.getMessage(2), this);
                     }
                 } else if (hasAtmAccess) {
                     if (localHelper.databaseFileExists()) {
                         this.openAtmScreen();
                     } else {
-                        MessageHelper.show(StringResources.getMessage(2), this);
+                        MessageHelper.show(Messages.getMessage(2), this);
                     }
                 } else if (hasBranchAccess) {
                     if (localHelper.databaseFileExists()) {
                         this.openBranchScreen();
                     } else {
-                        MessageHelper.show(StringResources.getMessage(2), this);
+                        MessageHelper.show(Messages.getMessage(2), this);
                     }
                 } else if (hasAtmAccess) {
                     if (localHelper.databaseFileExists()) {
                         this.openAtmScreen();
                     } else {
-                        MessageHelper.show(StringResources.getMessage(2), this);
+                        MessageHelper.show(Messages.getMessage(2), this);
                     }
                 }
             } else {
@@ -205,10 +202,10 @@ public class MainScreen extends Activity implements ServerCallback {
                 startActivity(locator);
                 overridePendingTransition(R.anim.splash_fadein, R.anim.splash_fadeout);
             } else {
-                MessageHelper.show(StringResources.getMessage(1), this);
+                MessageHelper.show(Messages.getMessage(1), this);
             }
         } catch (Exception e) {
-            MessageHelper.show(StringResources.getMessage(1), this);
+            MessageHelper.show(Messages.getMessage(1), this);
         }
     }
 
@@ -249,9 +246,9 @@ public class MainScreen extends Activity implements ServerCallback {
                     // With no fix, both coordinate strings become padded blanks of width 11
                     // instead of being left null.
                     AppState.lastRequestId = "";
-                    AppState.lastRequestId = AlertDialogs.padRight(AppState.lastRequestId, 11);
+                    AppState.lastRequestId = DisplayUtils.padRight(AppState.lastRequestId, 11);
                     AppState.lastRequestType = "";
-                    AppState.lastRequestType = AlertDialogs.padRight(AppState.lastRequestType, 11);
+                    AppState.lastRequestType = DisplayUtils.padRight(AppState.lastRequestType, 11);
                 } else {
                     // buyRate holds the longitude and sellRate the latitude. Each is stored as
                     // text cut to exactly 11 characters; for example, -73.98565431234 becomes
@@ -261,9 +258,9 @@ public class MainScreen extends Activity implements ServerCallback {
                     AppState.buyRate = buyamt;
                     double sellamt = myLocation.getLatitude();
                     AppState.sellRate = sellamt;
-                    AppState.lastRequestType = AlertDialogs.padRight(String.valueOf(AppState.buyRate), 11);
+                    AppState.lastRequestType = DisplayUtils.padRight(String.valueOf(AppState.buyRate), 11);
                     AppState.lastRequestType = (AppState.lastRequestType).substring(0, 11);
-                    AppState.lastRequestId = AlertDialogs.padRight(String.valueOf(AppState.sellRate), 11);
+                    AppState.lastRequestId = DisplayUtils.padRight(String.valueOf(AppState.sellRate), 11);
                     AppState.lastRequestId = (AppState.lastRequestId).substring(0, 11);
                 }
             } else {
@@ -271,16 +268,16 @@ public class MainScreen extends Activity implements ServerCallback {
                 AppState.buyRate = buyamt;
                 double sellamt = myLocation.getLatitude();
                 AppState.sellRate = sellamt;
-                AppState.lastRequestType = AlertDialogs.padRight(String.valueOf(AppState.buyRate), 11);
+                AppState.lastRequestType = DisplayUtils.padRight(String.valueOf(AppState.buyRate), 11);
                 AppState.lastRequestType = (AppState.lastRequestType).substring(0, 11);
-                AppState.lastRequestId = AlertDialogs.padRight(String.valueOf(AppState.sellRate), 11);
+                AppState.lastRequestId = DisplayUtils.padRight(String.valueOf(AppState.sellRate), 11);
                 AppState.lastRequestId = (AppState.lastRequestId).substring(0, 11);
             }
             if ((AppState.lastRequestId).equals(null) || (AppState.lastRequestType).equals(null)) {
                 AppState.lastRequestId = "";
-                AppState.lastRequestId = AlertDialogs.padRight(AppState.lastRequestId, 11);
+                AppState.lastRequestId = DisplayUtils.padRight(AppState.lastRequestId, 11);
                 AppState.lastRequestType = "";
-                AppState.lastRequestType = AlertDialogs.padRight(AppState.lastRequestType, 11);
+                AppState.lastRequestType = DisplayUtils.padRight(AppState.lastRequestType, 11);
             }
         } catch (Exception ex) {
             // Reached if the location calls throw. Values already written to AppState are kept.
@@ -336,14 +333,14 @@ public class MainScreen extends Activity implements ServerCallback {
         // The ID is padded to a width of 15 before it is stored in AppState.userCode.
         final TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         deviceId = tm.getDeviceId();
-        deviceId = AlertDialogs.padRight(deviceId, 15);
+        deviceId = DisplayUtils.padRight(deviceId, 15);
         AppState.userCode = deviceId;
     }
 
     private void fetchKey() {
         // The key request is sent with AppState.deviceId, which onCreate fills with the package
         // versionName.
-        getKeyTask = new ServiceTask(this, StringResources.getMessage(0), false, "getKeyFlag");
+        getKeyTask = new AuthTask(this, Messages.getMessage(0), false, "getKeyFlag");
         RequestBuilder request = new RequestBuilder();
         GetKey get = new GetKey(request, AppState.deviceId);
         getKeyTask.requestBody = get.send();
@@ -358,10 +355,10 @@ public class MainScreen extends Activity implements ServerCallback {
                 startActivity(main);
                 overridePendingTransition(R.anim.splash_fadein, R.anim.splash_fadeout);
             } else {
-                MessageHelper.show(StringResources.getMessage(1), this);
+                MessageHelper.show(Messages.getMessage(1), this);
             }
         } catch (Exception e) {
-            MessageHelper.show(StringResources.getMessage(1), this);
+            MessageHelper.show(Messages.getMessage(1), this);
         }
     }
 
@@ -370,12 +367,12 @@ public class MainScreen extends Activity implements ServerCallback {
      * dismisses, and blanks both coordinate strings to width 11 before the version request.
      */
     final void loadDatabase() {
-        this.progressDialog = ProgressDialog.show(this, null, StringResources.getMessage(0), true);
+        this.progressDialog = ProgressDialog.show(this, null, Messages.getMessage(0), true);
         AppState.lastRequestId = "";
-        AppState.lastRequestId = AlertDialogs.padRight(AppState.lastRequestId, 11);
+        AppState.lastRequestId = DisplayUtils.padRight(AppState.lastRequestId, 11);
         AppState.lastRequestType = "";
-        AppState.lastRequestType = AlertDialogs.padRight(AppState.lastRequestType, 11);
-        loadDbTask = new ServiceTask(this, StringResources.getMessage(0), false, "loadDBflag");
+        AppState.lastRequestType = DisplayUtils.padRight(AppState.lastRequestType, 11);
+        loadDbTask = new AuthTask(this, Messages.getMessage(0), false, "loadDBflag");
         RequestBuilder request = new RequestBuilder();
         GetVersion get = new GetVersion(request);
         loadDbTask.requestBody = get.send();
@@ -402,7 +399,7 @@ public class MainScreen extends Activity implements ServerCallback {
                         if (localVersion == serverVersion) {
                             this.fetchKey();
                         } else {
-                            silentDownloadTask = new ServiceTask(this, StringResources.getMessage(3), false, "silentDownloadFlag");
+                            silentDownloadTask = new AuthTask(this, Messages.getMessage(3), false, "silentDownloadFlag");
                             RequestBuilder request = new RequestBuilder();
                             Download post = new Download(request);
                             silentDownloadTask.requestBody = post.send();
@@ -435,7 +432,7 @@ public class MainScreen extends Activity implements ServerCallback {
                     boolean imported = db.importData(invoiceRecord.rate, invoiceRecord.taxes, invoiceRecord.lines, invoiceRecord.payments);
                     db.close();
                     if (imported == false) {
-                        MessageHelper.show(StringResources.getMessage(2), this);
+                        MessageHelper.show(Messages.getMessage(2), this);
                     } else {
                         // Branch access takes precedence when both flags are set. With neither
                         // flag set, nothing opens.
@@ -457,10 +454,10 @@ public class MainScreen extends Activity implements ServerCallback {
                     }
                 }
             } else {
-                MessageHelper.show(StringResources.getMessage(2), this);
+                MessageHelper.show(Messages.getMessage(2), this);
             }
         } else {
-            MessageHelper.show(StringResources.getMessage(2), this);
+            MessageHelper.show(Messages.getMessage(2), this);
         }
     }
 
@@ -510,14 +507,14 @@ public class MainScreen extends Activity implements ServerCallback {
                                 this.openAtmScreen();
                             }
                         } else {
-                            downloadTask = new ServiceTask(this, StringResources.getMessage(3), true, "downloadflag");
+                            downloadTask = new AuthTask(this, Messages.getMessage(3), true, "downloadflag");
                             RequestBuilder request = new RequestBuilder();
                             Download post = new Download(request);
                             downloadTask.requestBody = post.send();
                             downloadTask.execute();
                         }
                     } else {
-                        MessageHelper.show(StringResources.getMessage(2), this);
+                        MessageHelper.show(Messages.getMessage(2), this);
                     }
                 } catch (Exception e) {
                     if (hasBranchAccess) {
@@ -665,15 +662,15 @@ public class MainScreen extends Activity implements ServerCallback {
                 AppState.buyRate = buyamt;
                 double sellamt = location.getLatitude();
                 AppState.sellRate = sellamt;
-                AppState.lastRequestType = AlertDialogs.padRight(String.valueOf(AppState.buyRate), MainScreen.accuracyDigits);
+                AppState.lastRequestType = DisplayUtils.padRight(String.valueOf(AppState.buyRate), MainScreen.accuracyDigits);
                 AppState.lastRequestType = (AppState.lastRequestType).substring(0, MainScreen.accuracyDigits);
-                AppState.lastRequestId = AlertDialogs.padRight(String.valueOf(AppState.sellRate), MainScreen.accuracyDigits);
+                AppState.lastRequestId = DisplayUtils.padRight(String.valueOf(AppState.sellRate), MainScreen.accuracyDigits);
                 AppState.lastRequestId = (AppState.lastRequestId).substring(0, MainScreen.accuracyDigits);
                 if ((AppState.lastRequestId).equals(null) || (AppState.lastRequestType).equals(null)) {
                     AppState.lastRequestId = "";
-                    AppState.lastRequestId = AlertDialogs.padRight("0.000000000", MainScreen.accuracyDigits);
+                    AppState.lastRequestId = DisplayUtils.padRight("0.000000000", MainScreen.accuracyDigits);
                     AppState.lastRequestType = "";
-                    AppState.lastRequestType = AlertDialogs.padRight("0.000000000", MainScreen.accuracyDigits);
+                    AppState.lastRequestType = DisplayUtils.padRight("0.000000000", MainScreen.accuracyDigits);
                 }
             }
         }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * per page, across two pages: pageIndex 0 is the first page, and any other value is everything
  * after it.
  */
-public class Menu extends ListActivity implements ServerCallback {
+public class Menu extends ListActivity implements TaskResultCallback {
     int pageIndex = 0;
     LinearLayout menuContainer;
     ListView listView;
@@ -35,9 +35,9 @@ public class Menu extends ListActivity implements ServerCallback {
     String[] pageNames;
     String[] pageIds;
     MenuAdapter menuAdapter;
-    ServiceTask menuTask;
-    ServiceTask authTask;
-    ServiceTask logoutTask;
+    AuthTask menuTask;
+    AuthTask authTask;
+    AuthTask logoutTask;
     DialogInterface.OnClickListener errorListener = new MenuToMainListener(this);
     DialogInterface.OnClickListener cancelLogoutListener = new NoOpDialogListener(this);
     DialogInterface.OnClickListener confirmLogoutListener = new LogoutListener2(this);
@@ -137,17 +137,17 @@ public class Menu extends ListActivity implements ServerCallback {
                     this.showPage();
                 }
                 else if (status.status.equals("R")) {
-                    AlertDialogs.showMessageDialog(this, status.message, errorListener);
+                    DisplayUtils.showMessageDialog(this, status.message, errorListener);
                 }
                 else if (status.status.equals("T")) {
-                    AlertDialogs.showMessageDialog(this, status.message, errorListener);
+                    DisplayUtils.showMessageDialog(this, status.message, errorListener);
                 }
                 else {
-                    AlertDialogs.showMessageDialog(this, StringResources.getMessage(2), errorListener);
+                    DisplayUtils.showMessageDialog(this, Messages.getMessage(2), errorListener);
                 }
             }
             else {
-                AlertDialogs.showMessageDialog(this, StringResources.getMessage(2), errorListener);
+                DisplayUtils.showMessageDialog(this, Messages.getMessage(2), errorListener);
             }
         }
         catch (Exception ex) {
@@ -162,7 +162,7 @@ public class Menu extends ListActivity implements ServerCallback {
     private void handleAuthResponse(String responseText) {
         try {
             ResponseStatus status = new ResponseStatus();
-            LoginResponse loginResponse = new LoginResponse(status, responseText);
+            StatusRecord loginResponse = new StatusRecord(status, responseText);
             if (!status.hasError) {
                 if (status.status.equals("S")) {
                     if (loginResponse.kind.equals("0") && loginResponse.flag.equals("0")) {
@@ -204,14 +204,14 @@ public class Menu extends ListActivity implements ServerCallback {
                     MessageHelper.show(status.message, this);
                 }
                 else if (status.status.equals("T")) {
-                    AlertDialogs.showMessageDialog(this, status.message, errorListener);
+                    DisplayUtils.showMessageDialog(this, status.message, errorListener);
                 }
                 else {
-                    AlertDialogs.showMessageDialog(this, StringResources.getMessage(2), errorListener);
+                    DisplayUtils.showMessageDialog(this, Messages.getMessage(2), errorListener);
                 }
             }
             else {
-                AlertDialogs.showMessageDialog(this, StringResources.getMessage(2), errorListener);
+                DisplayUtils.showMessageDialog(this, Messages.getMessage(2), errorListener);
             }
         }
         catch (Exception ex) {
@@ -222,14 +222,14 @@ public class Menu extends ListActivity implements ServerCallback {
     public void onTaskResult(String result, String requestFlag) {
         if (requestFlag.equals("MenuFlag")) {
             if (menuTask.hasError) {
-                AlertDialogs.showMessageDialog(this, menuTask.errorMessage, errorListener);
+                DisplayUtils.showMessageDialog(this, menuTask.errorMessage, errorListener);
             } else {
                 this.handleMenuResponse(result);
             }
         }
         else if (requestFlag.equals("AuthFlag")) {
             if (authTask.hasError) {
-                AlertDialogs.showMessageDialog(this, authTask.errorMessage, errorListener);
+                DisplayUtils.showMessageDialog(this, authTask.errorMessage, errorListener);
             }
             else {
                 this.handleAuthResponse(result);
@@ -284,7 +284,7 @@ public class Menu extends ListActivity implements ServerCallback {
         setContentView(R.layout.menu);
         try {
             this.menuContainer = (LinearLayout) findViewById(R.id.MenuContainer);
-            this.menuTask = new ServiceTask(this, StringResources.getMessage(29), true, "MenuFlag");
+            this.menuTask = new AuthTask(this, Messages.getMessage(29), true, "MenuFlag");
             RequestBuilder request = new RequestBuilder();
             // sessionId was set by MainScreen from the key reply. The request fires on creation,
             // and the page is shown from its reply.

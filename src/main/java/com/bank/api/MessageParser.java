@@ -2,9 +2,9 @@ package com.bank.api;
 
 public class MessageParser {
 
-final BankResponse response;
+final ResponseStatus response;
 
-	public MessageParser (BankResponse bankResponse, String responseXML) {		
+	public MessageParser (ResponseStatus bankResponse, String responseXML) {		
 		response = bankResponse;
 		
 		if (responseXML.equals("")) {

@@ -27,7 +27,7 @@ public class MessageParser2{
 			// An empty message is replaced by generic text 55.
 			if(response.message.equals("")){
 							
-				response.message = StringResources.getMessage(55);
+				response.message = Messages.getMessage(55);
 			}
 			
 		} catch(Exception e){

@@ -18,9 +18,9 @@ import java.util.Objects;
 
 /**
  * Screen for ordering a cheque book. It loads the account list, shows the form, and routes each
- * server reply by the tag its ServiceTask was created with.
+ * server reply by the tag its AuthTask was created with.
  */
-public class OrderChecks extends Activity implements ServerCallback {
+public class OrderChecks extends Activity implements TaskResultCallback {
 
     KeyValueLabelHint[] accountEntries;
     LinearLayout checkbookLayout;
@@ -31,9 +31,9 @@ public class OrderChecks extends Activity implements ServerCallback {
 
     Button orderButton;
 
-    ServiceTask authTask;
-    ServiceTask loadChecksTask;
-    ServiceTask submitTask;
+    AuthTask authTask;
+    AuthTask loadChecksTask;
+    AuthTask submitTask;
 
     String[] accountLabels;
     String[] chequeBookSizes;
@@ -55,18 +55,18 @@ public class OrderChecks extends Activity implements ServerCallback {
             new StatusMessageParser(Objects.requireNonNull(status), result);
 
             if (status.hasError)
-                AlertDialogs.showMessageDialog(OrderChecks.this, StringResources.getMessage(2), menuListener);
+                DisplayUtils.showMessageDialog(OrderChecks.this, Messages.getMessage(2), menuListener);
             else if (status.status.equals("S"))
-                AlertDialogs.showMessageDialog(OrderChecks.this, StringResources.getMessage(35), menuListener);
+                DisplayUtils.showMessageDialog(OrderChecks.this, Messages.getMessage(35), menuListener);
             else if (status.status.equals("R"))
-                AlertDialogs.showMessageDialog(OrderChecks.this, status.message, menuListener);
+                DisplayUtils.showMessageDialog(OrderChecks.this, status.message, menuListener);
             else if (status.status.equals("T"))
-                AlertDialogs.showMessageDialog(OrderChecks.this, status.message, homeListener);
+                DisplayUtils.showMessageDialog(OrderChecks.this, status.message, homeListener);
             else
-                AlertDialogs.showMessageDialog(OrderChecks.this, StringResources.getMessage(2), menuListener);
+                DisplayUtils.showMessageDialog(OrderChecks.this, Messages.getMessage(2), menuListener);
 
         } catch (Exception e) {
-            AlertDialogs.showMessageDialog(OrderChecks.this, StringResources.getMessage(2), menuListener);
+            DisplayUtils.showMessageDialog(OrderChecks.this, Messages.getMessage(2), menuListener);
         }
     }
 
@@ -112,7 +112,7 @@ public class OrderChecks extends Activity implements ServerCallback {
             RosterRecord roster = new RosterRecord(Objects.requireNonNull(status), result);
 
             if (status.hasError)
-                AlertDialogs.showMessageDialog(OrderChecks.this, StringResources.getMessage(2), menuListener);
+                DisplayUtils.showMessageDialog(OrderChecks.this, Messages.getMessage(2), menuListener);
             else if (status.status.equals("S")) {
 
                 // These are overwritten below with a copy that has the prompt row first. The raw
@@ -121,15 +121,15 @@ public class OrderChecks extends Activity implements ServerCallback {
                 accountEntries = roster.entries;
 
                 if (roster.labels == null) {
-                    AlertDialogs.showMessageDialog(OrderChecks.this, StringResources.getMessage(73), menuListener);
+                    DisplayUtils.showMessageDialog(OrderChecks.this, Messages.getMessage(73), menuListener);
                 } else if (roster.labels.length == 0) {
-                    AlertDialogs.showMessageDialog(OrderChecks.this, StringResources.getMessage(73), menuListener);
+                    DisplayUtils.showMessageDialog(OrderChecks.this, Messages.getMessage(73), menuListener);
                 } else {
                     // A prompt row is put at index 0, so every label moves down by one. With
                     // labels ["A","B"] this gives [prompt,"A","B"], and spinner position 2 maps
                     // back to accountEntries[1].
                     accountLabels = new String[roster.labels.length + 1];
-                    accountLabels[0] = StringResources.getMessage(57);
+                    accountLabels[0] = Messages.getMessage(57);
                     for (int i = 0; i < roster.labels.length; i++)
                         accountLabels[i + 1] = roster.labels[i];
 
@@ -141,16 +141,16 @@ public class OrderChecks extends Activity implements ServerCallback {
                     db.close();
 
                     for (int i = 0; i < branches.length; i++)
-                        branchNames[i] = branches[i].branchName;
+                        branchNames[i] = branches[i].brcDsc;
 
                     showForm();
                 }
             } else if (status.status.equals("R"))
-                AlertDialogs.showMessageDialog(OrderChecks.this, status.message, menuListener);
+                DisplayUtils.showMessageDialog(OrderChecks.this, status.message, menuListener);
             else if (status.status.equals("T"))
-                AlertDialogs.showMessageDialog(OrderChecks.this, status.message, homeListener);
+                DisplayUtils.showMessageDialog(OrderChecks.this, status.message, homeListener);
             else
-                AlertDialogs.showMessageDialog(OrderChecks.this, StringResources.getMessage(2), menuListener);
+                DisplayUtils.showMessageDialog(OrderChecks.this, Messages.getMessage(2), menuListener);
 
         } catch (Exception e) {
         }
@@ -165,10 +165,10 @@ public class OrderChecks extends Activity implements ServerCallback {
         try {
 
             ResponseStatus status = new ResponseStatus();
-            LoginResponse login = new LoginResponse(Objects.requireNonNull(status), result);
+            StatusRecord login = new StatusRecord(Objects.requireNonNull(status), result);
 
             if (status.hasError)
-                AlertDialogs.showMessageDialog(OrderChecks.this, status.errorMessage, menuListener);
+                DisplayUtils.showMessageDialog(OrderChecks.this, status.errorMessage, menuListener);
             else if (status.status.equals("S")) {
 
                 // The offset of one undoes the prompt row, so this relies on entries and labels
@@ -180,13 +180,13 @@ public class OrderChecks extends Activity implements ServerCallback {
                 String size = chequeCountField.getText().toString();
                 String extraInfo = chequeBookSizes[sizeSpinner.getSelectedItemPosition()];
                 String branch = branchNames[collectedAtSpinner.getSelectedItemPosition()];
-                if (login.resultCode.equals("0") && login.resultFlag.equals("0")) {
-                    submitTask = new ServiceTask(OrderChecks.this,
-                            StringResources.getMessage(34), true, "SubmitFlag");
+                if (login.kind.equals("0") && login.flag.equals("0")) {
+                    submitTask = new AuthTask(OrderChecks.this,
+                            Messages.getMessage(34), true, "SubmitFlag");
                     RequestBuilder builder = new RequestBuilder();
 
                     OrderChequeBook chequeBook = new OrderChequeBook(
-                            Objects.requireNonNull(builder), AppConstants.sessionId, accountNumber, size, extraInfo, branch);
+                            Objects.requireNonNull(builder), AppState.sessionId, accountNumber, size, extraInfo, branch);
                     submitTask.requestBody = chequeBook.send();
                     submitTask.execute();
                 } else {
@@ -195,7 +195,7 @@ public class OrderChecks extends Activity implements ServerCallback {
 
                     // The order fields are joined with "-". Session "S1", account "123", count
                     // "2", size "25" and branch "Main" give "S1-123-2-25-Main".
-                    String await = AppConstants.sessionId
+                    String await = AppState.sessionId
                             + "-" + accountNumber + "-" + size + "-" + extraInfo + "-"
                             + branch;
 
@@ -207,11 +207,11 @@ public class OrderChecks extends Activity implements ServerCallback {
                 }
 
             } else if (status.status.equals("R"))
-                AlertDialogs.showMessageDialog(OrderChecks.this, status.message, menuListener);
+                DisplayUtils.showMessageDialog(OrderChecks.this, status.message, menuListener);
             else if (status.status.equals("T"))
-                AlertDialogs.showMessageDialog(OrderChecks.this, status.message, homeListener);
+                DisplayUtils.showMessageDialog(OrderChecks.this, status.message, homeListener);
             else
-                AlertDialogs.showMessageDialog(OrderChecks.this, StringResources.getMessage(2), menuListener);
+                DisplayUtils.showMessageDialog(OrderChecks.this, Messages.getMessage(2), menuListener);
 
         } catch (Exception e) {
 
@@ -219,7 +219,7 @@ public class OrderChecks extends Activity implements ServerCallback {
     }
 
     /**
-     * The tag must match the string given to the ServiceTask that produced the reply. A task error
+     * The tag must match the string given to the AuthTask that produced the reply. A task error
      * is shown directly, and the response parser is never called for it.
      */
     @Override
@@ -227,17 +227,17 @@ public class OrderChecks extends Activity implements ServerCallback {
 
         if (tag.equals("AuthFlag")) {
             if (authTask.hasError)
-                AlertDialogs.showMessageDialog(OrderChecks.this, authTask.errorMessage, menuListener);
+                DisplayUtils.showMessageDialog(OrderChecks.this, authTask.errorMessage, menuListener);
             else
                 handleAuthResponse(result);
         } else if (tag.equals("LoadChecksFlag")) {
             if (loadChecksTask.hasError)
-                AlertDialogs.showMessageDialog(OrderChecks.this, loadChecksTask.errorMessage, menuListener);
+                DisplayUtils.showMessageDialog(OrderChecks.this, loadChecksTask.errorMessage, menuListener);
             else
                 handleLoadChecksResponse(result);
         } else if (tag.equals("SubmitFlag")) {
             if (submitTask.hasError)
-                AlertDialogs.showMessageDialog(OrderChecks.this, submitTask.errorMessage, menuListener);
+                DisplayUtils.showMessageDialog(OrderChecks.this, submitTask.errorMessage, menuListener);
             else
                 handleSubmitResponse(result);
         }
@@ -288,17 +288,17 @@ public class OrderChecks extends Activity implements ServerCallback {
 
             // The account list is requested as soon as the screen is created. The reply comes back
             // through onTaskResult with the tag "LoadChecksFlag".
-            loadChecksTask = new ServiceTask(OrderChecks.this,
-                    StringResources.getMessage(33), true, "LoadChecksFlag");
+            loadChecksTask = new AuthTask(OrderChecks.this,
+                    Messages.getMessage(33), true, "LoadChecksFlag");
             RequestBuilder builder = new RequestBuilder();
-            GetChqBkDataRequest chqBkDataRequest = new GetChqBkDataRequest(Objects.requireNonNull(builder), AppConstants.sessionId);
+            GetChqBkDataRequest chqBkDataRequest = new GetChqBkDataRequest(Objects.requireNonNull(builder), AppState.sessionId);
             loadChecksTask.requestBody = chqBkDataRequest.buildGetChqBkDataPayload();
             loadChecksTask.execute();
 
             orderButton.setOnClickListener(new OrderChecksSubmitListener(OrderChecks.this));
         } catch (Exception e) {
 
-            AlertDialogs.showMessageDialog(OrderChecks.this, StringResources.getMessage(22), menuListener);
+            DisplayUtils.showMessageDialog(OrderChecks.this, Messages.getMessage(22), menuListener);
         }
 
 

@@ -15,11 +15,11 @@ import java.util.Objects;
         public void onClick(View v) {
     
           // Form validity is checked first (message 57); an empty quantity gives message 69.
-          if (owner.isFormValid()) {
-            String qtxt = owner.quantityField.getText().toString();
+          if (owner.hasAccountSelected()) {
+            String qtxt = owner.chequeCountField.getText().toString();
             // The quantity can still be empty if the field never lost focus.
             if (qtxt.equals("")) {
-              DialogHelper.show(Messages.getMessage(69), owner);
+              MessageHelper.show(Messages.getMessage(69), owner);
             }
             else {
               owner.authTask = new AuthTask(owner, Messages.getMessage(34), true, "AuthFlag");
@@ -33,7 +33,7 @@ import java.util.Objects;
             }
           }
           else {
-            DialogHelper.show(Messages.getMessage(57), owner);
+            MessageHelper.show(Messages.getMessage(57), owner);
           }
         }
       }

@@ -27,7 +27,7 @@ public class OrderChequeBook {
 	 */
 	public String send() {
 		return connection.buildRequest(connection.action, 
-				Session.lastRequestId + Session.lastRequestType + connection.apiVersion + Session.userCode + accountNo+
+				AppState.lastRequestId + AppState.lastRequestType + connection.apiVersion + AppState.userCode + accountNo+
 				name + deliveryFlag + quantity + address);
 	}
 

@@ -23,7 +23,7 @@ public class OrderStatement {
 	 */
 	public String send() {
 		return connection.buildRequest(connection.action, 
-				Session.lastRequestId + Session.lastRequestType + connection.apiVersion + Session.userCode + accountNo+
+				AppState.lastRequestId + AppState.lastRequestType + connection.apiVersion + AppState.userCode + accountNo+
 				period + format);
 	}
 

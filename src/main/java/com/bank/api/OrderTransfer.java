@@ -18,7 +18,7 @@ import java.util.Objects;
  * Confirmation screen for a transfer. The details come in through intent extras, the server
  * computes fees and rates, and the user then submits after authenticating.
  */
-public class OrderTransfer extends Activity implements ServerCallback {
+public class OrderTransfer extends Activity implements TaskResultCallback {
 
     LinearLayout orderLayout;
     TextView fromAccountText;
@@ -43,9 +43,9 @@ public class OrderTransfer extends Activity implements ServerCallback {
     Button submitButton;
 
 
-    ServiceTask authTask;
-    ServiceTask transfersTask;
-    ServiceTask saveTask;
+    AuthTask authTask;
+    AuthTask transfersTask;
+    AuthTask saveTask;
     DetailSection details;
 
     String fromAccount;
@@ -78,7 +78,7 @@ public class OrderTransfer extends Activity implements ServerCallback {
         fromAccountDetail.setText(fromDisplay.substring(27, fromDisplay.length()));
 
         feesText.setText(details.fees.trim());
-        amountDebitedText.setText(details.debitedAmount.trim() + " " + fromCurrency);
+        amountDebitedText.setText(details.altAmount.trim() + " " + fromCurrency);
         amountText.setText(details.amount.trim() + " " + toCurrency);
         amountTextAlt.setText(details.amount.trim() + " " + toCurrency);
 
@@ -120,16 +120,16 @@ public class OrderTransfer extends Activity implements ServerCallback {
             DetailRecord record = new DetailRecord(Objects.requireNonNull(status), result);
 
             if (status.hasError)
-                AlertDialogs.showMessageDialog(OrderTransfer.this, status.errorMessage, menuClickListener);
+                DisplayUtils.showMessageDialog(OrderTransfer.this, status.errorMessage, menuClickListener);
             else if (status.status.equals("S")) {
                 details = record.header;
                 populateDetails();
             } else if (status.status.equals("R"))
-                AlertDialogs.showMessageDialog(OrderTransfer.this, status.message, menuClickListener);
+                DisplayUtils.showMessageDialog(OrderTransfer.this, status.message, menuClickListener);
             else if (status.status.equals("T"))
-                AlertDialogs.showMessageDialog(OrderTransfer.this, status.message, transferListener);
+                DisplayUtils.showMessageDialog(OrderTransfer.this, status.message, transferListener);
             else
-                AlertDialogs.showMessageDialog(OrderTransfer.this, StringResources.getMessage(2), menuClickListener);
+                DisplayUtils.showMessageDialog(OrderTransfer.this, Messages.getMessage(2), menuClickListener);
 
         } catch (Exception e) {
         }
@@ -146,16 +146,16 @@ public class OrderTransfer extends Activity implements ServerCallback {
             SummaryParser summary = new SummaryParser(Objects.requireNonNull(status), result);
 
             if (status.hasError)
-                AlertDialogs.showMessageDialog(OrderTransfer.this, status.errorMessage, menuClickListener);
+                DisplayUtils.showMessageDialog(OrderTransfer.this, status.errorMessage, menuClickListener);
             else if (status.status.equals("S")) {
                 details = summary.summary;
                 populateDetails();
             } else if (status.status.equals("R"))
-                AlertDialogs.showMessageDialog(OrderTransfer.this, status.message, menuClickListener);
+                DisplayUtils.showMessageDialog(OrderTransfer.this, status.message, menuClickListener);
             else if (status.status.equals("T"))
-                AlertDialogs.showMessageDialog(OrderTransfer.this, status.message, transferListener);
+                DisplayUtils.showMessageDialog(OrderTransfer.this, status.message, transferListener);
             else
-                AlertDialogs.showMessageDialog(OrderTransfer.this, StringResources.getMessage(2), menuClickListener);
+                DisplayUtils.showMessageDialog(OrderTransfer.this, Messages.getMessage(2), menuClickListener);
 
         } catch (Exception e) {
         }
@@ -178,25 +178,25 @@ public class OrderTransfer extends Activity implements ServerCallback {
                     } catch (Exception e) {
 
                     }
-                    MessageHelper.show(StringResources.getMessage(40),
+                    MessageHelper.show(Messages.getMessage(40),
                             OrderTransfer.this);
                     submitButton.setVisibility(View.GONE);
                     returnButton.setVisibility(View.VISIBLE);
 
                 } else if (status.status.equals("R")) {
 
-                    AlertDialogs.showMessageDialog(OrderTransfer.this, status.message, transActionClickListener);
+                    DisplayUtils.showMessageDialog(OrderTransfer.this, status.message, transActionClickListener);
 
                 } else {
 
-                    AlertDialogs.showMessageDialog(OrderTransfer.this, StringResources.getMessage(2), menuClickListener);
+                    DisplayUtils.showMessageDialog(OrderTransfer.this, Messages.getMessage(2), menuClickListener);
                 }
             } else if (status.status.equals("T")) {
                 MessageHelper.show(status.message, OrderTransfer.this);
                 startActivity(new Intent(OrderTransfer.this, MainScreen.class));
             } else {
 
-                AlertDialogs.showMessageDialog(OrderTransfer.this, StringResources.getMessage(2), menuClickListener);
+                DisplayUtils.showMessageDialog(OrderTransfer.this, Messages.getMessage(2), menuClickListener);
             }
 
 
@@ -221,25 +221,25 @@ public class OrderTransfer extends Activity implements ServerCallback {
                     } catch (Exception e) {
 
                     }
-                    MessageHelper.show(StringResources.getMessage(40),
+                    MessageHelper.show(Messages.getMessage(40),
                             OrderTransfer.this);
                     submitButton.setVisibility(View.GONE);
                     returnButton.setVisibility(View.VISIBLE);
 
                 } else if (status.status.equals("R")) {
 
-                    AlertDialogs.showMessageDialog(OrderTransfer.this, status.message, transActionClickListener);
+                    DisplayUtils.showMessageDialog(OrderTransfer.this, status.message, transActionClickListener);
 
                 } else {
 
-                    AlertDialogs.showMessageDialog(OrderTransfer.this, StringResources.getMessage(2), menuClickListener);
+                    DisplayUtils.showMessageDialog(OrderTransfer.this, Messages.getMessage(2), menuClickListener);
                 }
             } else if (status.status.equals("T")) {
                 MessageHelper.show(status.message, OrderTransfer.this);
                 startActivity(new Intent(OrderTransfer.this, MainScreen.class));
             } else {
 
-                AlertDialogs.showMessageDialog(OrderTransfer.this, StringResources.getMessage(2), menuClickListener);
+                DisplayUtils.showMessageDialog(OrderTransfer.this, Messages.getMessage(2), menuClickListener);
             }
 
 
@@ -256,16 +256,16 @@ public class OrderTransfer extends Activity implements ServerCallback {
         try {
 
             ResponseStatus status = new ResponseStatus();
-            LoginResponse login = new LoginResponse(Objects.requireNonNull(status), result);
+            StatusRecord login = new StatusRecord(Objects.requireNonNull(status), result);
 
             if (status.hasError)
-                AlertDialogs.showMessageDialog(OrderTransfer.this, status.errorMessage, transActionClickListener);
+                DisplayUtils.showMessageDialog(OrderTransfer.this, status.errorMessage, transActionClickListener);
             else if (status.status.equals("S")) {
-                if (login.resultCode.equals("0") && login.resultFlag.equals("0")) {
-                    saveTask = new ServiceTask(OrderTransfer.this,
-                            StringResources.getMessage(39), true, "SaveFlag");
+                if (login.kind.equals("0") && login.flag.equals("0")) {
+                    saveTask = new AuthTask(OrderTransfer.this,
+                            Messages.getMessage(39), true, "SaveFlag");
                     RequestBuilder builder = new RequestBuilder();
-                    ConfirmTrans trans = new ConfirmTrans(Objects.requireNonNull(builder), AppConstants.sessionId, fromAccount, toAccount, fromAmount
+                    ConfirmTrans trans = new ConfirmTrans(Objects.requireNonNull(builder), AppState.sessionId, fromAccount, toAccount, fromAmount
                             , toAmount, fromCurrency, toCurrency, externalFlag, scurrency, plainAmount, description, details.rate);
                     saveTask.requestBody = trans.send();
                     saveTask.execute();
@@ -276,7 +276,7 @@ public class OrderTransfer extends Activity implements ServerCallback {
                     i.putExtra("FromCurrency", fromCurrency);
                     // Twelve fields are joined with "_", and the second and eighth are always
                     // empty. One example is "S1__A_B_USD_EUR_0__USD_100_rent_1.2".
-                    String await = AppConstants.sessionId + "_" + ""
+                    String await = AppState.sessionId + "_" + ""
                             + "_" + fromAccount + "_" + toAccount + "_" + fromCurrency + "_" + toCurrency + "_" + externalFlag + "_" + ""
                             + "_" + scurrency +  "_" + plainAmount + "_" + description + "_" + details.rate;
 
@@ -287,11 +287,11 @@ public class OrderTransfer extends Activity implements ServerCallback {
 
 
             } else if (status.status.equals("R"))
-                AlertDialogs.showMessageDialog(OrderTransfer.this, status.message, transActionClickListener);
+                DisplayUtils.showMessageDialog(OrderTransfer.this, status.message, transActionClickListener);
             else if (status.status.equals("T"))
-                AlertDialogs.showMessageDialog(OrderTransfer.this, status.message, transferListener);
+                DisplayUtils.showMessageDialog(OrderTransfer.this, status.message, transferListener);
             else
-                AlertDialogs.showMessageDialog(OrderTransfer.this, StringResources.getMessage(2), transActionClickListener);
+                DisplayUtils.showMessageDialog(OrderTransfer.this, Messages.getMessage(2), transActionClickListener);
 
         } catch (Exception e) {
         }
@@ -306,19 +306,19 @@ public class OrderTransfer extends Activity implements ServerCallback {
 
         if (tag.equals("AuthFlag")) {
             if (authTask.hasError)
-                AlertDialogs.showMessageDialog(OrderTransfer.this, authTask.errorMessage, menuClickListener);
+                DisplayUtils.showMessageDialog(OrderTransfer.this, authTask.errorMessage, menuClickListener);
             else
                 handleAuthResponse(result);
         } else if (tag.equals("OrderTransfersFlag")) {
             if (transfersTask.hasError)
-                AlertDialogs.showMessageDialog(OrderTransfer.this, transfersTask.errorMessage, menuClickListener);
+                DisplayUtils.showMessageDialog(OrderTransfer.this, transfersTask.errorMessage, menuClickListener);
             else
                 handleTransfersResponse(result);
         } else if (tag.equals("SaveFlag")) {
 
             if (saveTask.hasError)
 
-                AlertDialogs.showMessageDialog(OrderTransfer.this, saveTask.errorMessage, menuClickListener);
+                DisplayUtils.showMessageDialog(OrderTransfer.this, saveTask.errorMessage, menuClickListener);
             else
 
                 handleSaveResult(result);
@@ -327,14 +327,14 @@ public class OrderTransfer extends Activity implements ServerCallback {
 
             if (saveTask.hasError)
 
-                AlertDialogs.showMessageDialog(OrderTransfer.this, saveTask.errorMessage, menuClickListener);
+                DisplayUtils.showMessageDialog(OrderTransfer.this, saveTask.errorMessage, menuClickListener);
             else
 
                 handleCardsSaveResult(result);
 
         } else if (tag.equals("OrderCardTransfersFlag")) {
             if (transfersTask.hasError)
-                AlertDialogs.showMessageDialog(OrderTransfer.this, transfersTask.errorMessage, menuClickListener);
+                DisplayUtils.showMessageDialog(OrderTransfer.this, transfersTask.errorMessage, menuClickListener);
             else
                 handleCardTransferResponse(result);
         }
@@ -434,17 +434,17 @@ public class OrderTransfer extends Activity implements ServerCallback {
 
             // The quote is requested on creation. The card flow reaches handleCardTransferResponse
             // only through the tag "OrderCardTransfersFlag".
-            transfersTask = new ServiceTask(OrderTransfer.this,
-                    StringResources.getMessage(38), true, "OrderTransfersFlag");
+            transfersTask = new AuthTask(OrderTransfer.this,
+                    Messages.getMessage(38), true, "OrderTransfersFlag");
             RequestBuilder builder = new RequestBuilder();
-            OrderTrans trans = new OrderTrans(Objects.requireNonNull(builder), AppConstants.sessionId, fromAccount, toAccount, fromAmount, toAmount,
+            OrderTrans trans = new OrderTrans(Objects.requireNonNull(builder), AppState.sessionId, fromAccount, toAccount, fromAmount, toAmount,
                     description, plainAmount, scurrency, fromCurrency, toCurrency);
             transfersTask.requestBody = trans.send();
             transfersTask.execute();
 
         } catch (Exception e) {
 
-            AlertDialogs.showMessageDialog(OrderTransfer.this, StringResources.getMessage(22), menuClickListener);
+            DisplayUtils.showMessageDialog(OrderTransfer.this, Messages.getMessage(22), menuClickListener);
         }
 
 

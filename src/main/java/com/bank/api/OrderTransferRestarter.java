@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Dialog button handler that brings the running transfer screen forward and hides its status view.
+ * Dialog button handler that brings the running transfer screen forward and hides its submission
+ * container.
  */
 class OrderTransferRestarter implements DialogInterface.OnClickListener  {
 	final OrderTransfer activity;
@@ -20,7 +21,7 @@ class OrderTransferRestarter implements DialogInterface.OnClickListener  {
 		Intent intent = new Intent(activity, OrderTransfer.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		activity.startActivity(intent);
-		activity.statusView.setVisibility(View.GONE);
+		activity.submissionContainer.setVisibility(View.GONE);
 	}
 
 }

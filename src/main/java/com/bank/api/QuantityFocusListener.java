@@ -17,9 +17,9 @@ class QuantityFocusListener implements View.OnFocusChangeListener {
 			// Only checked on losing focus. Whitespace-only text is not empty and is kept.
 			if (!hasFocus)
 			{
-				String qtxt = owner.quantityField.getText().toString();
+				String qtxt = owner.chequeCountField.getText().toString();
 				if (qtxt.equals("")) {
-					owner.quantityField.setText("1");
+					owner.chequeCountField.setText("1");
 				}
 			}
 		}

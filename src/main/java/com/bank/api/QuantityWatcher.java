@@ -15,17 +15,17 @@ class QuantityWatcher implements TextWatcher {
 
 	@Override
 		public void afterTextChanged(Editable text) {
-			String qtxt = owner.quantityField.getText().toString();
+			String qtxt = owner.chequeCountField.getText().toString();
 			if (qtxt.equals("0")) {
 				// setText fires the watcher again, which then sees "1" and stops.
-				owner.quantityField.setText("1");
+				owner.chequeCountField.setText("1");
 				return;
 			}
 			try {
 				int q = Integer.parseInt(qtxt);
 				// Text that does not parse as an integer is left as is.
 				if (q > 4) {
-					owner.quantityField.setText("4");
+					owner.chequeCountField.setText("4");
 				}
 			} catch (Exception e) {
 			}

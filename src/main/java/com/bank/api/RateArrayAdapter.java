@@ -35,7 +35,7 @@ class RateArrayAdapter extends ArrayAdapter<RateEntry> {
 		if (convertView == null) {
 			// A recycled row is reused as is. attachToRoot is false because the list view adds the
 			// row itself.
-			convertView = list.inflater.inflate(R.layout.list_rate_row, parent, false);
+			convertView = list.layoutInflater.inflate(R.layout.list_rate_row, parent, false);
 		}
 
 		/*

@@ -17,7 +17,7 @@ import java.util.Objects;
 /**
  * List of exchange rates loaded from the server, one row per entry.
  */
-public class RatesList extends ListActivity implements ServerCallback {
+public class RatesList extends ListActivity implements TaskResultCallback {
 
     AdapterView.OnItemClickListener itemClickListener = new RatesListItemClick(RatesList.this);
     DialogInterface.OnClickListener menuListener = new RatesListToMenuClick(RatesList.this);
@@ -29,7 +29,7 @@ public class RatesList extends ListActivity implements ServerCallback {
 
     // Will contain the rates as they are downloaded from the endpoint
     RateEntry[] rates;
-    ServiceTask ratesTask;
+    AuthTask ratesTask;
 
     /**
      * Fills 15 slots with one shared RateEntry object, so a change to any slot shows in all 15.
@@ -55,7 +55,7 @@ public class RatesList extends ListActivity implements ServerCallback {
             AccountListParser ratesList = new AccountListParser(Objects.requireNonNull(status), result);
 
             if (status.hasError)
-                AlertDialogs.showMessageDialog(RatesList.this, status.errorMessage, menuListener);
+                DisplayUtils.showMessageDialog(RatesList.this, status.errorMessage, menuListener);
             else if (status.status.equals("S")) {
 
                 // The parsed array replaces the initial entries entirely.
@@ -63,11 +63,11 @@ public class RatesList extends ListActivity implements ServerCallback {
 
                 showRates();
             } else if (status.status.equals("R"))
-                AlertDialogs.showMessageDialog(RatesList.this, status.message, menuListener);
+                DisplayUtils.showMessageDialog(RatesList.this, status.message, menuListener);
             else if (status.status.equals("T"))
-                AlertDialogs.showMessageDialog(RatesList.this, status.message, mainScreenListener);
+                DisplayUtils.showMessageDialog(RatesList.this, status.message, mainScreenListener);
             else
-                AlertDialogs.showMessageDialog(RatesList.this, StringResources.getMessage(2), menuListener);
+                DisplayUtils.showMessageDialog(RatesList.this, Messages.getMessage(2), menuListener);
         } catch (Exception e) {
 
         }
@@ -91,7 +91,7 @@ public class RatesList extends ListActivity implements ServerCallback {
         if (tag.equals("GetRates")) {
 
             if (ratesTask.hasError)
-                AlertDialogs.showMessageDialog(RatesList.this, ratesTask.errorMessage, menuListener);
+                DisplayUtils.showMessageDialog(RatesList.this, ratesTask.errorMessage, menuListener);
             else
                 handleRatesResponse(result);
         }
@@ -119,10 +119,10 @@ public class RatesList extends ListActivity implements ServerCallback {
         listView.setDivider(new ColorDrawable(getResources().getColor(R.color.transparent)));
         listView.setDividerHeight(1);
 
-        ratesTask = new ServiceTask(RatesList.this,
-                StringResources.getMessage(27), true, "GetRates");
+        ratesTask = new AuthTask(RatesList.this,
+                Messages.getMessage(27), true, "GetRates");
         RequestBuilder builder = new RequestBuilder();
-        GetRatesRequest getRatesRequest = new GetRatesRequest(Objects.requireNonNull(builder), AppConstants.sessionId);
+        GetRatesRequest getRatesRequest = new GetRatesRequest(Objects.requireNonNull(builder), AppState.sessionId);
         ratesTask.requestBody = getRatesRequest.buildGetRatesPayload();
         ratesTask.execute();
     }

@@ -35,13 +35,13 @@ class ReminderArrayAdapter extends ArrayAdapter {
 		if (convertView == null) {
 			// A recycled row is reused as is. New rows come from reminderrow without being
 			// attached to the parent.
-			convertView = list.inflater.inflate(R.layout.reminderrow, parent, false);
+			convertView = list.layoutInflater.inflate(R.layout.reminderrow, parent, false);
 		}
 
 		TextView reminderTime = (TextView) convertView.findViewById(R.id.Remindertime);
-		// The text is read from the activity's reminderTimes, not from this adapter's array, so
+		// The text is read from the activity's reminderOptions, not from this adapter's array, so
 		// both must share length and order.
-		reminderTime.setText(list.reminderTimes[position]);
+		reminderTime.setText(list.reminderOptions[position]);
 		
 		return convertView;
 	}  	

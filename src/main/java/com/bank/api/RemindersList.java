@@ -22,7 +22,7 @@ import java.util.Calendar;
  * Lets the user pick a reminder offset and add a calendar event for an unsettled payment passed in
  * through intent extras.
  */
-public class RemindersList extends ListActivity implements ServerCallback {
+public class RemindersList extends ListActivity implements TaskResultCallback {
 
     /**
      * These are the row labels. The row click listener decides which offset each one means.
@@ -43,7 +43,7 @@ public class RemindersList extends ListActivity implements ServerCallback {
     private ListView listView;
     public LayoutInflater layoutInflater;
 
-    ServiceTask ratesTask;
+    AuthTask ratesTask;
 
     private void setupList() {
         listView.setOnItemClickListener(itemClickListener);
@@ -59,7 +59,7 @@ public class RemindersList extends ListActivity implements ServerCallback {
      * opens the calendar app's insert screen with the fields filled in, and the user confirms it
      * there.
      */
-    public void addCalendarReminder(int minutesBefore) {
+    public void setReminderOffset(int minutesBefore) {
         AccountManager am = AccountManager.get(this);
         Account[] accounts = am.getAccounts();
         String accountEmail = accounts[0].name;
@@ -97,7 +97,7 @@ public class RemindersList extends ListActivity implements ServerCallback {
         if (tag.equals("GetRates")) {
 
             if (ratesTask.hasError)
-                AlertDialogs.showMessageDialog(RemindersList.this, ratesTask.errorMessage, menuListener);
+                DisplayUtils.showMessageDialog(RemindersList.this, ratesTask.errorMessage, menuListener);
 
         }
     }

@@ -19,7 +19,7 @@ public class RosterRecord
 		if (raw.equals(""))
 		{
 			context.status	= "R";
-			context.message	= StringResources.getMessage(55); 
+			context.message	= Messages.getMessage(55); 
 		}
 		else
 		{
@@ -83,7 +83,7 @@ public class RosterRecord
 					
 					if (context.message.equals(""))
 					{
-						context.message	= StringResources.getMessage(55);
+						context.message	= Messages.getMessage(55);
 					}						
 				}
 				

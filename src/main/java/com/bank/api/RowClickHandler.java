@@ -29,11 +29,11 @@ class RowClickHandler implements View.OnClickListener {
             // The details come from the group at selectedGroupIndex. The clicked position only
             // decides whether the click counts.
             ExpandableRow row = (ExpandableRow) owner.groups.get(owner.selectedGroupIndex);
-            cardRecord.title = row.title;
-            cardRecord.subtitle = row.subtitle;
-            cardRecord.value = row.value;
-            cardRecord.detail = row.detail;
-            cardRecord.reference = row.reference;
+            cardRecord.billLoanNum = row.billLoanNum;
+            cardRecord.billLoanSubNum = row.billLoanSubNum;
+            cardRecord.branchCode = row.branchCode;
+            cardRecord.flag = row.origGrossFlag;
+            cardRecord.cardCurrency = row.subtitle;
             
             owner.billLoansList.openSettlementSchedule(cardRecord);
         } catch (Exception e) {

@@ -9,14 +9,14 @@ public class SaveProfile {
 	public String accountNo = "";	
 	private String profileData = "";
 
-	public SaveProfile (RequestBuilder builder, String _accountNo, ArrayList <ProfileAnswer> answers) {
+	public SaveProfile (RequestBuilder builder, String _accountNo, ArrayList <NameValuePair> answers) {
 		connection = builder;
 		accountNo = DisplayUtils.padRight(_accountNo, 6);
 		
 		// Each answer takes 22 characters (2 for the key, 20 for the value); list order is the
 		// order sent, and an empty list adds nothing.
 		for (int cursor = 0; cursor < answers.size(); cursor++) {
-			ProfileAnswer answer = (ProfileAnswer)answers.get(cursor);
+			NameValuePair answer = (NameValuePair)answers.get(cursor);
 			profileData = profileData + DisplayUtils.padRight(answer.key, 2) +  
 				DisplayUtils.padRight(answer.value, 20);
 		}
@@ -26,7 +26,7 @@ public class SaveProfile {
 
 	public String send() {
 		return connection.buildRequest(connection.action, 
-				Session.lastRequestId + Session.lastRequestType + connection.apiVersion + Session.userCode + accountNo +
+				AppState.lastRequestId + AppState.lastRequestType + connection.apiVersion + AppState.userCode + accountNo +
 				profileData);
 	}
 }

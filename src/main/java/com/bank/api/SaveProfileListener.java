@@ -25,7 +25,7 @@ class SaveProfileListener implements View.OnClickListener {
 			if (profile.answer1Text.getText().toString().equals("")
 					|| profile.answer2Text.getText().toString().equals("")
 					|| profile.answer3Text.getText().toString().equals("")) {
-				MessageHelper.show(StringResources.getMessage(23), profile);
+				MessageHelper.show(Messages.getMessage(23), profile);
 
 			} else {
 				if ((profile.answer1Text.getText().toString().length() >= 4)
@@ -57,12 +57,12 @@ class SaveProfileListener implements View.OnClickListener {
 
 					// The task is kept on the activity, and its body is set before execute so the
 					// request goes out with it.
-					profile.saveTask = new ServiceTask(profile,
-							StringResources.getMessage(15), true, "Saveflag");
+					profile.saveTask = new AuthTask(profile,
+							Messages.getMessage(15), true, "Saveflag");
 					profile.saveTask.requestBody = request.send();
 					profile.saveTask.execute();
 				} else {
-					MessageHelper.show(StringResources.getMessage(56), profile);
+					MessageHelper.show(Messages.getMessage(56), profile);
 
 				}
 			}

@@ -22,7 +22,7 @@ public class ScheduleParser{
 		if(rawResponse.equals("")){
 			
 			response.status = "R";
-			response.message = StringResources.getMessage(55);
+			response.message = Messages.getMessage(55);
 		}
 		else{
 		
@@ -102,7 +102,7 @@ public class ScheduleParser{
 						
 					if(response.message.equals("")){
 							
-						response.message = StringResources.getMessage(55);
+						response.message = Messages.getMessage(55);
 					}
 						
 				}//end else if(R)

@@ -19,7 +19,7 @@ import com.turnkeysystems.bcn.R;
  * SettlementScheduleList displays settlement schedule information for a loan/bill.
  */
 public class SettlementScheduleList extends
-		ListActivity implements ServerCallback {
+		ListActivity implements TaskResultCallback {
 	/**
 	 * Every ListView operation in this class goes through this field, so it must be set in
 	 * onCreate before either show method runs.
@@ -27,7 +27,7 @@ public class SettlementScheduleList extends
 	private ListView lv;
 	public LayoutInflater inflater;
 	
-	ServiceTask loader;
+	AuthTask loader;
 	
 	/**
 	 * Both arrays are filled together from one parsed response, and the two show methods read them
@@ -85,15 +85,15 @@ public class SettlementScheduleList extends
 					unsettledRows = parser.openItemArray;
 					showSettled();
 				} else if (status.status.equals("R")) {
-					AlertDialogs.showMessageDialog(SettlementScheduleList.this, status.message, settledErrorListener);
+					DisplayUtils.showMessageDialog(SettlementScheduleList.this, status.message, settledErrorListener);
 				} else if (status.status.equals("T")) {
-					AlertDialogs.showMessageDialog(SettlementScheduleList.this, status.message, unsettledErrorListener);
+					DisplayUtils.showMessageDialog(SettlementScheduleList.this, status.message, unsettledErrorListener);
 				}
 				else{
-					AlertDialogs.showMessageDialog(SettlementScheduleList.this, StringResources.getMessage(2), settledErrorListener);
+					DisplayUtils.showMessageDialog(SettlementScheduleList.this, Messages.getMessage(2), settledErrorListener);
 				}
 			}else{
-				AlertDialogs.showMessageDialog(SettlementScheduleList.this, status.errorMessage, settledErrorListener);
+				DisplayUtils.showMessageDialog(SettlementScheduleList.this, status.errorMessage, settledErrorListener);
 			}
 		}catch(Exception ex){
 			
@@ -130,10 +130,10 @@ public class SettlementScheduleList extends
 	@Override
 	public void onTaskResult(String result, String callingTaskFlag) {
 
-		// This flag must match the one given to the ServiceTask in onCreate.
+		// This flag must match the one given to the AuthTask in onCreate.
 		if (callingTaskFlag.equals("facilsched")) {
 			if (loader.hasError)
-				AlertDialogs.showMessageDialog(this, loader.errorMessage, settledErrorListener);
+				DisplayUtils.showMessageDialog(this, loader.errorMessage, settledErrorListener);
 			else {
 				loadSchedules(result);
 			}
@@ -183,7 +183,7 @@ public class SettlementScheduleList extends
 		this.lv.setDividerHeight(1);
 		
 		// The "facilsched" flag is the one onTaskResult checks before parsing the result.
-		this.loader = new ServiceTask(this, StringResources.getMessage(78), true, "facilsched");
+		this.loader = new AuthTask(this, Messages.getMessage(78), true, "facilsched");
 		RequestBuilder builder = new RequestBuilder();
 		FacilSchedRequest request = new FacilSchedRequest(builder, billLoanNum, billLoanSubNum, AppState.sessionId, branchCode, flag);
 		loader.requestBody = request.buildFacilSchedPayload();

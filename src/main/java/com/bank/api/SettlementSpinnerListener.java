@@ -26,7 +26,7 @@ class SettlementSpinnerListener implements AdapterView.OnItemSelectedListener {
                 if (selected != null
                         && selected.key.equals(AppState.profile.accountNumber)
                         && selected.label.equals(AppState.profile.currency)) {
-                    DialogHelper.show(Messages.getMessage(44), owner);
+                    MessageHelper.show(Messages.getMessage(44), owner);
                     owner.fromAccountSpinner.setSelection(owner.lastSelectedCurrency);
                 }
                 // Read after any revert, so the next refusal returns to an accepted pick.

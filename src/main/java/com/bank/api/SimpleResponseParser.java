@@ -1,9 +1,9 @@
 package com.bank.api;
 
 public class SimpleResponseParser {
-	final BankResponse response;
+	final ResponseStatus response;
 	
-	public SimpleResponseParser (BankResponse bankResponse, String responseXML) {
+	public SimpleResponseParser (ResponseStatus bankResponse, String responseXML) {
 		response = bankResponse;
 		
 		if (responseXML.equals("")) {

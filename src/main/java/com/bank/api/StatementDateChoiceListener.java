@@ -29,19 +29,19 @@ class StatementDateChoiceListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 owner.adapter.periodMonths = "1";
-                owner.adapter.accountList.fetchOrderStatement(owner.adapter.periodMonths, owner.adapter.accountNumber);
+                owner.adapter.accountList.fetchOrderStatement(owner.adapter.accountNumber, owner.adapter.periodMonths);
                 break;
             case 1:
                 owner.adapter.periodMonths = "3";
-                owner.adapter.accountList.fetchOrderStatement(owner.adapter.periodMonths, owner.adapter.accountNumber);
+                owner.adapter.accountList.fetchOrderStatement(owner.adapter.accountNumber, owner.adapter.periodMonths);
                 break;
             case 2:
                 owner.adapter.periodMonths = "6";
-                owner.adapter.accountList.fetchOrderStatement(owner.adapter.periodMonths, owner.adapter.accountNumber);
+                owner.adapter.accountList.fetchOrderStatement(owner.adapter.accountNumber, owner.adapter.periodMonths);
                 break;
             case 3:
                 owner.adapter.periodMonths = "12";
-                owner.adapter.accountList.fetchOrderStatement(owner.adapter.periodMonths, owner.adapter.accountNumber);
+                owner.adapter.accountList.fetchOrderStatement(owner.adapter.accountNumber, owner.adapter.periodMonths);
                 break;
         }
     }

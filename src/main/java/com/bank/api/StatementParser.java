@@ -1,14 +1,14 @@
 package com.bank.api;
 
 public class StatementParser {
-	final BankResponse response;
+	final ResponseStatus response;
 	private int itemCount = 0;
 	
 	public int totalCount = 0;
 	public String reference;
 	public StatementRecord [] items;
 	
-	public StatementParser (BankResponse bankResponse, String responseXML) {
+	public StatementParser (ResponseStatus bankResponse, String responseXML) {
 		response = bankResponse;
 		
 		if (responseXML.equals("")) {
@@ -47,8 +47,8 @@ public class StatementParser {
 							e.printStackTrace();
 						}
 						
-						data.narrative = response.rawResponse.substring(cursor1, cursor1+25).trim(); cursor1 = cursor1+25;		
-						data.reference = response.rawResponse.substring(cursor1, cursor1+30).trim(); cursor1 = cursor1+30;
+						data.description = response.rawResponse.substring(cursor1, cursor1+25).trim(); cursor1 = cursor1+25;		
+						data.transactionRef = response.rawResponse.substring(cursor1, cursor1+30).trim(); cursor1 = cursor1+30;
 						data.amount = response.rawResponse.substring(cursor1, cursor1+24).trim(); cursor1 = cursor1+24;
 						String transAmountStr = data.amount;
 						data.entryType = response.rawResponse.substring(cursor1, cursor1+2).trim(); cursor1 = cursor1+2;
@@ -79,7 +79,7 @@ public class StatementParser {
 						else
 							data.creditAmount = data.amount;
 							
-						data.channel = response.rawResponse.substring(cursor1, cursor1+3).trim(); cursor1 = cursor1+3;
+						data.currency = response.rawResponse.substring(cursor1, cursor1+3).trim(); cursor1 = cursor1+3;
 											
 						items[cursor] = data;
 					}

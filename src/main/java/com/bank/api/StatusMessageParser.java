@@ -15,7 +15,7 @@ public class StatusMessageParser{
 		if(rawResponse.equals("")){
 			
 			response.status = "R";
-			response.message = StringResources.getMessage(55);
+			response.message = Messages.getMessage(55);
 		}
 		else{
 		
@@ -33,7 +33,7 @@ public class StatusMessageParser{
 						
 					if(response.message.equals("")){
 							
-						response.message = StringResources.getMessage(55);
+						response.message = Messages.getMessage(55);
 					}
 						
 				}//end if(R)

@@ -19,7 +19,7 @@ public class SummaryParser{
 		if(rawResponse.equals("")){
 			
 			response.status = "R";
-			response.message = StringResources.getMessage(55);
+			response.message = Messages.getMessage(55);
 		}
 		else{
 		
@@ -34,16 +34,16 @@ public class SummaryParser{
 					if(response.status.equals("S")){//if op request was successful
 					
 						summary = new DetailSection();
-						// Columns after the status character: 24 description, 3 currency code, 24
-						// account, 3 branch, 24 reference, 3 currency, 16 amount. A record under
+						// Columns after the status character: 24 fees, 3 debit currency, 24 debit
+						// amount, 3 currency, 24 amount, 3 kind, 16 rate. A record under
 						// 98 characters throws.
-						summary.description = response.rawResponse.substring(1, 25);
-						summary.currencyCode = response.rawResponse.substring(25, 28);
-						summary.accountNumber = response.rawResponse.substring(28,52);
-						summary.branchCode = response.rawResponse.substring(52,55);
-						summary.reference = response.rawResponse.substring(55,79);
-						summary.currency = response.rawResponse.substring(79,82);
-						summary.amount = response.rawResponse.substring(82,98);
+						summary.fees = response.rawResponse.substring(1, 25);
+						summary.altCurrency = response.rawResponse.substring(25, 28);
+						summary.altAmount = response.rawResponse.substring(28,52);
+						summary.currency = response.rawResponse.substring(52,55);
+						summary.amount = response.rawResponse.substring(55,79);
+						summary.kind = response.rawResponse.substring(79,82);
+						summary.rate = response.rawResponse.substring(82,98);
 				
 					}//end if(S)
 				
@@ -53,7 +53,7 @@ public class SummaryParser{
 						
 						if(response.message.equals("")){
 							
-							response.message = StringResources.getMessage(55);
+							response.message = Messages.getMessage(55);
 						}
 						
 					}//end else if(R)

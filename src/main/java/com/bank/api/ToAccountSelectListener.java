@@ -30,7 +30,7 @@ class ToAccountSelectListener implements AdapterView.OnItemSelectedListener
 			tmp2 = (activity.toSpinner.getSelectedItemPosition() > 0) ? activity.toAccounts[activity.toSpinner.getSelectedItemPosition()-1] : null;
 			if(tmp1 != null && tmp2 != null){
 				if (tmp1.key.equals(tmp2.key) && tmp1.label.equals(tmp2.label) && tmp1.value.equals(tmp2.value)){
-					DialogHelper.show(Messages.getMessage(45), activity);
+					MessageHelper.show(Messages.getMessage(45), activity);
 					// On a match, the destination goes back to the last accepted position.
 					activity.toSpinner.setSelection(activity.toIndex);
 				}

@@ -25,7 +25,7 @@ import java.util.Calendar;
 /**
  * TransActionFromTo displays the transfer form. 
  */
-public class TransActionFromTo extends Activity implements ServerCallback {
+public class TransActionFromTo extends Activity implements TaskResultCallback {
 	/**
 	 * Both display arrays start with a prompt at index 0, so spinner position p maps to accounts[p
 	 * - 1], and position 0 means no account is chosen.
@@ -165,15 +165,15 @@ public class TransActionFromTo extends Activity implements ServerCallback {
 		return m;
 	}
 	
-	ServiceTask fromLoader, toLoader;
+	AuthTask fromLoader, toLoader;
 	
 	DialogInterface.OnClickListener errorListener = new TransferMenuListener(this);		    	
 	
-	DialogInterface.OnClickListener trErrorsListener = new ExitToMainScreenListener(this);		    	
+	DialogInterface.OnClickListener trErrorsListener = new TransferMainScreenListener(this);		    	
 	
-	DialogInterface.OnClickListener alertListener = new TransferAlertListener(this);
+	DialogInterface.OnClickListener cancelListener = new NoOpDialogListener2(this);
 	
-	DialogInterface.OnClickListener promptListener = new TransferPromptListener(this);
+	DialogInterface.OnClickListener retryListener = new RetryTransferListener(this);
 		 
 	private void loadTransfers(String result){
 		
@@ -190,7 +190,7 @@ public class TransActionFromTo extends Activity implements ServerCallback {
 					// The array is one longer than the labels to hold the prompt; for example, 3
 					// labels give 4 entries.
 					this.fromDisplayNames = new String[parser.firstLabels.length + 1];
-					fromDisplayNames[0] = StringResources.getMessage(50);
+					fromDisplayNames[0] = Messages.getMessage(50);
 					
 					for(k = 0; k < parser.firstLabels.length; k++){
 						this.fromDisplayNames[k + 1] = parser.firstLabels[k];
@@ -200,7 +200,7 @@ public class TransActionFromTo extends Activity implements ServerCallback {
 					this.fromAccounts = parser.firstItems;
 					
 					this.toDisplayNames = new String[parser.secondLabels.length + 1];
-					toDisplayNames[0] = StringResources.getMessage(51);
+					toDisplayNames[0] = Messages.getMessage(51);
 					
 					for(k = 0; k < parser.secondLabels.length; k++){
 						this.toDisplayNames[k + 1] = parser.secondLabels[k];
@@ -216,29 +216,29 @@ public class TransActionFromTo extends Activity implements ServerCallback {
 								populateSpinners();
 							}catch(Exception ex){
 								
-								AlertDialogs.showMessageDialog(this, StringResources.getMessage(2), errorListener);
+								DisplayUtils.showMessageDialog(this, Messages.getMessage(2), errorListener);
 							}
 							
 						}else{
-							AlertDialogs.showMessageDialog(this, StringResources.getMessage(74), errorListener);
+							DisplayUtils.showMessageDialog(this, Messages.getMessage(74), errorListener);
 						}					
 					}else{
-						AlertDialogs.showMessageDialog(this, StringResources.getMessage(74), errorListener);
+						DisplayUtils.showMessageDialog(this, Messages.getMessage(74), errorListener);
 					}
 				}else if(status.status.equals("R")){
-					AlertDialogs.showMessageDialog(TransActionFromTo.this, status.message, errorListener);
+					DisplayUtils.showMessageDialog(TransActionFromTo.this, status.message, errorListener);
 				}else if(status.status.equals("T")){
-					AlertDialogs.showMessageDialog(TransActionFromTo.this, status.message, trErrorsListener);
+					DisplayUtils.showMessageDialog(TransActionFromTo.this, status.message, trErrorsListener);
 				}
 				else{
-					AlertDialogs.showMessageDialog(TransActionFromTo.this, StringResources.getMessage(2), errorListener);
+					DisplayUtils.showMessageDialog(TransActionFromTo.this, Messages.getMessage(2), errorListener);
 				}
 				
 			}else{
-				AlertDialogs.showMessageDialog(TransActionFromTo.this, StringResources.getMessage(2), errorListener);
+				DisplayUtils.showMessageDialog(TransActionFromTo.this, Messages.getMessage(2), errorListener);
 			}						
 		}catch(Exception ex){
-			AlertDialogs.showMessageDialog(TransActionFromTo.this, StringResources.getMessage(2), errorListener);
+			DisplayUtils.showMessageDialog(TransActionFromTo.this, Messages.getMessage(2), errorListener);
 		}
 		
 	}
@@ -246,7 +246,7 @@ public class TransActionFromTo extends Activity implements ServerCallback {
 	private void loadAuthorization(String result){
 		try{
 			ResponseStatus status = new ResponseStatus();			
-			LoginResponse parser = new LoginResponse(status, result);
+			StatusRecord parser = new StatusRecord(status, result);
 			
 			if (!status.hasError){
 
@@ -254,22 +254,22 @@ public class TransActionFromTo extends Activity implements ServerCallback {
 					try {
 						startTransfer();
 					} catch (Exception ex) {
-						AlertDialogs.showMessageDialog(TransActionFromTo.this,
-								StringResources.getMessage(2), errorListener);
+						DisplayUtils.showMessageDialog(TransActionFromTo.this,
+								Messages.getMessage(2), errorListener);
 					}
 					
 				}
 				
 			}else if (status.status.equals("R")) {
-				AlertDialogs.showMessageDialog(TransActionFromTo.this, status.message, errorListener);
+				DisplayUtils.showMessageDialog(TransActionFromTo.this, status.message, errorListener);
 			}else if (status.status.equals("T")) {
-				AlertDialogs.showMessageDialog(TransActionFromTo.this, status.message, trErrorsListener);
+				DisplayUtils.showMessageDialog(TransActionFromTo.this, status.message, trErrorsListener);
 			}
 			else{
-				AlertDialogs.showMessageDialog(TransActionFromTo.this, StringResources.getMessage(2), errorListener);
+				DisplayUtils.showMessageDialog(TransActionFromTo.this, Messages.getMessage(2), errorListener);
 			}
 		}catch(Exception ex){
-			AlertDialogs.showMessageDialog(TransActionFromTo.this, StringResources.getMessage(2), errorListener);
+			DisplayUtils.showMessageDialog(TransActionFromTo.this, Messages.getMessage(2), errorListener);
 		}
 	}
 	
@@ -280,12 +280,12 @@ public class TransActionFromTo extends Activity implements ServerCallback {
 		// Each flag is checked against its own loader's error state.
 		if(callingTaskFlag.equals("AuthFlag")){
 			if(fromLoader.hasError)
-				AlertDialogs.showMessageDialog(this, fromLoader.errorMessage, errorListener);
+				DisplayUtils.showMessageDialog(this, fromLoader.errorMessage, errorListener);
 			else
 				loadAuthorization(result);
 		}else if(callingTaskFlag.equals("LoadTransfersFlag")){
 			if(toLoader.hasError)
-				AlertDialogs.showMessageDialog(this, toLoader.errorMessage, errorListener);
+				DisplayUtils.showMessageDialog(this, toLoader.errorMessage, errorListener);
 			else
 				loadTransfers(result);
 		}
@@ -364,7 +364,7 @@ public class TransActionFromTo extends Activity implements ServerCallback {
 			
 			
 			// "LoadTransfersFlag" must match the branch in onTaskResult that reads toLoader.
-			this.toLoader =  new ServiceTask(this, StringResources.getMessage(38), true, "LoadTransfersFlag");			
+			this.toLoader =  new AuthTask(this, Messages.getMessage(38), true, "LoadTransfersFlag");			
 			RequestBuilder builder = new RequestBuilder();
 						
 			GetTransData request = new GetTransData(builder, AppState.sessionId);	
@@ -373,8 +373,8 @@ public class TransActionFromTo extends Activity implements ServerCallback {
 			
 			transferButton.setOnClickListener(new TransferClickListener(this));
 		}catch(Exception ex){
-			AlertDialogs.showMessageDialog(
-					TransActionFromTo.this, StringResources.getMessage(2), errorListener);
+			DisplayUtils.showMessageDialog(
+					TransActionFromTo.this, Messages.getMessage(2), errorListener);
 		}
 		
 		
@@ -518,16 +518,16 @@ final boolean validateInput(){
 			if(fromItem.key.equals(toItem.key) && fromItem.label.equals(toItem.label) && 
 					fromItem.value.equals(toItem.value)){
 				
-				msg = StringResources.getMessage(45);
+				msg = Messages.getMessage(45);
 				MessageHelper.show(msg, this);
 				
 			}else if(this.amountField.getText().equals("")){
-				msg = StringResources.getMessage(49);
+				msg = Messages.getMessage(49);
 				MessageHelper.show(msg, this);							
 			}
 				else if (this.amountField.getText().equals("0")){
 				
-				msg = StringResources.getMessage(43);
+				msg = Messages.getMessage(43);
 				MessageHelper.show(msg, TransActionFromTo.this);
 				
 			}
@@ -544,14 +544,14 @@ final boolean validateInput(){
 				amount = Double.valueOf(amount);
 				
 				if (amount.doubleValue() == 0){
-					msg = StringResources.getMessage(43);
+					msg = Messages.getMessage(43);
 					MessageHelper.show(msg, TransActionFromTo.this);
 					
 					return isValid;
 				}
 				
 			}catch(NumberFormatException nfe){
-				msg = StringResources.getMessage(48);
+				msg = Messages.getMessage(48);
 				MessageHelper.show(msg, TransActionFromTo.this);				
 				return isValid;
 			}				
@@ -562,7 +562,7 @@ final boolean validateInput(){
 			
 			//** Any details? Really?
 			if(desc.equals("")){
-				msg = StringResources.getMessage(49);
+				msg = Messages.getMessage(49);
 				MessageHelper.show(msg, this);
 				
 			}
@@ -573,12 +573,12 @@ final boolean validateInput(){
 				
 		}
 		else{
-			msg = StringResources.getMessage(47);
+			msg = Messages.getMessage(47);
 			MessageHelper.show(msg, this);
 		}
 	}
 	else{
-		msg = StringResources.getMessage(46);
+		msg = Messages.getMessage(46);
 		MessageHelper.show(msg, this);		
 	}
 		

@@ -21,7 +21,7 @@ import java.util.Date;
 /**
  * TransactionCriteria collects criteria data for searching the account transactions list.
  */
-public class TransactionCriteria extends Activity implements ServerCallback {
+public class TransactionCriteria extends Activity implements TaskResultCallback {
 	
 	/**
 	 * Position 0 means criteria "0" (last ten) and position 1 means criteria "1" (from a start

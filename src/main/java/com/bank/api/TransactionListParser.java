@@ -20,7 +20,7 @@ public class TransactionListParser{
 		if(rawResponse.equals("")){
 			
 			response.status = "R";
-			response.message = StringResources.getMessage(55);
+			response.message = Messages.getMessage(55);
 		}
 		else{
 		
@@ -123,7 +123,7 @@ public class TransactionListParser{
 						
 						if(response.message.equals("")){
 							
-							response.message = StringResources.getMessage(55);
+							response.message = Messages.getMessage(55);
 						}
 						
 					}//end else if(R)

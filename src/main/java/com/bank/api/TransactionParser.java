@@ -2,12 +2,12 @@ package com.bank.api;
 
 public class TransactionParser {
 
-	final BankResponse response;
+	final ResponseStatus response;
 	private int count = 0;
 	
 	public StatementRequest [] items;
 	
-	public TransactionParser (BankResponse bankResponse, String responseXML) {
+	public TransactionParser (ResponseStatus bankResponse, String responseXML) {
 		response = bankResponse;
 		
 		int position = 4;
@@ -37,13 +37,13 @@ public class TransactionParser {
 					for (int cursor = 0; cursor < count; cursor++)	{
 						StatementRequest data = new StatementRequest();
 						
-						data.id = response.rawResponse.substring(position, position+24).trim(); position+=24;
+						data.accountNumber = response.rawResponse.substring(position, position+24).trim(); position+=24;
 						data.description = response.rawResponse.substring(position, position+30).trim(); position+=30;
 						data.currency = response.rawResponse.substring(position, position+3).trim(); position+=3;
 						data.amount = response.rawResponse.substring(position, position+24).trim(); position+=24;
 						data.flag = response.rawResponse.substring(position, position+1).trim(); position+=1;
 						String transAmountStr = data.amount; // for sign calculations later 
-						data.narrative = response.rawResponse.substring(position, position+40).trim(); position+=40;
+						data.accountDesc = response.rawResponse.substring(position, position+40).trim(); position+=40;
 						data.reference = response.rawResponse.substring(position, position+28).trim(); position+=28;
 						String temp = "";
 						// Groups the reference in fours, e.g. ABCDEFGHIJ becomes ABCD EFGH IJ.
@@ -55,7 +55,7 @@ public class TransactionParser {
 						}
 						data.reference = temp;
 						data.balance = response.rawResponse.substring(position, position+24).trim(); position+=24;
-						data.kind = response.rawResponse.substring(position, position+1).trim(); position+=1;
+						data.accountType = response.rawResponse.substring(position, position+1).trim(); position+=1;
 						String balanceStr = data.balance;
 						data.interestRate = response.rawResponse.substring(position, position+13).trim(); position+=13;
 						String temp2 = data.interestRate.replace(",","");

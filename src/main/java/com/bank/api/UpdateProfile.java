@@ -9,14 +9,14 @@ public class UpdateProfile {
 	public String accountNo = "";	
 	private String profileData = "";
 
-	public UpdateProfile (RequestBuilder builder, String _accountNo, ArrayList <ProfileAnswer> answers) {
+	public UpdateProfile (RequestBuilder builder, String _accountNo, ArrayList <NameValuePair> answers) {
 		connection = builder;
 		accountNo = DisplayUtils.padRight(_accountNo, 6);
 		
 		// Each answer adds a 2-character key and a 20-character value, so three answers give 66
 		// characters; an empty list sends only the account.
 		for (int cursor = 0; cursor < answers.size(); cursor++) {
-			ProfileAnswer answer = (ProfileAnswer)answers.get(cursor);
+			NameValuePair answer = (NameValuePair)answers.get(cursor);
 			profileData = profileData + DisplayUtils.padRight(answer.key, 2) +  
 				DisplayUtils.padRight(answer.value, 20);
 		}
@@ -26,7 +26,7 @@ public class UpdateProfile {
 
 	public String send() {
 		return connection.buildRequest(connection.action, 
-				Session.lastRequestId + Session.lastRequestType + connection.apiVersion + Session.userCode + accountNo +
+				AppState.lastRequestId + AppState.lastRequestType + connection.apiVersion + AppState.userCode + accountNo +
 				profileData);
 	}
 

@@ -13,7 +13,7 @@ public class ValueRecord
         if (raw.equals(""))
         {
             context.status	= "R";
-            context.message	= StringResources.getMessage(55);
+            context.message	= Messages.getMessage(55);
         }
         else
         {
@@ -35,7 +35,7 @@ public class ValueRecord
 
                         if (context.message.equals(""))
                         {
-                            context.message	= StringResources.getMessage(55);
+                            context.message	= Messages.getMessage(55);
                         }
                     }
                 }

@@ -76,7 +76,7 @@ public class confirmCardsSetllmentActivity extends Activity implements TaskResul
             rateContainer.setVisibility(LinearLayout.VISIBLE);
             toAmountContainer.setVisibility(LinearLayout.VISIBLE);
 
-            feesText.setText(transactionDetails.header);
+            feesText.setText(transactionDetails.fees);
             // Shows the primary amount when the settlement currency is the target currency,
             // otherwise the alternate one.
             if (settlementCurrency.equals(toCurrency)) {
@@ -88,7 +88,7 @@ public class confirmCardsSetllmentActivity extends Activity implements TaskResul
 
         // AppState.profile must be set before this screen opens.
         cardNumText.setText(AppState.profile.cardNumber.trim());
-        cardTypeText.setText(AppState.profile.cardTypeLabel.trim());
+        cardTypeText.setText(AppState.profile.cardType.trim());
         fromAccountText.setText(fromAccount.trim());
         settlementAmountText.setText(plainAmount + " " + settlementCurrency);
         rateText.setText(transactionDetails.rate);
@@ -100,7 +100,7 @@ public class confirmCardsSetllmentActivity extends Activity implements TaskResul
 
     private void submitOrderTransfer(String result) {
         try {
-            BankResponse response = new BankResponse();
+            ResponseStatus response = new ResponseStatus();
             DetailRecord details = new DetailRecord(response, result);
             if (!response.hasError) {
                 // "S" shows the details. "R" and "T" show the server message with different
@@ -124,7 +124,7 @@ public class confirmCardsSetllmentActivity extends Activity implements TaskResul
 
     private void submitCardsSave(String result) {
         try {
-            BankResponse response = new BankResponse();
+            ResponseStatus response = new ResponseStatus();
             new MessageRecord(response, result);
             if (!response.hasError) {
                 if (response.status.equals("S")) {
@@ -133,7 +133,7 @@ public class confirmCardsSetllmentActivity extends Activity implements TaskResul
                         successLabel.setVisibility(0);
                     } catch (Exception e) {
                     }
-                    DialogHelper.show(Messages.getMessage(87), this);
+                    MessageHelper.show(Messages.getMessage(87), this);
                     // 8 is GONE, leaving only the return button.
                     submitButton.setVisibility(8);
                     returnButton.setVisibility(0);
@@ -143,7 +143,7 @@ public class confirmCardsSetllmentActivity extends Activity implements TaskResul
                     DisplayUtils.showMessageDialog(this, Messages.getMessage(2), errorDismissListener);
                 }
             } else if (response.status.equals("T")) {
-                DialogHelper.show(response.message, this);
+                MessageHelper.show(response.message, this);
                 startActivity(new Intent(this, MainScreen.class));
             } else {
                 DisplayUtils.showMessageDialog(this, Messages.getMessage(2), errorDismissListener);
@@ -154,7 +154,7 @@ public class confirmCardsSetllmentActivity extends Activity implements TaskResul
 
     private void submitAuth(String result) {
         try {
-            BankResponse response = new BankResponse();
+            ResponseStatus response = new ResponseStatus();
             StatusRecord status = new StatusRecord(response, result);
             if (!response.hasError) {
                 if (response.status.equals("S")) {

@@ -46,7 +46,7 @@ public class creditcardlistActivity extends ListActivity implements TaskResultCa
 
     private void handleCardResponse(String response) {
         try {
-            BankResponse br = new BankResponse();
+            ResponseStatus br = new ResponseStatus();
             Objects.requireNonNull(br);
             // br is handed to the ContactRecord constructor, and its fields are read only after it
             // returns.

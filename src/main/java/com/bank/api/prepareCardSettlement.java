@@ -65,7 +65,7 @@ public class prepareCardSettlement extends Activity implements TaskResultCallbac
 	private void handleTransfersResponse(String resp) {
 		int i = 0;
 		try {
-			BankResponse br = new BankResponse();
+			ResponseStatus br = new ResponseStatus();
 			RosterIndexRecord rir = new RosterIndexRecord(br,resp);
 
 			if (!br.hasError) {
@@ -115,7 +115,7 @@ public class prepareCardSettlement extends Activity implements TaskResultCallbac
 	 */
 	private void handleAuthResponse(String resp) {
 		try {
-			BankResponse br = new BankResponse();
+			ResponseStatus br = new ResponseStatus();
 			StatusRecord sr = new StatusRecord(br, resp);
 			if (!br.hasError) {
 				if (br.status.equals("S")) {
@@ -149,10 +149,10 @@ public class prepareCardSettlement extends Activity implements TaskResultCallbac
 		if (this.fromAccountSpinner.getSelectedItemPosition() > 0) {
 			KeyValueLabelHint fromAccount = this.fromAccounts[this.fromAccountSpinner.getSelectedItemPosition() - 1];
 			if (this.amountField.getText().toString().equals("")) {
-				DialogHelper.show(Messages.getMessage(49), this);
+				MessageHelper.show(Messages.getMessage(49), this);
 			}
 			else if (this.amountField.getText().toString().equals("0")) {
-				DialogHelper.show(Messages.getMessage(89), this);
+				MessageHelper.show(Messages.getMessage(89), this);
 			}
 			else {
 				String amtStr = this.amountField.getText().toString();
@@ -163,19 +163,19 @@ public class prepareCardSettlement extends Activity implements TaskResultCallbac
 					Double amtNumber = Double.valueOf(amount);
 
 					if (amtNumber.doubleValue() == 0) {
-						DialogHelper.show(Messages.getMessage(89), this);
+						MessageHelper.show(Messages.getMessage(89), this);
 					}
 					else {
 						okFlag = true;
 					}
 				} catch (NumberFormatException e) {
-					DialogHelper.show(Messages.getMessage(48), this);
+					MessageHelper.show(Messages.getMessage(48), this);
 				}
 			}
 		}
 		else {
 			// Covers both the prompt row and no adapter at all (position -1).
-			DialogHelper.show(Messages.getMessage(50), this);
+			MessageHelper.show(Messages.getMessage(50), this);
 		}
 		return okFlag;
 	}
@@ -366,7 +366,7 @@ public class prepareCardSettlement extends Activity implements TaskResultCallbac
 			this.transferLayout.setVisibility(View.GONE);
 			this.cardDisplayText = (TextView) findViewById(R.id.CardDisplayNum);
 			this.cardTypeText = (TextView) findViewById(R.id.CardType);
-			this.cardDisplayText.setText(AppState.profile.displayNumber);
+			this.cardDisplayText.setText(AppState.profile.cardNumber);
 			this.cardTypeText.setText(AppState.profile.cardType);
 			this.accountNumContainer = (LinearLayout) findViewById(R.id.AccountMNumContainer);
 			this.accountLabelText = (TextView) findViewById(R.id.textView3);

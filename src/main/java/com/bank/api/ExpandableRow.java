@@ -1,0 +1,19 @@
+package com.bank.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Group row of the bills and loans list: title is the facility name, subtitle its currency text.
+ * branches holds its LoanDetailRow children.
+ */
+public class ExpandableRow {
+	public String title;
+	public String subtitle;
+	public String amount;
+	public String billLoanNum;
+	public String billLoanSubNum;
+	public String branchCode;
+	public String origGrossFlag;
+	public List branches = new ArrayList();
+}

@@ -1,0 +1,87 @@
+package com.bank.api;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import bankstub.BankServer;
+import config.AppConfig;
+
+/**
+ * Plays the device for the tests: the stub bank server at the configured port, the databases
+ * folder, the device id, and the waits for server replies and started screens.
+ */
+public class AppTestSupport {
+
+	static final int PORT = java.net.URI.create(AppConfig.url).getPort();
+
+	/** Starts the stub bank server on fresh data and prepares the device. */
+	static BankServer startDevice() throws Exception {
+		prepareDevice();
+		return BankServer.start(PORT);
+	}
+
+	/** Points the database folder at this test's app folder and sets the device id. */
+	static void prepareDevice() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		// The app's databases folder lies in a new temporary folder for each test.
+		String dir = context.getDatabasePath(AppConfig.dbName).getParent() + "/";
+		new File(dir).mkdirs();
+		for (Class<?> k : new Class<?>[] { DatabaseCopyHelper.class, BranchDatabase.class }) {
+			Field f = k.getDeclaredField("databasePath");
+			f.setAccessible(true);
+			f.set(null, dir);
+		}
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setDeviceId("356938035643809");
+		AppState.userCode = "";
+		AppState.sessionId = "";
+	}
+
+	/** Runs the main looper until the condition holds, while tasks talk to the server. */
+	static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > deadline) {
+				throw new AssertionError("timed out waiting");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Waits for the screen that from starts next, and brings it up. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T next(Activity from, Class<T> expected) throws InterruptedException {
+		Intent[] started = new Intent[1];
+		waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		if (!started[0].getComponent().getClassName().equals(expected.getName())) {
+			throw new AssertionError("started " + started[0].getComponent().getClassName());
+		}
+		return Robolectric.buildActivity(expected, started[0]).setup().get();
+	}
+
+	/** Waits for a dialog and returns its message. */
+	static String dialogText() throws InterruptedException {
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+	}
+}
