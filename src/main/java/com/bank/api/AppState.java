@@ -74,13 +74,13 @@ public class AppState {
         item5.order = R.drawable.gettransdata;
 
         MenuEntry item6 = new MenuEntry();
-        item6.target = "com.bank.api.ChangePass";
+        item6.target = "com.bank.api.EditProfile";
         item6.code = "redefineprofile";
         item6.name = Messages.getMessage(37);
         item6.order = R.drawable.redefineprofile;
 
         MenuEntry item7 = new MenuEntry();
-        item7.target = "com.bank.api.logout";
+        item7.target = "com.bcn.logout";
         item7.code = "logout";
         // This entry's name is a literal rather than a Messages lookup.
         item7.name = "Log out";

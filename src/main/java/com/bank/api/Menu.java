@@ -177,7 +177,7 @@ public class Menu extends ListActivity implements TaskResultCallback {
                                 e1.printStackTrace();
                             }
                             if (targetClass != null) {
-                                if ("com.Bobbanking.EditProfile".equals(selectedItem.target)) {
+                                if ("com.bank.api.EditProfile".equals(selectedItem.target)) {
                                     AlertDialog.Builder b = new AlertDialog.Builder(Menu.this);
                                     b.setPositiveButton("Update Profile Questions", editProfileListener);
                                     b.setNegativeButton("Change Current Password", changePasswordListener);

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import bankstub.BankServer;
+import com.turnkeysystems.bcn.R;
 import config.AppConfig;
 
 /**
@@ -76,6 +79,42 @@ public class AppTestSupport {
 			throw new AssertionError("started " + started[0].getComponent().getClassName());
 		}
 		return Robolectric.buildActivity(expected, started[0]).setup().get();
+	}
+
+	/** From the home screen's Bank Login through the version check and key to the Login screen. */
+	static Login openLogin() throws Exception {
+		MainScreen main = Robolectric.buildActivity(MainScreen.class).setup().get();
+		main.findViewById(R.id.BankLogin).performClick();
+		return next(main, Login.class);
+	}
+
+	/** Signs in as the given user and presses the login button. */
+	static Login submitLogin(String user, String password) throws Exception {
+		Login login = openLogin();
+		((EditText) login.findViewById(R.id.username)).setText(user);
+		((EditText) login.findViewById(R.id.password)).setText(password);
+		login.findViewById(R.id.loginbutton).performClick();
+		return login;
+	}
+
+	/** Logs in as the given user and waits for the menu's services. */
+	static Menu login(String user, String password) throws Exception {
+		Menu menu = next(submitLogin(user, password), Menu.class);
+		waitUntil(() -> menu.pageNames != null);
+		return menu;
+	}
+
+	/** Taps the menu row whose tag is the given service code. */
+	static void tapMenu(Menu menu, String code) {
+		ListView list = menu.getListView();
+		shadowOf(list).populateItems();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (code.equals(list.getChildAt(i).getTag())) {
+				list.performItemClick(list.getChildAt(i), i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no menu row " + code);
 	}
 
 	/** Waits for a dialog and returns its message. */
