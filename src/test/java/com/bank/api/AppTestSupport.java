@@ -35,7 +35,18 @@ public class AppTestSupport {
 	/** Starts the stub bank server on fresh data and prepares the device. */
 	static BankServer startDevice() throws Exception {
 		prepareDevice();
-		return BankServer.start(PORT);
+		// Another test run on this machine may hold the port for a while.
+		long deadline = System.currentTimeMillis() + 120000;
+		while (true) {
+			try {
+				return BankServer.start(PORT);
+			} catch (java.io.UncheckedIOException e) {
+				if (!(e.getCause() instanceof java.net.BindException) || System.currentTimeMillis() > deadline) {
+					throw e;
+				}
+				Thread.sleep(200);
+			}
+		}
 	}
 
 	/** Points the database folder at this test's app folder and sets the device id. */
