@@ -42,7 +42,7 @@ public class FeedLoadTask  extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		 return loadFeedItems((Context[]) params);
+		 return loadFeedItems((Context) params[0]);
 	}
 	
 	@Override
