@@ -58,7 +58,7 @@ public class BcnWidget extends AppWidgetProvider {
                                         BcnWidget.this.context,
                                         R.layout.widget_layout,
                                         intent,
-                                        0));
+                                        PendingIntent.FLAG_IMMUTABLE));
 
                         updateViews.setViewVisibility(R.id.websiteBtn, View.VISIBLE);
 
@@ -102,7 +102,7 @@ public class BcnWidget extends AppWidgetProvider {
             int appWidgetId = appWidgetIds[i];
             Intent intent = new Intent(context, SplashScreen.class);
             // Tapping the launcher area opens SplashScreen.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 
             RemoteViews customwidget = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
