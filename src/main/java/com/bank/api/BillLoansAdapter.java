@@ -91,9 +91,12 @@ public class BillLoansAdapter extends BaseExpandableListAdapter {
 		holder.count.setText(((LoanDetailRow) ((ExpandableRow) this.groups.get(groupPosition)).branches.get(childPosition)).detail);
 		holder.amount.setText(((LoanDetailRow) ((ExpandableRow) this.groups.get(groupPosition)).branches.get(childPosition)).remainder);
 		holder.status.setText(((LoanDetailRow) ((ExpandableRow) this.groups.get(groupPosition)).branches.get(childPosition)).note);
-		// The label overrides the layout's text only when the group's origGrossFlag is "1".
+		// The label reads "Orig. Gross Amt." only when the group's origGrossFlag is "1"; a recycled
+		// row gets the layout's text back otherwise.
 		if (((ExpandableRow) this.groups.get(groupPosition)).origGrossFlag.equals("1")) {
 			holder.date.setText("Orig. Gross Amt.");
+		} else {
+			holder.date.setText("Gross Amt.");
 		}
 		// Drops any animation left on a recycled row.
 		holder.layout.clearAnimation();
