@@ -439,7 +439,7 @@ public class ChallengeQ extends Activity implements TaskResultCallback {
 			// Later checks override earlier ones, so key precedence is card settlement, then
 			// transfer, then cheque order, then the "Key" extra.
 			if(orderChqs!=null){
-				key= "getchqbkdata";
+				key= "orderchqbk";
 			}
 			if(orderTrans!=null){
 				key= "confirmtrans";
