@@ -78,10 +78,10 @@ public class AccountTransactions extends Activity implements TaskResultCallback 
             StatementRecord[] items = this.pageSize != 0 ? new StatementRecord[this.pageSize] : new StatementRecord[this.transactions.length];
             int startIndex = this.pageIndex * this.pageSize;
 
-            // showAll, or passing the end, jumps to the last multiple of pageSize. For example, 25
-            // records with pageSize 10 give startIndex 20 and a 5-slot page.
+            // showAll, or passing the end, jumps to the start of the last page. For example, 25
+            // records with pageSize 10 give startIndex 20 and a 5-slot page, 20 records give 10.
             if (this.showAll || (this.pageSize + startIndex) >= this.transactions.length) {
-                startIndex = (this.transactions.length / this.pageSize) * this.pageSize;
+                startIndex = ((this.transactions.length - 1) / this.pageSize) * this.pageSize;
                 items = new StatementRecord[this.transactions.length - startIndex];
             }
 
