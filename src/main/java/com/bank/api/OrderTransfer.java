@@ -69,13 +69,12 @@ public class OrderTransfer extends Activity implements TaskResultCallback {
     DialogInterface.OnClickListener transActionClickListener = new OrderTransferToTransActionClick(OrderTransfer.this);
 
     /**
-     * Needs fromDisplay to be at least 27 characters long. The first 24 characters are the
-     * account, characters 24 to 26 are skipped, and the rest is the detail text. Any exception
-     * here goes to the calling handler's catch block.
+     * The displays read "account - name - currency": the account, then " - ", then the detail
+     * text. Any exception here goes to the calling handler's catch block.
      */
     private void populateDetails() {
-        fromAccountText.setText(fromDisplay.substring(0, 24));
-        fromAccountDetail.setText(fromDisplay.substring(27, fromDisplay.length()));
+        fromAccountText.setText(fromAccount);
+        fromAccountDetail.setText(fromDisplay.substring(fromAccount.length() + 3, fromDisplay.length()));
 
         feesText.setText(details.fees.trim());
         amountDebitedText.setText(details.altAmount.trim() + " " + fromCurrency);
@@ -91,7 +90,7 @@ public class OrderTransfer extends Activity implements TaskResultCallback {
         } else {
 
             toAccountText.setText(toAccount);
-            toAccountDetailText.setText(toDisplay.substring(27, toDisplay.length()));
+            toAccountDetailText.setText(toDisplay.substring(toAccount.length() + 3, toDisplay.length()));
         }
 
         descriptionText.setText(description);
