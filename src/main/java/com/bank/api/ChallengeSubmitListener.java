@@ -66,11 +66,8 @@ public void onClick(View paramView) {
 			 return;
 		 }
 	 }
-	 else
-	 {
-		 // The request is only sent when not both answer fields are shown
-		 isFromText = true;
-	 }
+	 // The request is sent once the answers of the fields shown pass the checks above
+	 isFromText = true;
 	 
 	 
 	 if(isFromText){

@@ -1,0 +1,146 @@
+package com.bank.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import bankstub.BankServer;
+import com.turnkeysystems.bcn.R;
+
+/** Job 17: settling a credit card from an account, from the Credit Cards menu entry. */
+@RunWith(RobolectricTestRunner.class)
+public class CardSettlementTest {
+	BankServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppTestSupport.startDevice();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Logs in as demo and opens the card list with its rows laid out. */
+	static creditcardlistActivity openCards() throws Exception {
+		Menu menu = AppTestSupport.login("demo", "Demo1234");
+		AppTestSupport.tapMenu(menu, "More Services");
+		AppTestSupport.tapMenu(menu, "getCreditCards");
+		creditcardlistActivity list = AppTestSupport.next(menu, creditcardlistActivity.class);
+		AppTestSupport.waitUntil(() -> list.cardAdapter != null);
+		shadowOf(list.getListView()).populateItems();
+		return list;
+	}
+
+	/** Taps the card row and waits for the settlement form with its accounts. */
+	static prepareCardSettlement openCard(creditcardlistActivity list, int row) throws Exception {
+		ListView cards = list.getListView();
+		cards.performItemClick(cards.getChildAt(row), row, row);
+		prepareCardSettlement form = AppTestSupport.next(list, prepareCardSettlement.class);
+		AppTestSupport.waitUntil(() -> form.transferLayout.getVisibility() == View.VISIBLE);
+		return form;
+	}
+
+	/** Picks the account, then the currency when a choice is offered, and types the amount. */
+	static void fill(prepareCardSettlement form, int account, int currency, String amount) throws Exception {
+		form.fromAccountSpinner.setSelection(account);
+		AppTestSupport.waitUntil(() -> true);
+		form.currencySpinner.setSelection(currency);
+		AppTestSupport.waitUntil(() -> true);
+		form.amountField.setText(amount);
+	}
+
+	/** Goes on to the quote and waits for it. */
+	static confirmCardsSetllmentActivity quote(prepareCardSettlement form) throws Exception {
+		form.submitButton.performClick();
+		confirmCardsSetllmentActivity confirm = AppTestSupport.next(form, confirmCardsSetllmentActivity.class);
+		AppTestSupport.waitUntil(() -> confirm.orderLayout.getVisibility() == View.VISIBLE);
+		return confirm;
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void settlingACardAfterQuestionAndCaptchaLowersItsBalance() throws Exception {
+		creditcardlistActivity list = openCards();
+		View row = list.getListView().getChildAt(0);
+		assertEquals("4017220011113456", text(row, R.id.txtCardNo));
+		assertEquals("NADIA HADDAD", text(row, R.id.txtCardName));
+		assertEquals("31/08/2028", text(row, R.id.txtCardDate));
+		assertEquals("VISA CLASSIC USD", text(row, R.id.txtCardType));
+		prepareCardSettlement form = openCard(list, 0);
+		assertEquals("VISA CLASSIC", form.cardTypeText.getText().toString());
+		fill(form, 1, 0, "200");
+		confirmCardsSetllmentActivity confirm = quote(form);
+		assertEquals("200 USD", confirm.settlementAmountText.getText().toString());
+		assertEquals("4017220011113456", confirm.cardNumText.getText().toString());
+
+		confirm.submitButton.performClick();
+		ChallengeQ challenge = AppTestSupport.next(confirm, ChallengeQ.class);
+		challenge.challengeAnswer.setText("falcon");
+		challenge.captchaAnswer.setText("7k4px");
+		challenge.findViewById(R.id.Submit).performClick();
+		assertEquals(Messages.getMessage(87),
+				TransferTest.resultText(Messages.getMessage(0), Messages.getMessage(86), Messages.getMessage(88)));
+		assertEquals(1040.60, server.cardBalance("4017220011113456"), 0.001);
+		assertEquals(12250.75, server.balance("0010100012301"), 0.001);
+	}
+
+	@Test
+	public void settlingInTheCardCurrencyWithoutACheckIsSentDirectly() throws Exception {
+		server = TransferTest.restartWithout(server, "demo | confirmCardTrx |");
+		prepareCardSettlement form = openCard(openCards(), 1);
+		fill(form, 1, 1, "100");
+		confirmCardsSetllmentActivity confirm = quote(form);
+		assertEquals("100 EUR", confirm.settlementAmountText.getText().toString());
+		assertEquals("EUR 100.00", confirm.toAmountText.getText().toString());
+		assertEquals(View.VISIBLE, confirm.rateContainer.getVisibility());
+
+		confirm.submitButton.performClick();
+		AppTestSupport.waitUntil(() -> confirm.returnButton.getVisibility() == View.VISIBLE);
+		assertEquals(Messages.getMessage(87), TransferTest.shown());
+		assertEquals(315.00, server.cardBalance("5230880022227890"), 0.001);
+		assertEquals(12343.01, server.balance("0010100012301"), 0.001);
+	}
+
+	@Test
+	public void serverRefusesMoreThanTheCardOwes() throws Exception {
+		prepareCardSettlement form = openCard(openCards(), 0);
+		fill(form, 1, 0, "2000");
+		form.submitButton.performClick();
+		confirmCardsSetllmentActivity confirm = AppTestSupport.next(form, confirmCardsSetllmentActivity.class);
+		String refusal = TransferTest.resultText(Messages.getMessage(85));
+		assertTrue(refusal, refusal.contains("outstanding balance of 1,240.60 USD"));
+		assertEquals(View.GONE, confirm.orderLayout.getVisibility());
+		assertEquals(1240.60, server.cardBalance("4017220011113456"), 0.001);
+	}
+
+	@Test
+	public void formRefusesNoAccountAndBadAmounts() throws Exception {
+		prepareCardSettlement form = openCard(openCards(), 0);
+		form.submitButton.performClick();
+		assertEquals(Messages.getMessage(50), TransferTest.shown());
+		String[][] cases = { { "", "49" }, { "0", "89" }, { "0.00", "89" }, { "abc", "48" } };
+		fill(form, 1, 0, "");
+		for (String[] c : cases) {
+			form.amountField.setText(c[0]);
+			form.submitButton.performClick();
+			assertEquals(c[0], Messages.getMessage(Integer.parseInt(c[1])), TransferTest.shown());
+		}
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+}
