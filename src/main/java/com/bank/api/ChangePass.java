@@ -67,7 +67,7 @@ public class ChangePass extends Activity implements TaskResultCallback {
                                 else {
                                    
                                  	RequestBuilder rb = new RequestBuilder();
-                                     ChangePassRequest cp = new ChangePassRequest(rb,AppState.sessionId,currentPasswordText, newPasswordText, newPasswordVerified);
+                                     ChangePassRequest cp = new ChangePassRequest(rb,AppState.sessionId,newPasswordText, currentPasswordText, newPasswordVerified);
                                  	// The tag "ChangePassflag" must match the branch in
                                  	// onTaskResult.
                                  	changePassTask = new AuthTask(this, Messages.getMessage (15), true, "ChangePassflag");

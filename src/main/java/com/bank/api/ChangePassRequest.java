@@ -26,7 +26,7 @@ public class ChangePassRequest {
 		sb.append(client.apiVersion);
 		sb.append(AppState.userCode);
 		sb.append(userId);
-		// Appended as new, old, confirm, which is not the constructor's parameter order.
+		// Appended as new, old, confirm, the constructor's parameter order.
 		sb.append(newPassword);
 		sb.append(oldPassword);
 		sb.append(confirmPassword);
