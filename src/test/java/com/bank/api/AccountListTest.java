@@ -3,68 +3,31 @@ package com.bank.api;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bank.api.AppTestSupport.column;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import bankstub.BankServer;
 import com.turnkeysystems.bcn.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountListTest {
-	BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppTestSupport.startDevice();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class AccountListTest extends BankServerTest {
 
 	/** Logs in as demo and opens My Accounts, waiting for the list. */
 	static AccountList openAccounts() throws Exception {
-		Menu menu = AppTestSupport.login("demo", "Demo1234");
-		AppTestSupport.tapMenu(menu, "accountlist");
-		AccountList list = AppTestSupport.next(menu, AccountList.class);
+		AccountList list = AppTestSupport.open(AccountList.class, "accountlist");
 		ExpandableListView view = list.findViewById(R.id.expandableListView);
 		AppTestSupport.waitUntil(() -> view.getExpandableListAdapter() != null);
 		return list;
-	}
-
-	/** The text of the view with the given id in each shown row that has it. */
-	static String[] column(ExpandableListView view, int id) {
-		shadowOf(view).populateItems();
-		List<String> texts = new ArrayList<>();
-		for (int i = 0; i < view.getChildCount(); i++) {
-			TextView t = view.getChildAt(i).findViewById(id);
-			if (t != null) {
-				texts.add(t.getText().toString());
-			}
-		}
-		return texts.toArray(new String[0]);
-	}
-
-	/** Waits for the reply's message dialog, past the progress dialog, and returns its text. */
-	static String replyMessage() throws InterruptedException {
-		AppTestSupport.waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-		return AppTestSupport.dialogText();
 	}
 
 	@Test
@@ -99,7 +62,7 @@ public class AccountListTest {
 		view.getChildAt(2).findViewById(R.id.orderstmtbtn).performClick();
 		AlertDialog periods = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(periods).clickOnItem(3);
-		assertEquals("Statement is Successfully ordered", replyMessage());
+		assertEquals("Statement is Successfully ordered", AppTestSupport.dialogText());
 		assertEquals(List.of("statement|demo|0010100012302|12|" + LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))),
 				server.orders());
 	}

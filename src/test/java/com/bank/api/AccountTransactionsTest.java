@@ -4,39 +4,26 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.bank.api.AppTestSupport.column;
+import static com.bank.api.AppTestSupport.text;
 
 import android.content.Intent;
 import android.widget.DatePicker;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import bankstub.BankServer;
 import com.turnkeysystems.bcn.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountTransactionsTest {
-	BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppTestSupport.startDevice();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class AccountTransactionsTest extends BankServerTest {
 
 	/** Waits for the transactions screen's list. */
 	static ExpandableListView transactions(AccountTransactions trx) throws Exception {
@@ -74,41 +61,41 @@ public class AccountTransactionsTest {
 		accounts.getChildAt(1).findViewById(R.id.viewstmtbtn).performClick();
 		AccountTransactions trx = AppTestSupport.next(list, AccountTransactions.class);
 		ExpandableListView view = transactions(trx);
-		assertEquals("Last 10 Transactions", ((TextView) trx.findViewById(R.id.transactionCriteria)).getText().toString());
-		String[] dates = AccountListTest.column(view, R.id.group_posting_date);
+		assertEquals("Last 10 Transactions", text(trx, R.id.transactionCriteria));
+		String[] dates = column(view, R.id.group_posting_date);
 		assertEquals(10, dates.length);
 		assertEquals("10/12/26", dates[0]);
-		assertEquals("-27.80", AccountListTest.column(view, R.id.group_trans_amount)[0]);
+		assertEquals("-27.80", column(view, R.id.group_trans_amount)[0]);
 		assertArrayEquals(new boolean[] { false, false, false, false }, paging(trx));
 		view.expandGroup(2);
-		assertArrayEquals(new String[] { "SAL2612010001" }, AccountListTest.column(view, R.id.groupTransactionRef));
-		assertArrayEquals(new String[] { "3,200.00" }, AccountListTest.column(view, R.id.creditAmounttxtview));
-		assertArrayEquals(new String[] { "N/A" }, AccountListTest.column(view, R.id.debitAmounttxtview));
-		assertArrayEquals(new String[] { "USD" }, AccountListTest.column(view, R.id.currencyAbrvtxtview));
+		assertArrayEquals(new String[] { "SAL2612010001" }, column(view, R.id.groupTransactionRef));
+		assertArrayEquals(new String[] { "3,200.00" }, column(view, R.id.creditAmounttxtview));
+		assertArrayEquals(new String[] { "N/A" }, column(view, R.id.debitAmounttxtview));
+		assertArrayEquals(new String[] { "USD" }, column(view, R.id.currencyAbrvtxtview));
 
 		// From 5 September: 13 transactions, 10 on the first page and 3 on the last.
 		trx = fromDate(trx, 2026, 8, 5);
 		view = transactions(trx);
 		String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-		assertEquals("From 05/09/2026 to " + today, ((TextView) trx.findViewById(R.id.transactionCriteria)).getText().toString());
-		assertEquals(10, AccountListTest.column(view, R.id.group_posting_date).length);
+		assertEquals("From 05/09/2026 to " + today, text(trx, R.id.transactionCriteria));
+		assertEquals(10, column(view, R.id.group_posting_date).length);
 		assertArrayEquals(new boolean[] { false, false, true, true }, paging(trx));
 		trx.findViewById(R.id.nextbtn).performClick();
-		assertArrayEquals(new String[] { "20/09/26", "12/09/26", "05/09/26" }, AccountListTest.column(view, R.id.group_posting_date));
+		assertArrayEquals(new String[] { "20/09/26", "12/09/26", "05/09/26" }, column(view, R.id.group_posting_date));
 		assertArrayEquals(new String[] { "Electricity bill", "ATM withdrawal", "Card purchase Grocer" },
-				AccountListTest.column(view, R.id.group_trans_desc));
+				column(view, R.id.group_trans_desc));
 		assertArrayEquals(new boolean[] { true, true, false, false }, paging(trx));
 		trx.findViewById(R.id.previousbtn).performClick();
-		assertEquals("10/12/26", AccountListTest.column(view, R.id.group_posting_date)[0]);
+		assertEquals("10/12/26", column(view, R.id.group_posting_date)[0]);
 		trx.findViewById(R.id.lastbtn).performClick();
-		assertEquals(3, AccountListTest.column(view, R.id.group_posting_date).length);
+		assertEquals(3, column(view, R.id.group_posting_date).length);
 		trx.findViewById(R.id.First).performClick();
-		assertEquals(10, AccountListTest.column(view, R.id.group_posting_date).length);
+		assertEquals(10, column(view, R.id.group_posting_date).length);
 
 		// Nothing since today: the range's own message.
 		LocalDate now = LocalDate.now();
 		fromDate(trx, now.getYear(), now.getMonthValue() - 1, now.getDayOfMonth());
-		assertEquals("No Accounts Transactions Available.", AccountListTest.replyMessage());
+		assertEquals("No Accounts Transactions Available.", AppTestSupport.dialogText());
 	}
 
 	/** A statement reply of n transactions, newest first, with the given page size. */
@@ -120,7 +107,7 @@ public class AccountTransactionsTest {
 					.append(String.format("%-24s", i + ".00")).append(i % 2 == 0 ? "D " : "C ").append(date)
 					.append(String.format("%-24s", "0.00")).append("USD");
 		}
-		return "{\"um_process_msgResult\":\"" + sb + "\"}";
+		return AppTestSupport.reply(sb.toString());
 	}
 
 	@Test
@@ -132,18 +119,18 @@ public class AccountTransactionsTest {
 		trx.loadTransactions(reply(10, 20));
 		assertArrayEquals(new boolean[] { false, false, true, true }, paging(trx));
 		trx.findViewById(R.id.nextbtn).performClick();
-		String[] second = AccountListTest.column(view, R.id.group_trans_desc);
+		String[] second = column(view, R.id.group_trans_desc);
 		assertEquals(10, second.length);
 		assertEquals("Item 10", second[0]);
 		assertArrayEquals(new boolean[] { true, true, false, false }, paging(trx));
 		trx.findViewById(R.id.First).performClick();
 		trx.findViewById(R.id.lastbtn).performClick();
-		assertEquals("Item 1", AccountListTest.column(view, R.id.group_trans_desc)[9]);
+		assertEquals("Item 1", column(view, R.id.group_trans_desc)[9]);
 		// Even items are debits: a minus sign and the amount in the debit column.
-		assertEquals("-10.00", AccountListTest.column(view, R.id.group_trans_amount)[0]);
+		assertEquals("-10.00", column(view, R.id.group_trans_amount)[0]);
 		view.expandGroup(0);
-		assertArrayEquals(new String[] { "10.00" }, AccountListTest.column(view, R.id.debitAmounttxtview));
-		assertArrayEquals(new String[] { "N/A" }, AccountListTest.column(view, R.id.creditAmounttxtview));
+		assertArrayEquals(new String[] { "10.00" }, column(view, R.id.debitAmounttxtview));
+		assertArrayEquals(new String[] { "N/A" }, column(view, R.id.creditAmounttxtview));
 
 		// No transactions: the last-ten message.
 		trx.loadTransactions(reply(10, 0));

@@ -8,13 +8,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -81,15 +87,26 @@ public class AppTestSupport {
 		}
 	}
 
-	/** Waits for the screen that from starts next, and brings it up. */
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T next(Activity from, Class<T> expected) throws InterruptedException {
+	/** Waits for the screen that from starts next and checks it, without bringing it up. */
+	static Intent started(Activity from, Class<?> expected) throws InterruptedException {
 		Intent[] started = new Intent[1];
 		waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
 		if (!started[0].getComponent().getClassName().equals(expected.getName())) {
 			throw new AssertionError("started " + started[0].getComponent().getClassName());
 		}
-		return Robolectric.buildActivity(expected, started[0]).setup().get();
+		return started[0];
+	}
+
+	/** Waits for the screen that from starts next, and brings it up. */
+	static <T extends Activity> T next(Activity from, Class<T> expected) throws InterruptedException {
+		return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
+	}
+
+	/** Brings up the Menu that from starts and waits for its services. */
+	static Menu menuFrom(Activity from) throws InterruptedException {
+		Menu menu = next(from, Menu.class);
+		waitUntil(() -> menu.pageNames != null);
+		return menu;
 	}
 
 	/** From the home screen's Bank Login through the version check and key to the Login screen. */
@@ -110,9 +127,16 @@ public class AppTestSupport {
 
 	/** Logs in as the given user and waits for the menu's services. */
 	static Menu login(String user, String password) throws Exception {
-		Menu menu = next(submitLogin(user, password), Menu.class);
-		waitUntil(() -> menu.pageNames != null);
-		return menu;
+		return menuFrom(submitLogin(user, password));
+	}
+
+	/** Logs in as demo, taps the given menu rows in turn and brings up the screen the last one starts. */
+	static <T extends Activity> T open(Class<T> screen, String... rows) throws Exception {
+		Menu menu = login("demo", "Demo1234");
+		for (String code : rows) {
+			tapMenu(menu, code);
+		}
+		return next(menu, screen);
 	}
 
 	/** Taps the menu row whose tag is the given service code. */
@@ -128,12 +152,61 @@ public class AppTestSupport {
 		throw new AssertionError("no menu row " + code);
 	}
 
-	/** Waits for a dialog and returns its message. */
-	static String dialogText() throws InterruptedException {
+	/** Types the answers into the challenge screen and presses Submit. */
+	static void answer(ChallengeQ challenge, String question, String captcha) {
+		((EditText) challenge.findViewById(R.id.ChallengeA)).setText(question);
+		((EditText) challenge.findViewById(R.id.CaptchaA)).setText(captcha);
+		challenge.findViewById(R.id.Submit).performClick();
+	}
+
+	/** Waits for a dialog other than a task's progress dialog and returns it. */
+	static AlertDialog messageDialog() throws InterruptedException {
 		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
 				&& !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
 				&& ShadowDialog.getLatestDialog().isShowing());
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** Waits for a dialog (not a progress dialog) and returns its message. */
+	static String dialogText() throws InterruptedException {
+		return message(messageDialog());
+	}
+
+	/** The message the dialog shows. */
+	static String message(AlertDialog dialog) {
 		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+	}
+
+	/** The message the app showed last through MessageHelper. */
+	static String lastMessage() {
+		return message(MessageHelper.dialog);
+	}
+
+	/** The text of the view with the given id under root. */
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the screen's view with the given id. */
+	static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	/** The text of the view with the given id in each shown row that has it. */
+	static String[] column(ListView list, int id) {
+		shadowOf(list).populateItems();
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView t = list.getChildAt(i).findViewById(id);
+			if (t != null) {
+				texts.add(t.getText().toString());
+			}
+		}
+		return texts.toArray(new String[0]);
+	}
+
+	/** A server reply carrying the given text, as the app's services send it. */
+	static String reply(String text) {
+		return new JSONObject(Map.of("um_process_msgResult", text)).toString();
 	}
 }

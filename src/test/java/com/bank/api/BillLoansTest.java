@@ -5,49 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bank.api.AppTestSupport.reply;
+import static com.bank.api.AppTestSupport.text;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Intent;
 import android.provider.CalendarContract;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import bankstub.BankServer;
 import com.turnkeysystems.bcn.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class BillLoansTest {
-	BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppTestSupport.startDevice();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class BillLoansTest extends BankServerTest {
 
 	/** Logs in as demo, taps Bills and Loans, answers the security question and waits for the list. */
 	private static BillLoansList openBills() throws Exception {
-		Menu menu = AppTestSupport.login("demo", "Demo1234");
-		AppTestSupport.tapMenu(menu, "More Services");
-		AppTestSupport.tapMenu(menu, "getfacilities");
-		ChallengeQ challenge = AppTestSupport.next(menu, ChallengeQ.class);
-		((EditText) challenge.findViewById(R.id.ChallengeA)).setText("falcon");
-		challenge.findViewById(R.id.Submit).performClick();
+		ChallengeQ challenge = AppTestSupport.open(ChallengeQ.class, "More Services", "getfacilities");
+		AppTestSupport.answer(challenge, "falcon", "");
 		BillLoansList bills = AppTestSupport.next(challenge, BillLoansList.class);
 		ExpandableListView list = bills.findViewById(R.id.BillLoansListView);
 		AppTestSupport.waitUntil(() -> list.getExpandableListAdapter() != null);
@@ -71,10 +53,6 @@ public class BillLoansTest {
 		AppTestSupport.waitUntil(() -> schedule.getListAdapter() != null);
 		shadowOf(schedule.getListView()).populateItems();
 		return schedule;
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private static String row(View row) {
@@ -203,9 +181,5 @@ public class BillLoansTest {
 		status = new ResponseStatus();
 		new ScheduleParser(status, reply("TYour session has expired."));
 		assertEquals("Your session has expired.", status.message);
-	}
-
-	private static String reply(String text) {
-		return "{\"um_process_msgResult\":\"" + text + "\"}";
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -20,16 +19,12 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import bankstub.BankServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -43,18 +38,7 @@ import config.AppConfig;
  * map. The device stands by the Harbour Gate branch, so nearest-first differs from the data's order.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BranchFinderTest {
-	BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppTestSupport.startDevice();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class BranchFinderTest extends BankServerTest {
 
 	@Test
 	public void provinceThenDistrictListsItsBranchesNearestFirst() throws Exception {
@@ -152,7 +136,6 @@ public class BranchFinderTest {
 		server.stop();
 		MainScreen main = Robolectric.buildActivity(MainScreen.class).setup().get();
 		main.findViewById(R.id.BranchLocator).performClick();
-		AppTestSupport.waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
 		assertEquals(Messages.getMessage(1), AppTestSupport.dialogText());
 		BranchByProvince provinces = locate(R.id.BranchLocator, BranchByProvince.class);
 		provinces.findViewById(R.id.Sorting).performClick();
@@ -192,10 +175,10 @@ public class BranchFinderTest {
 		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
 	}
 
+	/** The text of the screen's view with the given id, which must be shown. */
 	private static String text(Activity screen, int id) {
-		TextView view = screen.findViewById(id);
-		assertEquals(View.VISIBLE, view.getVisibility());
-		return view.getText().toString();
+		assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
+		return AppTestSupport.text(screen, id);
 	}
 
 	private static GoogleMap map(BranchMapView screen) {

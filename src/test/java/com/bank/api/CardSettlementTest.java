@@ -4,41 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bank.api.AppTestSupport.text;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import bankstub.BankServer;
 import com.turnkeysystems.bcn.R;
 
 /** Job 17: settling a credit card from an account, from the Credit Cards menu entry. */
 @RunWith(RobolectricTestRunner.class)
-public class CardSettlementTest {
-	BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppTestSupport.startDevice();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class CardSettlementTest extends BankServerTest {
 
 	/** Logs in as demo and opens the card list with its rows laid out. */
 	static creditcardlistActivity openCards() throws Exception {
-		Menu menu = AppTestSupport.login("demo", "Demo1234");
-		AppTestSupport.tapMenu(menu, "More Services");
-		AppTestSupport.tapMenu(menu, "getCreditCards");
-		creditcardlistActivity list = AppTestSupport.next(menu, creditcardlistActivity.class);
+		creditcardlistActivity list = AppTestSupport.open(creditcardlistActivity.class, "More Services", "getCreditCards");
 		AppTestSupport.waitUntil(() -> list.cardAdapter != null);
 		shadowOf(list.getListView()).populateItems();
 		return list;
@@ -70,10 +53,6 @@ public class CardSettlementTest {
 		return confirm;
 	}
 
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void settlingACardAfterQuestionAndCaptchaLowersItsBalance() throws Exception {
 		creditcardlistActivity list = openCards();
@@ -91,18 +70,15 @@ public class CardSettlementTest {
 
 		confirm.submitButton.performClick();
 		ChallengeQ challenge = AppTestSupport.next(confirm, ChallengeQ.class);
-		challenge.challengeAnswer.setText("falcon");
-		challenge.captchaAnswer.setText("7k4px");
-		challenge.findViewById(R.id.Submit).performClick();
-		assertEquals(Messages.getMessage(87),
-				TransferTest.resultText(Messages.getMessage(0), Messages.getMessage(86), Messages.getMessage(88)));
+		AppTestSupport.answer(challenge, "falcon", "7k4px");
+		assertEquals(Messages.getMessage(87), AppTestSupport.dialogText());
 		assertEquals(1040.60, server.cardBalance("4017220011113456"), 0.001);
 		assertEquals(12250.75, server.balance("0010100012301"), 0.001);
 	}
 
 	@Test
 	public void settlingInTheCardCurrencyWithoutACheckIsSentDirectly() throws Exception {
-		server = TransferTest.restartWithout(server, "demo | confirmCardTrx |");
+		restartWithout("demo | confirmCardTrx |");
 		prepareCardSettlement form = openCard(openCards(), 1);
 		fill(form, 1, 1, "100");
 		confirmCardsSetllmentActivity confirm = quote(form);
@@ -112,7 +88,7 @@ public class CardSettlementTest {
 
 		confirm.submitButton.performClick();
 		AppTestSupport.waitUntil(() -> confirm.returnButton.getVisibility() == View.VISIBLE);
-		assertEquals(Messages.getMessage(87), TransferTest.shown());
+		assertEquals(Messages.getMessage(87), AppTestSupport.lastMessage());
 		assertEquals(315.00, server.cardBalance("5230880022227890"), 0.001);
 		assertEquals(12343.01, server.balance("0010100012301"), 0.001);
 	}
@@ -123,7 +99,7 @@ public class CardSettlementTest {
 		fill(form, 1, 0, "2000");
 		form.submitButton.performClick();
 		confirmCardsSetllmentActivity confirm = AppTestSupport.next(form, confirmCardsSetllmentActivity.class);
-		String refusal = TransferTest.resultText(Messages.getMessage(85));
+		String refusal = AppTestSupport.dialogText();
 		assertTrue(refusal, refusal.contains("outstanding balance of 1,240.60 USD"));
 		assertEquals(View.GONE, confirm.orderLayout.getVisibility());
 		assertEquals(1240.60, server.cardBalance("4017220011113456"), 0.001);
@@ -133,13 +109,13 @@ public class CardSettlementTest {
 	public void formRefusesNoAccountAndBadAmounts() throws Exception {
 		prepareCardSettlement form = openCard(openCards(), 0);
 		form.submitButton.performClick();
-		assertEquals(Messages.getMessage(50), TransferTest.shown());
+		assertEquals(Messages.getMessage(50), AppTestSupport.lastMessage());
 		String[][] cases = { { "", "49" }, { "0", "89" }, { "0.00", "89" }, { "abc", "48" } };
 		fill(form, 1, 0, "");
 		for (String[] c : cases) {
 			form.amountField.setText(c[0]);
 			form.submitButton.performClick();
-			assertEquals(c[0], Messages.getMessage(Integer.parseInt(c[1])), TransferTest.shown());
+			assertEquals(c[0], Messages.getMessage(Integer.parseInt(c[1])), AppTestSupport.lastMessage());
 		}
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}

@@ -3,16 +3,12 @@ package com.bank.api;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.bank.api.AppTestSupport.reply;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
 /** The parsers that the login chain reads its replies with: status, message and fields. */
 public class LoginRepliesTest {
-
-	static String reply(String text) {
-		return new JSONObject(java.util.Map.of("um_process_msgResult", text)).toString();
-	}
 
 	@Test
 	public void loginReplyCarriesTheMessageForRefusals() {

@@ -2,6 +2,8 @@ package com.bank.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.bank.api.AppTestSupport.answer;
+import static com.bank.api.AppTestSupport.message;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -9,34 +11,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import bankstub.BankServer;
 import com.turnkeysystems.bcn.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrderChecksTest {
-	BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppTestSupport.startDevice();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class OrderChecksTest extends BankServerTest {
 
 	/** Logs in as demo, opens Order Checks and waits for its form. */
 	static OrderChecks openForm() throws Exception {
-		Menu menu = AppTestSupport.login("demo", "Demo1234");
-		AppTestSupport.tapMenu(menu, "getchqbkdata");
-		OrderChecks order = AppTestSupport.next(menu, OrderChecks.class);
+		OrderChecks order = AppTestSupport.open(OrderChecks.class, "getchqbkdata");
 		AppTestSupport.waitUntil(() -> order.findViewById(R.id.checkbookpage).getVisibility() == View.VISIBLE);
 		return order;
 	}
@@ -60,14 +46,14 @@ public class OrderChecksTest {
 		ChallengeQ challenge = AppTestSupport.next(order, ChallengeQ.class);
 		assertEquals(View.INVISIBLE, challenge.findViewById(R.id.ChallengeA).getVisibility());
 		// A wrong code gets the retry, which asks the order's check again.
-		ChallengeTest.answer(challenge, "", "AAAAA");
-		ChallengeTest.messageDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		answer(challenge, "", "AAAAA");
+		AppTestSupport.messageDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		EditText captcha = challenge.findViewById(R.id.CaptchaA);
 		captcha.setText("x");
 		AppTestSupport.waitUntil(() -> captcha.getText().length() == 0);
-		ChallengeTest.answer(challenge, "", "7k4px");
-		AlertDialog done = ChallengeTest.messageDialog();
-		assertEquals(Messages.getMessage(35), ChallengeTest.text(done));
+		answer(challenge, "", "7k4px");
+		AlertDialog done = AppTestSupport.messageDialog();
+		assertEquals(Messages.getMessage(35), message(done));
 		assertEquals(1, server.orders().size());
 		assertTrue(server.orders().get(0).startsWith("chequebook|demo|0010100012301|2|25|Central Branch|"));
 		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -79,12 +65,12 @@ public class OrderChecksTest {
 		OrderChecks order = openForm();
 		EditText quantity = order.findViewById(R.id.chkbknum);
 		order.findViewById(R.id.chkorderbtn).performClick();
-		assertEquals(Messages.getMessage(57), ChallengeTest.text(MessageHelper.dialog));
+		assertEquals(Messages.getMessage(57), AppTestSupport.lastMessage());
 
 		((Spinner) order.findViewById(R.id.AccountSpinner)).setSelection(2);
 		quantity.setText("");
 		order.findViewById(R.id.chkorderbtn).performClick();
-		assertEquals(Messages.getMessage(69), ChallengeTest.text(MessageHelper.dialog));
+		assertEquals(Messages.getMessage(69), AppTestSupport.lastMessage());
 		// Out of range quantities are brought back within 1 to 4.
 		quantity.setText("7");
 		assertEquals("4", quantity.getText().toString());

@@ -2,42 +2,27 @@ package com.bank.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.bank.api.AppTestSupport.reply;
+import static com.bank.api.AppTestSupport.text;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import bankstub.BankServer;
 import com.turnkeysystems.bcn.R;
 
 /** Security questions and password: DefineProfile1, ChangePass and EditProfile against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-	BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppTestSupport.startDevice();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class ProfileTest extends BankServerTest {
 
 	/** Opens a question button's list and chooses the entry at index. */
 	private static void pick(Activity screen, int button, int index) {
@@ -50,35 +35,6 @@ public class ProfileTest {
 		((TextView) screen.findViewById(id)).setText(text);
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** Waits for a dialog other than a task's progress dialog and returns it. */
-	private static AlertDialog shown() throws InterruptedException {
-		AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog d
-				&& !(d instanceof ProgressDialog) && d.isShowing());
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
-	private static String message() throws InterruptedException {
-		shown();
-		return AppTestSupport.dialogText();
-	}
-
-	/** Waits for the screen that from starts next and checks it, without bringing it up. */
-	private static void started(Activity from, Class<?> expected) throws InterruptedException {
-		Intent[] next = new Intent[1];
-		AppTestSupport.waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-		assertEquals(expected.getName(), next[0].getComponent().getClassName());
-	}
-
-	/** Brings up the Menu that from starts and waits for its services. */
-	private static void menuFrom(Activity from) throws InterruptedException {
-		Menu menu = AppTestSupport.next(from, Menu.class);
-		AppTestSupport.waitUntil(() -> menu.pageNames != null);
-	}
-
 	/** Presses the shown dialog's OK button. */
 	private static void ok() {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -88,11 +44,8 @@ public class ProfileTest {
 	private static Menu loginAnswering(String user, String password, String question, String answer) throws Exception {
 		ChallengeQ challenge = AppTestSupport.next(AppTestSupport.submitLogin(user, password), ChallengeQ.class);
 		assertEquals(question, text(challenge, R.id.ChallengeQ));
-		type(challenge, R.id.ChallengeA, answer);
-		challenge.findViewById(R.id.Submit).performClick();
-		Menu menu = AppTestSupport.next(challenge, Menu.class);
-		AppTestSupport.waitUntil(() -> menu.pageNames != null);
-		return menu;
+		AppTestSupport.answer(challenge, answer, "");
+		return AppTestSupport.menuFrom(challenge);
 	}
 
 	/** Fills the three answers of a profile screen and presses its save button. */
@@ -113,9 +66,9 @@ public class ProfileTest {
 		assertEquals("03- In which town were you born?", text(profile, R.id.q1spinner));
 		pick(profile, R.id.q3spinner, 3);
 		answer(profile, R.id.profilesavebtn, "Tripoli", "Haddad", "tennis");
-		assertEquals(Messages.getMessage(16), message());
+		assertEquals(Messages.getMessage(16), AppTestSupport.dialogText());
 		ok();
-		menuFrom(profile);
+		AppTestSupport.menuFrom(profile);
 
 		loginAnswering("newuser", "Welcome1", "In which town were you born?", "tripoli");
 	}
@@ -127,12 +80,12 @@ public class ProfileTest {
 		type(change, R.id.newpasstxt, "Fresh2025");
 		type(change, R.id.confirmpasstxt, "Fresh2025");
 		change.findViewById(R.id.passwordsavebtn).performClick();
-		assertEquals(Messages.getMessage(61), message());
+		assertEquals(Messages.getMessage(61), AppTestSupport.dialogText());
 		ok();
-		menuFrom(change);
+		AppTestSupport.menuFrom(change);
 
 		AppTestSupport.submitLogin("expired", "Expired1");
-		assertTrue(message().contains("password"));
+		assertTrue(AppTestSupport.dialogText().contains("password"));
 		AppTestSupport.login("expired", "Fresh2025");
 	}
 
@@ -141,7 +94,7 @@ public class ProfileTest {
 		Menu menu = AppTestSupport.login("demo", "Demo1234");
 		AppTestSupport.tapMenu(menu, "More Services");
 		AppTestSupport.tapMenu(menu, "redefineprofile");
-		AlertDialog choice = shown();
+		AlertDialog choice = AppTestSupport.messageDialog();
 		Button update = choice.getButton(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Update Profile Questions", update.getText().toString());
 		assertEquals("Change Current Password", choice.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
@@ -156,26 +109,26 @@ public class ProfileTest {
 		pick(edit, R.id.q1spinner, 3);
 		// answers are checked trimmed: blank is missing, " abc " too short
 		answer(edit, R.id.editprofilesavebtn, "   ", "pepper", "green");
-		assertEquals(Messages.getMessage(23), message());
+		assertEquals(Messages.getMessage(23), AppTestSupport.dialogText());
 		answer(edit, R.id.editprofilesavebtn, " abc ", "pepper", "green");
-		assertEquals(Messages.getMessage(56), message());
+		assertEquals(Messages.getMessage(56), AppTestSupport.dialogText());
 		answer(edit, R.id.editprofilesavebtn, "Dune", "pepper", "green");
-		assertEquals(Messages.getMessage(16), message());
+		assertEquals(Messages.getMessage(16), AppTestSupport.dialogText());
 		ok();
 		// the Menu below comes back to the front
-		started(edit, Menu.class);
+		AppTestSupport.started(edit, Menu.class);
 
 		// The other choice: change the password from the menu
 		AppTestSupport.tapMenu(menu, "redefineprofile");
-		shown().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppTestSupport.messageDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ChangePass change = AppTestSupport.next(menu, ChangePass.class);
 		type(change, R.id.oldpasstxt, "Demo1234");
 		type(change, R.id.newpasstxt, "Demo5678");
 		type(change, R.id.confirmpasstxt, "Demo5678");
 		change.findViewById(R.id.passwordsavebtn).performClick();
-		assertEquals(Messages.getMessage(61), message());
+		assertEquals(Messages.getMessage(61), AppTestSupport.dialogText());
 		ok();
-		started(change, Menu.class);
+		AppTestSupport.started(change, Menu.class);
 
 		// The new password logs in and the new first question guards the bills and loans
 		Menu again = AppTestSupport.login("demo", "Demo5678");
@@ -191,18 +144,18 @@ public class ProfileTest {
 		type(change, R.id.oldpasstxt, "Expired1");
 		type(change, R.id.newpasstxt, "Fresh2025");
 		change.findViewById(R.id.passwordsavebtn).performClick();
-		assertEquals(Messages.getMessage(59), message());
+		assertEquals(Messages.getMessage(59), AppTestSupport.dialogText());
 		type(change, R.id.confirmpasstxt, "Fresh2026");
 		change.findViewById(R.id.passwordsavebtn).performClick();
-		assertEquals(Messages.getMessage(60), message());
+		assertEquals(Messages.getMessage(60), AppTestSupport.dialogText());
 		// the app compares the confirmation ignoring case; the server does not
 		type(change, R.id.confirmpasstxt, "fresh2025");
 		change.findViewById(R.id.passwordsavebtn).performClick();
-		assertEquals("The new password and its confirmation differ.", message());
+		assertEquals("The new password and its confirmation differ.", AppTestSupport.dialogText());
 		type(change, R.id.oldpasstxt, "Fresh2025");
 		type(change, R.id.confirmpasstxt, "Fresh2025");
 		change.findViewById(R.id.passwordsavebtn).performClick();
-		assertEquals("The current password is not correct.", message());
+		assertEquals("The current password is not correct.", AppTestSupport.dialogText());
 		// Back before logging in logs out
 		change.onBackPressed();
 		AppTestSupport.next(change, MainScreen.class);
@@ -218,13 +171,13 @@ public class ProfileTest {
 		DefineProfile1 profile = AppTestSupport.next(change, DefineProfile1.class);
 		AppTestSupport.waitUntil(() -> profile.questionsContainer.getVisibility() == View.VISIBLE);
 		answer(profile, R.id.profilesavebtn, "Beirut", "", "chess");
-		assertEquals(Messages.getMessage(23), message());
+		assertEquals(Messages.getMessage(23), AppTestSupport.dialogText());
 		answer(profile, R.id.profilesavebtn, "Beirut", "Abu", "chess");
-		assertEquals(Messages.getMessage(56), message());
+		assertEquals(Messages.getMessage(56), AppTestSupport.dialogText());
 		answer(profile, R.id.profilesavebtn, "Beirut", "Rex1", "chess");
-		assertEquals(Messages.getMessage(16), message());
+		assertEquals(Messages.getMessage(16), AppTestSupport.dialogText());
 		ok();
-		menuFrom(profile);
+		AppTestSupport.menuFrom(profile);
 		AppTestSupport.login("reset", "Again456");
 	}
 
@@ -233,7 +186,7 @@ public class ProfileTest {
 		String entries = "003" + "1" + "11" + DisplayUtils.padRight("School?", 120) + "2" + "21"
 				+ DisplayUtils.padRight("Pet?", 120) + "1" + "12" + DisplayUtils.padRight("Car?", 120);
 		ResponseStatus r = new ResponseStatus();
-		GroupRecord g = new GroupRecord(r, LoginRepliesTest.reply("S" + entries + "12" + "  " + "31"));
+		GroupRecord g = new GroupRecord(r, reply("S" + entries + "12" + "  " + "31"));
 		assertEquals(2, g.first.size());
 		assertEquals("Car?", ((KeyValueLabel) g.first.get(1)).label);
 		assertEquals("21", ((KeyValueLabel) g.second.get(0)).value);
@@ -245,7 +198,7 @@ public class ProfileTest {
 		for (int k = 1; k <= 4; k++) {
 			four.append(k).append(k).append('1').append(DisplayUtils.padRight("Question " + k, 120));
 		}
-		BucketRecord lists = new BucketRecord(new ResponseStatus(), LoginRepliesTest.reply(four.toString()));
+		BucketRecord lists = new BucketRecord(new ResponseStatus(), reply(four.toString()));
 		assertEquals(3, lists.first.size() + lists.second.size() + lists.third.size());
 		assertEquals("31", ((KeyValueLabel) lists.third.get(0)).value);
 	}

@@ -1,52 +1,22 @@
 package com.bank.api;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.bank.api.AppTestSupport.column;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import bankstub.BankServer;
 import com.turnkeysystems.bcn.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class RatesListTest {
-	BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppTestSupport.startDevice();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	/** The text of the view with the given id in each shown row. */
-	static String[] column(ListView list, int id) {
-		shadowOf(list).populateItems();
-		List<String> texts = new ArrayList<>();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-		}
-		return texts.toArray(new String[0]);
-	}
+public class RatesListTest extends BankServerTest {
 
 	@Test
 	public void ratesShowEachCurrencyWithItsBuyAndSellRates() throws Exception {
-		Menu menu = AppTestSupport.login("demo", "Demo1234");
-		AppTestSupport.tapMenu(menu, "getrates");
-		RatesList rates = AppTestSupport.next(menu, RatesList.class);
+		RatesList rates = AppTestSupport.open(RatesList.class, "getrates");
 		AppTestSupport.waitUntil(() -> rates.getListAdapter() instanceof RateArrayAdapter);
 		ListView list = rates.getListView();
 		assertArrayEquals(new String[] { "USD", "EUR", "GBP", "CHF", "CAD" }, column(list, R.id.rate_row_abrv));

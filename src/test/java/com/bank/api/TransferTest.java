@@ -4,57 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bank.api.AppTestSupport.reply;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.List;
-import java.util.stream.Collectors;
-
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import bankstub.BankServer;
-import com.turnkeysystems.bcn.R;
-
 /** Job 15: a transfer from the Transfers menu entry, own or third party, quoted then confirmed. */
 @RunWith(RobolectricTestRunner.class)
-public class TransferTest {
-	BankServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppTestSupport.startDevice();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	/** Restarts the stub server on its data less the rows that start with the given text. */
-	static BankServer restartWithout(BankServer running, String row) throws Exception {
-		running.stop();
-		Path data = Files.createTempFile("bank-data", ".txt");
-		List<String> lines = Files.readAllLines(Path.of("stubs", "server", "bank-data.txt"));
-		Files.write(data, lines.stream().filter(l -> !l.startsWith(row)).collect(Collectors.toList()));
-		return BankServer.start(AppTestSupport.PORT, data);
-	}
+public class TransferTest extends BankServerTest {
 
 	/** Logs in as demo and opens the transfer form with its account lists loaded. */
 	static TransActionFromTo openForm() throws Exception {
-		Menu menu = AppTestSupport.login("demo", "Demo1234");
-		AppTestSupport.tapMenu(menu, "More Services");
-		AppTestSupport.tapMenu(menu, "gettransdata");
-		TransActionFromTo form = AppTestSupport.next(menu, TransActionFromTo.class);
+		TransActionFromTo form = AppTestSupport.open(TransActionFromTo.class, "More Services", "gettransdata");
 		AppTestSupport.waitUntil(() -> form.transferLayout.getVisibility() == View.VISIBLE);
 		return form;
 	}
@@ -67,25 +34,6 @@ public class TransferTest {
 		AppTestSupport.waitUntil(() -> true);
 		form.amountField.setText(amount);
 		form.descriptionField.setText(description);
-	}
-
-	/** The text of the message the app showed last through MessageHelper. */
-	static String shown() {
-		return shadowOf(MessageHelper.dialog).getMessage().toString();
-	}
-
-	/** Waits until the latest dialog is no longer a progress message and returns its text. */
-	static String resultText(String... progress) throws Exception {
-		String[] text = new String[1];
-		AppTestSupport.waitUntil(() -> {
-			try {
-				text[0] = AppTestSupport.dialogText();
-			} catch (InterruptedException e) {
-				return false;
-			}
-			return !List.of(progress).contains(text[0]);
-		});
-		return text[0];
 	}
 
 	@Test
@@ -104,16 +52,15 @@ public class TransferTest {
 
 		quote.submitButton.performClick();
 		ChallengeQ challenge = AppTestSupport.next(quote, ChallengeQ.class);
-		challenge.challengeAnswer.setText("falcon");
-		challenge.findViewById(R.id.Submit).performClick();
-		assertEquals(Messages.getMessage(40), resultText(Messages.getMessage(0), Messages.getMessage(39)));
+		AppTestSupport.answer(challenge, "falcon", "");
+		assertEquals(Messages.getMessage(40), AppTestSupport.dialogText());
 		assertEquals(12350.75, server.balance("0010100012301"), 0.001);
 		assertEquals(8290.83, server.balance("0010100012302"), 0.001);
 	}
 
 	@Test
 	public void thirdPartyTransferIsConfirmedThenSentWithoutACheck() throws Exception {
-		server = restartWithout(server, "demo | confirmtrans |");
+		restartWithout("demo | confirmtrans |");
 		TransActionFromTo form = openForm();
 		assertEquals("EXT - 0010200045601 - Rana Khoury - USD", form.toDisplayNames[4]);
 		fill(form, 1, 4, "250", "Rent share");
@@ -130,7 +77,7 @@ public class TransferTest {
 		assertEquals("1.25", quote.feesText.getText().toString());
 		quote.submitButton.performClick();
 		AppTestSupport.waitUntil(() -> quote.returnButton.getVisibility() == View.VISIBLE);
-		assertEquals(Messages.getMessage(40), shown());
+		assertEquals(Messages.getMessage(40), AppTestSupport.lastMessage());
 		assertEquals(View.VISIBLE, quote.successLabel.getVisibility());
 		assertEquals(12199.50, server.balance("0010100012301"), 0.001);
 		assertEquals(3350.00, server.balance("0010200045601"), 0.001);
@@ -142,7 +89,7 @@ public class TransferTest {
 		fill(form, 2, 1, "9000", "Too much");
 		form.transferButton.performClick();
 		OrderTransfer quote = AppTestSupport.next(form, OrderTransfer.class);
-		String refusal = resultText(Messages.getMessage(38));
+		String refusal = AppTestSupport.dialogText();
 		assertTrue(refusal, refusal.startsWith("Insufficient funds"));
 		assertEquals(View.GONE, quote.orderLayout.getVisibility());
 		assertEquals(8200.00, server.balance("0010100012302"), 0.001);
@@ -152,13 +99,13 @@ public class TransferTest {
 	public void formRefusesMissingAccountsSameAccountAndBadAmounts() throws Exception {
 		TransActionFromTo form = openForm();
 		form.transferButton.performClick();
-		assertEquals(Messages.getMessage(46), shown());
+		assertEquals(Messages.getMessage(46), AppTestSupport.lastMessage());
 		fill(form, 1, 0, "10", "x");
 		form.transferButton.performClick();
-		assertEquals(Messages.getMessage(47), shown());
+		assertEquals(Messages.getMessage(47), AppTestSupport.lastMessage());
 		form.toSpinner.setSelection(1);
 		AppTestSupport.waitUntil(() -> true);
-		assertEquals(Messages.getMessage(45), shown());
+		assertEquals(Messages.getMessage(45), AppTestSupport.lastMessage());
 		assertEquals(0, form.toSpinner.getSelectedItemPosition());
 		String[][] cases = { { "", "x", "48" }, { "abc", "x", "48" }, { "0", "x", "43" }, { "10", "  ", "49" } };
 		fill(form, 1, 2, "", "");
@@ -166,7 +113,7 @@ public class TransferTest {
 			form.amountField.setText(c[0]);
 			form.descriptionField.setText(c[1]);
 			form.transferButton.performClick();
-			assertEquals(c[0], Messages.getMessage(Integer.parseInt(c[2])), shown());
+			assertEquals(c[0], Messages.getMessage(Integer.parseInt(c[2])), AppTestSupport.lastMessage());
 		}
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
@@ -195,9 +142,5 @@ public class TransferTest {
 		assertEquals("0011 - Mine - USD", lists.secondLabels[0]);
 		assertEquals("EXT - 0022 - Someone - EUR", lists.secondLabels[1]);
 		assertEquals("1", lists.secondItems[1].hint);
-	}
-
-	static String reply(String text) {
-		return new JSONObject(java.util.Map.of("um_process_msgResult", text)).toString();
 	}
 }

@@ -11,14 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RemoteViews;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +27,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-import bankstub.BankServer;
 import com.turnkeysystems.bcn.R;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetTest.WidgetHost.class)
-public class WidgetTest {
+public class WidgetTest extends BankServerTest {
 	static final String FIRST = "Central and Harbour Gate branches now open on Saturdays";
 
 	/** The home screen: an update sent for the provider reaches each of its widgets. */
@@ -46,20 +43,13 @@ public class WidgetTest {
 		}
 	}
 
-	BankServer server;
 	Application app;
 	ShadowAppWidgetManager host;
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppTestSupport.startDevice();
 		app = RuntimeEnvironment.getApplication();
 		host = shadowOf(AppWidgetManager.getInstance(app));
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test
@@ -112,6 +102,6 @@ public class WidgetTest {
 	}
 
 	private String newsText(int id) {
-		return ((TextView) host.getViewFor(id).findViewById(R.id.NewsFeedtxt)).getText().toString();
+		return AppTestSupport.text(host.getViewFor(id), R.id.NewsFeedtxt);
 	}
 }
