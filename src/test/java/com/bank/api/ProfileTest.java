@@ -31,6 +31,14 @@ public class ProfileTest extends BankServerTest {
 		list.performItemClick(null, index, index);
 	}
 
+	/** Fills the old, new and confirm fields of the change-password screen and saves. */
+	private static void changePassword(ChangePass change, String old, String fresh) {
+		type(change, R.id.oldpasstxt, old);
+		type(change, R.id.newpasstxt, fresh);
+		type(change, R.id.confirmpasstxt, fresh);
+		change.findViewById(R.id.passwordsavebtn).performClick();
+	}
+
 	private static void type(Activity screen, int id, String text) {
 		((TextView) screen.findViewById(id)).setText(text);
 	}
@@ -76,10 +84,7 @@ public class ProfileTest extends BankServerTest {
 	@Test
 	public void expiredPasswordIsChangedAndTheNewOneLogsIn() throws Exception {
 		ChangePass change = AppTestSupport.next(AppTestSupport.submitLogin("expired", "Expired1"), ChangePass.class);
-		type(change, R.id.oldpasstxt, "Expired1");
-		type(change, R.id.newpasstxt, "Fresh2025");
-		type(change, R.id.confirmpasstxt, "Fresh2025");
-		change.findViewById(R.id.passwordsavebtn).performClick();
+		changePassword(change, "Expired1", "Fresh2025");
 		assertEquals(Messages.getMessage(61), AppTestSupport.dialogText());
 		ok();
 		AppTestSupport.menuFrom(change);
@@ -122,10 +127,7 @@ public class ProfileTest extends BankServerTest {
 		AppTestSupport.tapMenu(menu, "redefineprofile");
 		AppTestSupport.messageDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ChangePass change = AppTestSupport.next(menu, ChangePass.class);
-		type(change, R.id.oldpasstxt, "Demo1234");
-		type(change, R.id.newpasstxt, "Demo5678");
-		type(change, R.id.confirmpasstxt, "Demo5678");
-		change.findViewById(R.id.passwordsavebtn).performClick();
+		changePassword(change, "Demo1234", "Demo5678");
 		assertEquals(Messages.getMessage(61), AppTestSupport.dialogText());
 		ok();
 		AppTestSupport.started(change, Menu.class);
@@ -164,10 +166,7 @@ public class ProfileTest extends BankServerTest {
 	@Test
 	public void resetPasswordLeadsToTheProfileWhoseAnswersAreChecked() throws Exception {
 		ChangePass change = AppTestSupport.next(AppTestSupport.submitLogin("reset", "Reset123"), ChangePass.class);
-		type(change, R.id.oldpasstxt, "Reset123");
-		type(change, R.id.newpasstxt, "Again456");
-		type(change, R.id.confirmpasstxt, "Again456");
-		change.findViewById(R.id.passwordsavebtn).performClick();
+		changePassword(change, "Reset123", "Again456");
 		DefineProfile1 profile = AppTestSupport.next(change, DefineProfile1.class);
 		AppTestSupport.waitUntil(() -> profile.questionsContainer.getVisibility() == View.VISIBLE);
 		answer(profile, R.id.profilesavebtn, "Beirut", "", "chess");
