@@ -16,7 +16,10 @@ import android.widget.ListView;
 
 import com.turnkeysystems.bcn.R;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Lets the user pick a reminder offset and add a calendar event for an unsettled payment passed in
@@ -55,28 +58,24 @@ public class RemindersList extends ListActivity implements TaskResultCallback {
     }
 
     /**
-     * Reads the first two device accounts, so at least two must exist or this throws. The intent
-     * opens the calendar app's insert screen with the fields filled in, and the user confirms it
-     * there.
+     * Names every device account, however many there are, and ends the event at dueDate
+     * (dd/MM/yyyy), beginning the offset before it. The intent opens the calendar app's insert
+     * screen with the fields filled in, and the user confirms it there.
      */
-    public void setReminderOffset(int minutesBefore) {
+    public void setReminderOffset(int minutesBefore) throws ParseException {
         AccountManager am = AccountManager.get(this);
         Account[] accounts = am.getAccounts();
-        String accountEmail = accounts[0].name;
-        String accountEmail1 = accounts[1].name;
-
-        Calendar cal = Calendar.getInstance();
-        cal.getTime();
+        String accountEmails = "";
+        for (Account account : accounts)
+            accountEmails += (accountEmails.isEmpty() ? "" : "\n") + account.name;
 
         Calendar itemcal = Calendar.getInstance();
+        itemcal.setTime(new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(dueDate));
 
-        itemcal.getTime();
-
-        // Both times come from Calendar instances created here, not from dueDate. A null extra
-        // appears as "null" in the description text.
+        // A null extra appears as "null" in the description text.
         Intent i1 = new Intent(Intent.ACTION_INSERT)
                 .setData(CalendarContract.Events.CONTENT_URI)
-                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, cal.getTimeInMillis() - minutesBefore)
+                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, itemcal.getTimeInMillis() - minutesBefore)
                 .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, itemcal.getTimeInMillis())
                 .putExtra(CalendarContract.Events.TITLE, "Unsettled Payment")
                 .putExtra(CalendarContract.Events.DESCRIPTION, "Unsettled Amount is:" + amount + " " + currencyCode + "\n"
@@ -84,7 +83,7 @@ public class RemindersList extends ListActivity implements TaskResultCallback {
                 .putExtra(CalendarContract.Events.EVENT_LOCATION, "  ")
                 .putExtra(CalendarContract.Events.AVAILABILITY, 1)
                 .putExtra(CalendarContract.Events.HAS_ALARM, 1)
-                .putExtra(Intent.EXTRA_EMAIL, accountEmail + "\n" + accountEmail1);
+                .putExtra(Intent.EXTRA_EMAIL, accountEmails);
         startActivity(i1);
     }
 

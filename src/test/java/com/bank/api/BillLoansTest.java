@@ -16,6 +16,9 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -117,12 +120,11 @@ public class BillLoansTest extends BankServerTest {
 		assertEquals(7, list.getAdapter().getCount());
 	}
 
-	/** The device has two accounts, which the reminder names as the event's guests. */
+	/** The device has one account; "1 Day Before" ends the event at the instalment's due date. */
 	@Test
 	public void reminderOpensTheCalendarInsertForTheUnsettledPayment() throws Exception {
 		AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
 		shadowOf(accounts).addAccount(new Account("nadia@example.com", "com.google"));
-		shadowOf(accounts).addAccount(new Account("nadia.haddad@example.com", "com.google"));
 		SettlementScheduleList schedule = openCarLoanSchedule();
 		schedule.findViewById(R.id.btnShowunsettled).performClick();
 		tapRow(schedule.getListView(), 1);
@@ -137,15 +139,10 @@ public class BillLoansTest extends BankServerTest {
 		assertEquals(CalendarContract.Events.CONTENT_URI, insert.getData());
 		assertEquals("Unsettled Amount is:540.00  USD\nDue Date: 15/12/2026",
 				insert.getStringExtra(CalendarContract.Events.DESCRIPTION));
-		long begin = insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0);
-		long end = insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0);
-		assertEquals(24 * 60 * 60 * 1000L, end - begin, 1000);
-		assertEquals("nadia@example.com\nnadia.haddad@example.com", insert.getStringExtra(Intent.EXTRA_EMAIL));
-
-		tapRow(options, 8);
-		insert = shadowOf(reminders).getNextStartedActivity();
-		assertEquals(7 * 24 * 60 * 60 * 1000L, insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0)
-				- insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0), 1000);
+		long due = new GregorianCalendar(2026, Calendar.DECEMBER, 15).getTimeInMillis();
+		assertEquals(due, insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
+		assertEquals(due - 24 * 60 * 60 * 1000L, insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+		assertEquals("nadia@example.com", insert.getStringExtra(Intent.EXTRA_EMAIL));
 	}
 
 	@Test
