@@ -76,7 +76,7 @@ public class AppState {
         MenuEntry item6 = new MenuEntry();
         item6.target = "com.bank.api.EditProfile";
         item6.code = "redefineprofile";
-        item6.name = Messages.getMessage(37);
+        item6.name = Messages.getMessage(90);
         item6.order = R.drawable.redefineprofile;
 
         MenuEntry item7 = new MenuEntry();

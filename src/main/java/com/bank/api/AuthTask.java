@@ -45,10 +45,9 @@ public class AuthTask extends AsyncTask {
 	 */
 	public static String serviceUrl = AppConfig.url;
 	/**
-	 * Static and shared: each new task overwrites it, and deliverResult reports whatever value it
-	 * holds at that moment.
+	 * The type this task was made with, which deliverResult reports with the reply.
 	 */
-	public static String authFlag = "";
+	public String authFlag = "";
 	public  boolean hasError;
 	public  String errorMessage;
 	private ProgressDialog progressDialog;
@@ -70,7 +69,7 @@ public class AuthTask extends AsyncTask {
 		this.callback = (TaskResultCallback)activity;
 		this.progressMessage = message;
 		this.showProgress = showProgress;
-		AuthTask.authFlag = type;
+		this.authFlag = type;
 	}
 
 	
@@ -104,7 +103,7 @@ public class AuthTask extends AsyncTask {
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 60000);
 			HttpConnectionParams.setSoTimeout(httpParameters, 60000);
 
-			HttpClient httpclient =  createHttpClient(httpParameters);
+			httpClient = (DefaultHttpClient) createHttpClient(httpParameters);
 
 			httpPost = new HttpPost(serviceUrl);
 			
@@ -115,7 +114,7 @@ public class AuthTask extends AsyncTask {
 			HttpResponse response = null;
 			
 			try 	{
-				response = httpclient.execute(httpPost);
+				response = httpClient.execute(httpPost);
 
 			} catch (ClientProtocolException e) {
 				hasError = true;

@@ -41,7 +41,7 @@ public class BcnWidget extends AppWidgetProvider {
             updateViews.setTextViewText(R.id.NewsFeedtxt, item.description);
             updateViews.setViewVisibility(R.id.websiteBtn, View.GONE);
 
-            if (!currentUrl.equals(null)) {
+            if (currentUrl != null) {
                 try {
                     String currentxol = item.description;
                     // The website button appears only for descriptions longer than 150 characters.

@@ -362,9 +362,9 @@ public class ChallengeQ extends Activity implements TaskResultCallback {
 	  @Override
 	  public boolean dispatchTouchEvent(MotionEvent event) {
 	    // super runs first so the touched view still receives the event; any ACTION_DOWN then
-	    // hides the soft keyboard.
+	    // hides the soft keyboard of the focused view, if one has focus.
 	    boolean ret = super.dispatchTouchEvent( event );
-	    if(event.getAction() == MotionEvent.ACTION_DOWN){
+	    if(event.getAction() == MotionEvent.ACTION_DOWN && getWindow().getCurrentFocus() != null){
 	       InputMethodManager imm = (InputMethodManager)getSystemService( Context.INPUT_METHOD_SERVICE );
 	       imm.hideSoftInputFromWindow( getWindow().getCurrentFocus().getWindowToken(), 0 );
 	    }

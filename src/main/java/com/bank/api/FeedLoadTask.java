@@ -32,8 +32,9 @@ public class FeedLoadTask  extends AsyncTask {
 	}
 
 	protected void showFeedItems(List items) {
-		// Only a non-empty list replaces the widget's items and restarts at index 0.
-		if (this.feedItems.size() > 0) {
+		// Only a non-empty list replaces the widget's items and restarts at index 0; a failed load
+		// leaves them as they are.
+		if (this.feedItems != null && this.feedItems.size() > 0) {
 			this.owner.currentIndex = 0;
 			this.owner.newsItems = items;
 			this.owner.showNextNews();

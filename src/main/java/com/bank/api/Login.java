@@ -88,7 +88,8 @@ public class Login extends Activity implements TaskResultCallback {
 						errorListener);
 			}
 		} catch (Exception ex) {
-
+			DisplayUtils.showMessageDialog(this, Messages.getMessage(2),
+					errorListener);
 		}
 	}
 
@@ -132,7 +133,8 @@ public class Login extends Activity implements TaskResultCallback {
 						errorListener);
 			}
 		} catch (Exception ex) {
-
+			DisplayUtils.showMessageDialog(this, Messages.getMessage(2),
+					errorListener);
 		}
 	}
 

@@ -39,7 +39,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         menu.selectedItem = AppState.findMenuItem(itemTag);
 
         if (menu.selectedItem.target != null) {
-          if (menu.selectedItem.target == "com.bcn.logout") {
+          if (menu.selectedItem.target.equals("com.bcn.logout")) {
             AlertDialog.Builder dlgAlert1 = new AlertDialog.Builder(menu);
             dlgAlert1.setMessage("Are you sure you want to log out?");
             // The positive button is labelled "No" and cancels; the negative button is labelled
@@ -48,7 +48,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             dlgAlert1.setNegativeButton("Yes", menu.confirmLogoutListener);
             dlgAlert1.show();
           }
-          else if (menu.selectedItem.target == "com.bcn.ChangePass") {
+          else if (menu.selectedItem.target.equals("com.bcn.ChangePass")) {
             Intent i = new Intent(menu, ChangePass.class);
             i.putExtra("loggedin", "loggedin");
             menu.startActivity(i);

@@ -96,7 +96,8 @@ public class Messages{
 		"Processing Settlement",//86
 		"Card Settled Successfully",//87
 		"Processing Settlement",//88
-		"Settlement Amount Should Be Valid And Greater Than Zero."//89
+		"Settlement Amount Should Be Valid And Greater Than Zero.",//89
+		"Change Password"//90
 	};
 	
 	/**

@@ -24,8 +24,8 @@ class SplashErrorListener implements MediaPlayer.OnErrorListener{
 		screen.overridePendingTransition(R.anim.splash_fadein, R.anim.splash_fadeout);
 		screen.finish();
 		
-		// Returning false marks the error as unhandled, so MediaPlayer also calls the completion
-		// listener.
-		return false;
+		// Returning true marks the error as handled, so MediaPlayer does not also call the
+		// completion listener.
+		return true;
 	}
 }

@@ -52,8 +52,8 @@ public class SplashScreen extends Activity {
 	}
 	
 	/**
-	 * onCreate clears the stored preferences and, on the first launch,
-	 * plays the splash video; otherwise it goes straight to the main screen.
+	 * onCreate plays the splash video on the first launch and marks it done;
+	 * otherwise it goes straight to the main screen.
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -64,24 +64,19 @@ public class SplashScreen extends Activity {
 		//** initialize shared preferences.
 		sessionManager = new AppPreferences(this);
 	    prefsEditor = sessionManager.editor;
-	    // All stored preferences are wiped and committed on every launch, before any flag is read.
-	    prefsEditor.clear();
-	    prefsEditor.commit();
 	    
-	    // Both values are read after the commit above.
+	    // Both values are read as an earlier launch stored them.
 	    isLoggedIn = sessionManager.isFirstTime(); 
 	    isRegistered = sessionManager.isNotificationEnabled();
 	    
 	    // If isFirstTime() is true, the splash video plays and this activity stays open.
 	    // Navigation is then left to the listeners attached in playVideo.
 	    if (isLoggedIn) {
-	    	prefsEditor.clear();
+	    	sessionManager.setFirstTime(false);
 	    	playVideo();
 	    }
 	    else{
 	    	sessionManager.setFirstTime(false); 
-	        prefsEditor.clear(); 
-		    prefsEditor.commit();
 		    	    	
 	    	//** Go to Main screen.
 	    	Intent in = new Intent(this, MainScreen.class); 

@@ -59,6 +59,7 @@ public class WidgetFeedFetcher {
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
+            reader.close();
             String payload = body.toString();
             JSONArray items = new JSONArray(payload);
             for (int index = 0; index < items.length(); index++) {

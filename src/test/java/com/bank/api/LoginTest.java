@@ -2,6 +2,7 @@ package com.bank.api;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import java.util.concurrent.TimeUnit;
+
+import org.apache.http.HttpHost;
+import org.apache.http.conn.routing.HttpRoute;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +38,18 @@ public class LoginTest extends BankServerTest {
 		BranchDatabase db = new BranchDatabase(menu);
 		assertEquals(2.0f, db.getDbVersion(), 0);
 		db.close();
+	}
+
+	@Test
+	public void eachRequestRepliesUnderItsOwnTaskAndReleasesItsConnection() throws Exception {
+		Login login = AppTestSupport.submitLogin("demo", "Demo1234");
+		// A task made before the sign-in replies does not change how that reply is handled.
+		new AuthTask(login, "", false, "other");
+		AppTestSupport.menuFrom(login);
+		// The client's connections are shut down once the reply is read.
+		HttpRoute route = new HttpRoute(new HttpHost("127.0.0.1", AppTestSupport.PORT));
+		assertThrows(IllegalStateException.class, () -> login.authTask.httpClient.getConnectionManager()
+				.requestConnection(route, null).getConnection(1, TimeUnit.SECONDS));
 	}
 
 	@Test

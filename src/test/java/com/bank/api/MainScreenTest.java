@@ -30,6 +30,8 @@ public class MainScreenTest {
 		VideoView video = splash.findViewById(R.id.videoview);
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
 		MainScreen main = AppTestSupport.next(splash, MainScreen.class);
+		// A later launch goes straight to the main screen.
+		AppTestSupport.started(Robolectric.buildActivity(SplashScreen.class).setup().get(), MainScreen.class);
 		for (int id : new int[] { R.id.BankLogin, R.id.BranchLocator, R.id.ATMLocator, R.id.Website }) {
 			assertNotNull(main.findViewById(id));
 		}
