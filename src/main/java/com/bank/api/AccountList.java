@@ -93,8 +93,8 @@ public class AccountList extends Activity implements TaskResultCallback {
     }
 
     /**
-     * Only statuses "S", "T" and "R" show a dialog. With hasError set, or with any other status,
-     * nothing is shown.
+     * Statuses "S", "T" and "R" show their dialogs. hasError shows the error message, and any
+     * other status shows generic message 2.
      */
     private void handleOrderStatementResponse(String xmlString) {
 
@@ -116,7 +116,11 @@ public class AccountList extends Activity implements TaskResultCallback {
 
 
                 DisplayUtils.showMessageDialog(this, bankResponse.message, onDialogOkListener);
+            } else {
+                DisplayUtils.showMessageDialog(this, Messages.getMessage(2), onDialogOkListener);
             }
+        } else {
+            DisplayUtils.showMessageDialog(this, bankResponse.errorMessage, onDialogOkListener);
         }
 
     }

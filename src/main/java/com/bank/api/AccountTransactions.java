@@ -173,7 +173,7 @@ public class AccountTransactions extends Activity implements TaskResultCallback 
 
     /**
      * Parses the statement reply and builds the first page. The wording of the empty and "R"
-     * messages depends on the date-range mode. Exceptions are swallowed.
+     * messages depends on the date-range mode. An exception shows message 2.
      */
     public void loadTransactions(String xmlString) {
 
@@ -213,8 +213,8 @@ public class AccountTransactions extends Activity implements TaskResultCallback 
 
                         this.transactions = statementParser.items;
                         // The page length comes from the parser's totalCount. A value of 0 makes
-                        // computePageCount throw ArithmeticException, which is swallowed, so no
-                        // page is built.
+                        // computePageCount throw ArithmeticException, so no page is built and
+                        // message 2 is shown.
                         this.pageSize = statementParser.totalCount;
                         this.minimumDate = statementParser.reference;
                         this.transactionCount = statementParser.items.length;
@@ -247,8 +247,7 @@ public class AccountTransactions extends Activity implements TaskResultCallback 
             }
 
         } catch (Exception ex) {
-            //do nothing
-
+            DisplayUtils.showMessageDialog(this, Messages.getMessage(2), this.onErrorOkListener);
         }
 
     }

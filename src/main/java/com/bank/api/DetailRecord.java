@@ -24,10 +24,7 @@ public class DetailRecord
 			{
 				context.status = context.rawResponse.substring(0,1);
 				
-				if (context.status.equals("T"))
-				{
-				}
-				else if (context.status.equals("S"))
+				if (context.status.equals("S"))
 				{
 
 					// This is a fixed layout with no count. Widths of 24, 3, 24, 3, 24, 3 and 16

@@ -32,7 +32,7 @@ class OrderStatementClickListener implements View.OnClickListener {
             dialog = builder.create();
             dialog.show();
         } catch (Exception ignored) {
-            // silently ignore
+            adapter.accountList.showMessage(Messages.getMessage(2));
         }
     }
 }

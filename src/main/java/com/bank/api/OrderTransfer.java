@@ -186,16 +186,16 @@ public class OrderTransfer extends Activity implements TaskResultCallback {
 
                     DisplayUtils.showMessageDialog(OrderTransfer.this, status.message, transActionClickListener);
 
+                } else if (status.status.equals("T")) {
+                    MessageHelper.show(status.message, OrderTransfer.this);
+                    startActivity(new Intent(OrderTransfer.this, MainScreen.class));
                 } else {
 
                     DisplayUtils.showMessageDialog(OrderTransfer.this, Messages.getMessage(2), menuClickListener);
                 }
-            } else if (status.status.equals("T")) {
-                MessageHelper.show(status.message, OrderTransfer.this);
-                startActivity(new Intent(OrderTransfer.this, MainScreen.class));
             } else {
 
-                DisplayUtils.showMessageDialog(OrderTransfer.this, Messages.getMessage(2), menuClickListener);
+                DisplayUtils.showMessageDialog(OrderTransfer.this, status.errorMessage, menuClickListener);
             }
 
 
@@ -229,16 +229,16 @@ public class OrderTransfer extends Activity implements TaskResultCallback {
 
                     DisplayUtils.showMessageDialog(OrderTransfer.this, status.message, transActionClickListener);
 
+                } else if (status.status.equals("T")) {
+                    MessageHelper.show(status.message, OrderTransfer.this);
+                    startActivity(new Intent(OrderTransfer.this, MainScreen.class));
                 } else {
 
                     DisplayUtils.showMessageDialog(OrderTransfer.this, Messages.getMessage(2), menuClickListener);
                 }
-            } else if (status.status.equals("T")) {
-                MessageHelper.show(status.message, OrderTransfer.this);
-                startActivity(new Intent(OrderTransfer.this, MainScreen.class));
             } else {
 
-                DisplayUtils.showMessageDialog(OrderTransfer.this, Messages.getMessage(2), menuClickListener);
+                DisplayUtils.showMessageDialog(OrderTransfer.this, status.errorMessage, menuClickListener);
             }
 
 

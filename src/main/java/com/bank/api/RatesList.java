@@ -69,7 +69,7 @@ public class RatesList extends ListActivity implements TaskResultCallback {
             else
                 DisplayUtils.showMessageDialog(RatesList.this, Messages.getMessage(2), menuListener);
         } catch (Exception e) {
-
+            DisplayUtils.showMessageDialog(RatesList.this, Messages.getMessage(2), menuListener);
         }
     }
 

@@ -29,8 +29,6 @@ public class SummaryParser{
 				//get main status
 				response.status = response.rawResponse.substring(0,1);
 			
-				if(!response.status.equals("T")){
-				
 					if(response.status.equals("S")){//if op request was successful
 					
 						summary = new DetailSection();
@@ -57,8 +55,7 @@ public class SummaryParser{
 						}
 						
 					}//end else if(R)
-				
-				}//end if(!T)
+
 			
 			} catch(Exception e){
 			

@@ -258,14 +258,16 @@ public class TransActionFromTo extends Activity implements TaskResultCallback {
 								Messages.getMessage(2), errorListener);
 					}
 					
+				}else if (status.status.equals("R")) {
+					DisplayUtils.showMessageDialog(TransActionFromTo.this, status.message, errorListener);
+				}else if (status.status.equals("T")) {
+					DisplayUtils.showMessageDialog(TransActionFromTo.this, status.message, trErrorsListener);
+				}
+				else{
+					DisplayUtils.showMessageDialog(TransActionFromTo.this, Messages.getMessage(2), errorListener);
 				}
 				
-			}else if (status.status.equals("R")) {
-				DisplayUtils.showMessageDialog(TransActionFromTo.this, status.message, errorListener);
-			}else if (status.status.equals("T")) {
-				DisplayUtils.showMessageDialog(TransActionFromTo.this, status.message, trErrorsListener);
-			}
-			else{
+			}else{
 				DisplayUtils.showMessageDialog(TransActionFromTo.this, Messages.getMessage(2), errorListener);
 			}
 		}catch(Exception ex){
@@ -521,11 +523,11 @@ final boolean validateInput(){
 				msg = Messages.getMessage(45);
 				MessageHelper.show(msg, this);
 				
-			}else if(this.amountField.getText().equals("")){
+			}else if(this.amountField.getText().toString().equals("")){
 				msg = Messages.getMessage(49);
 				MessageHelper.show(msg, this);							
 			}
-				else if (this.amountField.getText().equals("0")){
+				else if (this.amountField.getText().toString().equals("0")){
 				
 				msg = Messages.getMessage(43);
 				MessageHelper.show(msg, TransActionFromTo.this);

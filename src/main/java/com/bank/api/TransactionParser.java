@@ -89,9 +89,9 @@ public class TransactionParser {
 						double transAmount = -999.0;
 						
 						try { // minimum balance
-							transAmount = Double.parseDouble(temp4);
+							double minimumBalance = Double.parseDouble(temp4);
 							
-							if (transAmount  == (double)0)
+							if (minimumBalance  == (double)0)
 								data.minimumBalance = "N/A";
 						
 						} catch (Exception e) {}
@@ -111,21 +111,20 @@ public class TransactionParser {
 							
 						} catch (Exception e) {}
 						
-						// Only D marks a debit: it puts a minus on both amount and balance, and
-						// everything else gets a plus. A zero amount gets no sign, e.g. 1,200.00
-						// with D becomes -1,200.00.
+						// Only D marks a debit: the flag puts a minus on the amount, and everything
+						// else gets a plus. A zero amount gets no sign, e.g. 1,200.00 with D becomes
+						// -1,200.00. The balance takes its sign from its own kind the same way.
 						if (data.flag.equals("D")) { 
 							if (transAmount != 0) {
 								data.amount = "-" + data.amount;
-								data.balance = "-" + data.balance;   
 							}
 						}
 						else {
 							if (transAmount != 0) {
 								data.amount = "+" + data.amount;	
-								data.balance = "+" + data.balance;   
 							}
 						}
+						data.balance = (data.accountType.equals("D") ? "-" : "+") + data.balance;
 											
 						items[cursor] = data;
 					}

@@ -23,8 +23,8 @@ class TransactionsMenuListener implements DialogInterface.OnClickListener{
 		// Reorder-to-front brings an existing Menu activity forward instead of stacking a new one.
 		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		
-		transactions.overridePendingTransition(R.anim.splash_fadein, R.anim.splash_fadeout);
 		transactions.startActivity(intent);
+		transactions.overridePendingTransition(R.anim.splash_fadein, R.anim.splash_fadeout);
 		
 	}//end onClick
 }

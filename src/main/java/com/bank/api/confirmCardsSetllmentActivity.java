@@ -119,6 +119,7 @@ public class confirmCardsSetllmentActivity extends Activity implements TaskResul
                 DisplayUtils.showMessageDialog(this, response.errorMessage, errorDismissListener);
             }
         } catch (Exception e) {
+            DisplayUtils.showMessageDialog(this, Messages.getMessage(2), errorDismissListener);
         }
     }
 
@@ -139,16 +140,17 @@ public class confirmCardsSetllmentActivity extends Activity implements TaskResul
                     returnButton.setVisibility(0);
                 } else if (response.status.equals("R")) {
                     DisplayUtils.showMessageDialog(this, response.message, orderErrorListener);
+                } else if (response.status.equals("T")) {
+                    MessageHelper.show(response.message, this);
+                    startActivity(new Intent(this, MainScreen.class));
                 } else {
                     DisplayUtils.showMessageDialog(this, Messages.getMessage(2), errorDismissListener);
                 }
-            } else if (response.status.equals("T")) {
-                MessageHelper.show(response.message, this);
-                startActivity(new Intent(this, MainScreen.class));
             } else {
-                DisplayUtils.showMessageDialog(this, Messages.getMessage(2), errorDismissListener);
+                DisplayUtils.showMessageDialog(this, response.errorMessage, errorDismissListener);
             }
         } catch (Exception e) {
+            DisplayUtils.showMessageDialog(this, Messages.getMessage(2), errorDismissListener);
         }
     }
 
@@ -197,6 +199,7 @@ public class confirmCardsSetllmentActivity extends Activity implements TaskResul
                 DisplayUtils.showMessageDialog(this, response.errorMessage, orderErrorListener);
             }
         } catch (Exception ex) {
+            DisplayUtils.showMessageDialog(this, Messages.getMessage(2), orderErrorListener);
         }
     }
 

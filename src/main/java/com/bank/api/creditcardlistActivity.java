@@ -71,6 +71,7 @@ public class creditcardlistActivity extends ListActivity implements TaskResultCa
                 DisplayUtils.showMessageDialog(this, Messages.getMessage(2), errorListener);
             }
         } catch (Exception es) {
+            DisplayUtils.showMessageDialog(this, Messages.getMessage(2), errorListener);
         }
     }
 
@@ -112,6 +113,7 @@ public class creditcardlistActivity extends ListActivity implements TaskResultCa
             progressTask.requestBody = getCreditCardsRequest.buildGetCreditCardsPayload();
             progressTask.execute();
         } catch (Exception er) {
+            DisplayUtils.showMessageDialog(this, Messages.getMessage(2), errorListener);
         }
     }
 }

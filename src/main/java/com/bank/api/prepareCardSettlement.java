@@ -125,12 +125,15 @@ public class prepareCardSettlement extends Activity implements TaskResultCallbac
 						DisplayUtils.showMessageDialog(this, Messages.getMessage(2),this.alertListener);
 					}
 				}
-			}
-			else if (br.status.equals("R")) {
-				DisplayUtils.showMessageDialog(this, br.message,this.alertListener);
-			}
-			else if (br.status.equals("T")) {
-				DisplayUtils.showMessageDialog(this, br.message,this.transferErrorListener);
+				else if (br.status.equals("R")) {
+					DisplayUtils.showMessageDialog(this, br.message,this.alertListener);
+				}
+				else if (br.status.equals("T")) {
+					DisplayUtils.showMessageDialog(this, br.message,this.transferErrorListener);
+				}
+				else {
+					DisplayUtils.showMessageDialog(this, Messages.getMessage(2),this.alertListener);
+				}
 			}
 			else {
 				DisplayUtils.showMessageDialog(this, Messages.getMessage(2),this.alertListener);
@@ -226,7 +229,7 @@ public class prepareCardSettlement extends Activity implements TaskResultCallbac
 			if (this.fromAccountSpinner.getSelectedItemPosition() <= 0) {
 				this.currencySpinner.setVisibility(View.GONE);
 				this.currencyAbbrevText.setVisibility(View.VISIBLE);
-				this.currencyAbbrevText.setText(toCurrency);
+				this.currencyAbbrevText.setText(AppState.profile.currency);
 				this.currencyAbbrevText.setGravity(17);
 			}
 			ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, this.currencyOptions);

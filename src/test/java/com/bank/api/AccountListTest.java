@@ -55,6 +55,15 @@ public class AccountListTest extends BankServerTest {
 	}
 
 	@Test
+	public void anOverdrawnAccountShowsItsBalanceAsADebitAndWhatIsLeftOfItsLimit() throws Exception {
+		restartOn(data -> data.replace("| USD | 12450.75 |", "| USD | -500.00 |"));
+		ExpandableListView view = openAccounts().findViewById(R.id.expandableListView);
+		assertEquals("-500.00", column(view, R.id.group_balance)[0]);
+		view.expandGroup(0);
+		assertArrayEquals(new String[] { "+1,500.00" }, column(view, R.id.groupBalance));
+	}
+
+	@Test
 	public void orderStatementForAPeriodIsRecordedByTheBank() throws Exception {
 		ExpandableListView view = openAccounts().findViewById(R.id.expandableListView);
 		view.expandGroup(1);

@@ -136,4 +136,13 @@ public class AccountTransactionsTest extends BankServerTest {
 		trx.loadTransactions(reply(10, 0));
 		assertEquals("No Account Transactions Available.", AppTestSupport.dialogText());
 	}
+
+	@Test
+	public void aStatementWithoutAPageSizeShowsAnError() throws Exception {
+		AppTestSupport.prepareDevice();
+		Intent intent = new Intent().putExtra("AccountNumber", "").putExtra("Currency", "USD");
+		AccountTransactions trx = Robolectric.buildActivity(AccountTransactions.class, intent).setup().get();
+		trx.loadTransactions(reply(0, 5));
+		assertEquals(Messages.getMessage(2), AppTestSupport.dialogText());
+	}
 }

@@ -94,6 +94,18 @@ public class CardSettlementTest extends BankServerTest {
 	}
 
 	@Test
+	public void aTimedOutSaveShowsTheServerMessageAndGoesBackToTheStart() throws Exception {
+		restartWithout("demo | confirmCardTrx |");
+		prepareCardSettlement form = openCard(openCards(), 0);
+		fill(form, 1, 0, "50");
+		confirmCardsSetllmentActivity confirm = quote(form);
+		confirm.cardsSaveTask = new AuthTask(confirm, "", false, "CardsSaveFlag");
+		confirm.onTaskResult(AppTestSupport.reply("TYour session has expired."), "CardsSaveFlag");
+		assertEquals("Your session has expired.", AppTestSupport.lastMessage());
+		AppTestSupport.started(confirm, MainScreen.class);
+	}
+
+	@Test
 	public void serverRefusesMoreThanTheCardOwes() throws Exception {
 		prepareCardSettlement form = openCard(openCards(), 0);
 		fill(form, 1, 0, "2000");

@@ -107,7 +107,7 @@ public class TransferTest extends BankServerTest {
 		AppTestSupport.waitUntil(() -> true);
 		assertEquals(Messages.getMessage(45), AppTestSupport.lastMessage());
 		assertEquals(0, form.toSpinner.getSelectedItemPosition());
-		String[][] cases = { { "", "x", "48" }, { "abc", "x", "48" }, { "0", "x", "43" }, { "10", "  ", "49" } };
+		String[][] cases = { { "", "x", "49" }, { "abc", "x", "48" }, { "0", "x", "43" }, { "10", "  ", "49" } };
 		fill(form, 1, 2, "", "");
 		for (String[] c : cases) {
 			form.amountField.setText(c[0]);
@@ -130,6 +130,9 @@ public class TransferTest extends BankServerTest {
 		ResponseStatus refused = new ResponseStatus();
 		new SummaryParser(refused, reply("RNo rate"));
 		assertEquals("No rate", refused.message);
+		ResponseStatus timedOut = new ResponseStatus();
+		new SummaryParser(timedOut, reply("TSession expired"));
+		assertEquals("Session expired", timedOut.message);
 		ResponseStatus shortReply = new ResponseStatus();
 		new SummaryParser(shortReply, reply("S1.25"));
 		assertTrue(shortReply.hasError);
