@@ -130,10 +130,12 @@ public class BillLoansList extends Activity implements TaskResultCallback {
 
     @Override
     public void onTaskResult(String result, String taskTag) {
-        // A "GetBills" task with hasError shows nothing from here.
+        // A "GetBills" task with hasError shows its error.
         if (taskTag.equals("GetBills")) {
             if (!(billsTask.hasError)) {
                 handleBillsResponse(result);
+            } else {
+                DisplayUtils.showMessageDialog(this, billsTask.errorMessage, onErrorOkListener);
             }
         } else if ((taskTag.equals("GetAccountsTransaction"))) {
             if ((statementTask.hasError)) {

@@ -43,8 +43,8 @@ public class ChangePass extends Activity implements TaskResultCallback {
      
      /**
       * All three fields are trimmed, so whitespace-only input counts as empty. The new password
-      * and its confirmation are compared ignoring case, so "Abc1" and "aBC1" pass; both are then
-      * sent as typed.
+      * and its confirmation must match exactly, case included, so "Abc1" and "aBC1" differ; both
+      * are then sent as typed.
       */
      final void savePassword() {
 		
@@ -60,7 +60,7 @@ public class ChangePass extends Activity implements TaskResultCallback {
    		                	  	MessageHelper.show (Messages.getMessage(59), this);
    		                 
    		                 }
-   		                 else if( ! newPasswordText.toLowerCase().equals(newPasswordVerified.toLowerCase()))
+   		                 else if( ! newPasswordText.equals(newPasswordVerified))
                                     {
                                  MessageHelper.show (Messages.getMessage(60), this);
                                     }
@@ -265,9 +265,9 @@ public class ChangePass extends Activity implements TaskResultCallback {
     public boolean dispatchTouchEvent ( MotionEvent ev )
     {
             // super runs first so the touched view still receives the event; any ACTION_DOWN then
-            // hides the soft keyboard.
+            // hides the soft keyboard of the focused view, if one has focus.
             boolean ret = super.dispatchTouchEvent( ev );
-            if ( ev.getAction() == MotionEvent.ACTION_DOWN )
+            if ( ev.getAction() == MotionEvent.ACTION_DOWN && getWindow().getCurrentFocus() != null )
             {
                     InputMethodManager imm = (InputMethodManager) getSystemService( INPUT_METHOD_SERVICE );
                     imm.hideSoftInputFromWindow( getWindow().getCurrentFocus().getWindowToken(), 0 );

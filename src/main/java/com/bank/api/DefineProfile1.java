@@ -149,7 +149,8 @@ public class DefineProfile1 extends Activity implements TaskResultCallback {
 		          selectedQ1 = 0;
 		          profileData = bucketsResponseParser;
 		          // buildOptions returns null for a null list. The length check then throws and is
-		          // caught below, so the container stays hidden and later lists are not set.
+		          // caught below, so the container stays hidden, later lists are not set and message 2
+		          // is shown.
 		          q1Options = buildOptions(bucketsResponseParser.first);
 		          if (q1Options.length > 0) {
 		            q1Spinner.setText(q1Options[0]);
@@ -172,6 +173,7 @@ public class DefineProfile1 extends Activity implements TaskResultCallback {
 		        DisplayUtils.showMessageDialog(this, baseResponse.errorMessage, dismissDialogListener);
 		      }
 		    } catch (Exception e) {
+		      DisplayUtils.showMessageDialog(this, Messages.getMessage(2), dismissDialogListener);
 		    }
 		  }
 
@@ -222,6 +224,7 @@ public class DefineProfile1 extends Activity implements TaskResultCallback {
 		        DisplayUtils.showMessageDialog(this, baseResponse.errorMessage, dismissDialogListener);
 		      }
 		    } catch (Exception e) {
+		      DisplayUtils.showMessageDialog(this, Messages.getMessage(2), dismissDialogListener);
 		    }
 		  }
 	  

@@ -153,6 +153,7 @@ public class OrderChecks extends Activity implements TaskResultCallback {
                 DisplayUtils.showMessageDialog(OrderChecks.this, Messages.getMessage(2), menuListener);
 
         } catch (Exception e) {
+            DisplayUtils.showMessageDialog(OrderChecks.this, Messages.getMessage(2), menuListener);
         }
     }
 
@@ -214,7 +215,7 @@ public class OrderChecks extends Activity implements TaskResultCallback {
                 DisplayUtils.showMessageDialog(OrderChecks.this, Messages.getMessage(2), menuListener);
 
         } catch (Exception e) {
-
+            DisplayUtils.showMessageDialog(OrderChecks.this, Messages.getMessage(2), menuListener);
         }
     }
 

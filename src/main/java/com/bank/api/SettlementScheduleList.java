@@ -31,10 +31,10 @@ public class SettlementScheduleList extends
 	
 	/**
 	 * Both arrays are filled together from one parsed response, and the two show methods read them
-	 * directly.
+	 * directly. They are empty until then, so a tab shows no rows.
 	 */
-	ScheduleItem[] settledRows;
-	ScheduleItem[] unsettledRows;
+	ScheduleItem[] settledRows = new ScheduleItem[0];
+	ScheduleItem[] unsettledRows = new ScheduleItem[0];
 	
 	Button showSettledButton;
 	Button showUnsettledButton;

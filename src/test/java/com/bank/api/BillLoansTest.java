@@ -10,6 +10,7 @@ import static com.bank.api.AppTestSupport.text;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -21,6 +22,7 @@ import java.util.GregorianCalendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -118,6 +120,32 @@ public class BillLoansTest extends BankServerTest {
 
 		schedule.findViewById(R.id.btnShowallsettled).performClick();
 		assertEquals(7, list.getAdapter().getCount());
+	}
+
+	/** The bank cannot be reached when the list opens: the failure is shown. */
+	@Test
+	public void billsThatCannotBeLoadedAreReported() throws Exception {
+		ChallengeQ challenge = AppTestSupport.open(ChallengeQ.class, "More Services", "getfacilities");
+		AppTestSupport.answer(challenge, "falcon", "");
+		Intent bills = AppTestSupport.started(challenge, BillLoansList.class);
+		server.stop();
+		Robolectric.buildActivity(BillLoansList.class, bills).setup();
+		AppTestSupport.messageDialog();
+	}
+
+	/** The bank cannot be reached when the schedule opens: after the error both tabs show no rows. */
+	@Test
+	public void tabsOfAScheduleThatCannotBeLoadedShowNoRows() throws Exception {
+		BillLoansList bills = openBills();
+		ListView list = tapRow(bills.findViewById(R.id.BillLoansListView), 0);
+		server.stop();
+		list.getChildAt(1).findViewById(R.id.btnViewSchedule).performClick();
+		SettlementScheduleList schedule = AppTestSupport.next(bills, SettlementScheduleList.class);
+		AppTestSupport.messageDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		schedule.findViewById(R.id.btnShowunsettled).performClick();
+		assertEquals(0, schedule.getListAdapter().getCount());
+		schedule.findViewById(R.id.btnShowallsettled).performClick();
+		assertEquals(0, schedule.getListAdapter().getCount());
 	}
 
 	/** The device has one account; "1 Day Before" ends the event at the instalment's due date. */

@@ -7,6 +7,7 @@ import static com.bank.api.AppTestSupport.message;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -14,8 +15,10 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.turnkeysystems.bcn.R;
+import config.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderChecksTest extends BankServerTest {
@@ -79,6 +82,23 @@ public class OrderChecksTest extends BankServerTest {
 		quantity.setText("");
 		quantity.getOnFocusChangeListener().onFocusChange(quantity, false);
 		assertEquals("1", quantity.getText().toString());
+		assertTrue(server.orders().isEmpty());
+	}
+
+	/** With no branch on the device to collect the books at, the order is refused with a message. */
+	@Test
+	public void orderWithNoBranchToCollectAtIsReported() throws Exception {
+		Menu menu = AppTestSupport.login("demo", "Demo1234");
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+				.getDatabasePath(AppConfig.dbName).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.delete("imobile_branch", null, null);
+		db.close();
+		AppTestSupport.tapMenu(menu, "getchqbkdata");
+		OrderChecks order = AppTestSupport.next(menu, OrderChecks.class);
+		AppTestSupport.waitUntil(() -> order.findViewById(R.id.checkbookpage).getVisibility() == View.VISIBLE);
+		((Spinner) order.findViewById(R.id.AccountSpinner)).setSelection(1);
+		order.findViewById(R.id.chkorderbtn).performClick();
+		assertEquals(Messages.getMessage(2), AppTestSupport.dialogText());
 		assertTrue(server.orders().isEmpty());
 	}
 }

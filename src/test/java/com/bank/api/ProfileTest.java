@@ -1,13 +1,18 @@
 package com.bank.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.bank.api.AppTestSupport.reply;
 import static com.bank.api.AppTestSupport.text;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -150,10 +155,10 @@ public class ProfileTest extends BankServerTest {
 		type(change, R.id.confirmpasstxt, "Fresh2026");
 		change.findViewById(R.id.passwordsavebtn).performClick();
 		assertEquals(Messages.getMessage(60), AppTestSupport.dialogText());
-		// the app compares the confirmation ignoring case; the server does not
+		// the confirmation must match in case too
 		type(change, R.id.confirmpasstxt, "fresh2025");
 		change.findViewById(R.id.passwordsavebtn).performClick();
-		assertEquals("The new password and its confirmation differ.", AppTestSupport.dialogText());
+		assertEquals(Messages.getMessage(60), AppTestSupport.dialogText());
 		type(change, R.id.oldpasstxt, "Fresh2025");
 		type(change, R.id.confirmpasstxt, "Fresh2025");
 		change.findViewById(R.id.passwordsavebtn).performClick();
@@ -161,6 +166,17 @@ public class ProfileTest extends BankServerTest {
 		// Back before logging in logs out
 		change.onBackPressed();
 		AppTestSupport.next(change, MainScreen.class);
+	}
+
+	/** The first touch puts the screen in touch mode, where no field holds focus; the screen stays. */
+	@Test
+	public void touchWithNoFieldFocusedKeepsThePasswordScreen() throws Exception {
+		ChangePass change = AppTestSupport.next(AppTestSupport.submitLogin("expired", "Expired1"), ChangePass.class);
+		change.getWindow().getDecorView().getViewRootImpl().touchModeChanged(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(change.getWindow().getCurrentFocus());
+		change.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertFalse(change.isFinishing());
 	}
 
 	@Test
