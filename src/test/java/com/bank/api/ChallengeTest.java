@@ -10,6 +10,7 @@ import static com.bank.api.AppTestSupport.text;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +30,10 @@ public class ChallengeTest extends BankServerTest {
 		TextView question = challenge.findViewById(R.id.ChallengeQ);
 		assertEquals("What was the make of your first car?", question.getText().toString());
 		assertEquals(View.INVISIBLE, challenge.findViewById(R.id.CaptchaA).getVisibility());
+		// A touch in touch mode, where no field holds focus, leaves the screen up.
+		challenge.getWindow().getDecorView().getViewRootImpl().touchModeChanged(true);
+		AppTestSupport.waitUntil(() -> challenge.getWindow().getCurrentFocus() == null);
+		challenge.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 
 		answer(challenge, "bicycle", "");
 		AlertDialog refused = AppTestSupport.messageDialog();
