@@ -15,7 +15,7 @@ import com.turnkeysystems.bcn.R;
 
 /**
  * Shows the device's latitude from the best enabled location provider and keeps listening for
- * updates.
+ * updates while it is shown.
  */
 public class Atmlist extends ListActivity implements LocationListener {
 
@@ -89,6 +89,13 @@ public class Atmlist extends ListActivity implements LocationListener {
     public void onProviderDisabled(String provider) {
         Toast.makeText(this, "*** Warning " +
                 provider + " Signal Lost *** ", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Stops the updates that onResume requests again.
+        this.locationManager.removeUpdates(this);
     }
 
     @Override

@@ -108,7 +108,8 @@ public class BranchByCL extends ListActivity {
 
             }
         }
-        // close database
+        // close cursor and database
+        c.close();
         db.close();
         // sorting using bubble sort algorithm
         BranchRecord2 temp = new BranchRecord2();

@@ -50,7 +50,7 @@ public class BranchByDistrict extends ListActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // set view
         setContentView(R.layout.branchlist);
-        // Any failure here is swallowed, and the screen stays an empty list with no message.
+        // Any failure here shows a message over the empty list.
         try {
             // get view object
             listView = getListView();
@@ -71,6 +71,18 @@ public class BranchByDistrict extends ListActivity {
             // close database
             db.close();
         } catch (Exception ex) {
+            MessageHelper.show(Messages.getMessage(2), this);
+        }
+    }
+
+    /*
+     * Close the cursor the list shows
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) {
+            adapter.getCursor().close();
         }
     }
 

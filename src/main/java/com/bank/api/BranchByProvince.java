@@ -52,10 +52,11 @@ public class BranchByProvince extends ListActivity {
             // On an empty result moveToFirst returns false and getString throws, so
             // AppState.branchCode keeps its old value.
             AppState.branchCode = c.getString(2);
-            // close database
+            // close cursor and database
+            c.close();
             db.close();
         } catch (Exception ex) {
-            // The exception text is shown in a dialog, unlike the silent catch in onCreate.
+            // The exception text is shown in a dialog, as in onCreate.
             MessageHelper.show(ex.toString(), this);
         }
     }
@@ -85,6 +86,7 @@ public class BranchByProvince extends ListActivity {
         // Register OnClickListener
         sortButton.setOnClickListener(sortClickListener);
 
+        BranchDatabase db = null;
         try {
             // get view object
             ListView listView = getListView();
@@ -95,7 +97,7 @@ public class BranchByProvince extends ListActivity {
             // set action for selected item
             listView.setOnItemClickListener(itemClickListener);
             // create a database object
-            BranchDatabase db = new BranchDatabase(this);
+            db = new BranchDatabase(this);
             // get list of all provinces
             this.provinceCursor = db.getProvinces();
             // display provinces in the listview object
@@ -108,6 +110,10 @@ public class BranchByProvince extends ListActivity {
             // close database
             db.close();
         } catch (Exception ex) {
+            if (db != null) {
+                db.close();
+            }
+            MessageHelper.show(ex.toString(), this);
         }
 
     }

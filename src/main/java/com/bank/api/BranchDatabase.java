@@ -220,6 +220,7 @@ public class BranchDatabase {
 					"SELECT db_version from imobile_header", null);
 			cursor.moveToFirst();
 			version = cursor.getFloat(0);
+			cursor.close();
 		} catch (Exception e) {
 		}
 
@@ -278,6 +279,7 @@ public class BranchDatabase {
 			result[i] = details;
 
 		}
+		branches.close();
 
 		return result;
 	}

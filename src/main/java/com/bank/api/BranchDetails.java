@@ -68,7 +68,7 @@ public class BranchDetails extends Activity {
         setContentView(R.layout.branchdetails);
 
         // All steps share one try block, so a failure at any line skips every step after it,
-        // including listener registration.
+        // including listener registration, and shows a message.
         try {
             faxRow = (LinearLayout) findViewById(R.id.linear6);
             gapLayout = (LinearLayout) findViewById(R.id.GAP);
@@ -124,6 +124,7 @@ public class BranchDetails extends Activity {
             callButton.setOnClickListener(callClickListener);
 
         } catch (Exception ex) {
+            MessageHelper.show(Messages.getMessage(2), this);
         }
     }
 }

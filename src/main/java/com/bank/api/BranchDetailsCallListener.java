@@ -22,14 +22,14 @@ class BranchDetailsCallListener implements View.OnClickListener  {
 			{
 				Uri callUri = Uri.parse("tel:" + branch.branch.tel1);
 			 	// ACTION_CALL dials immediately and needs the CALL_PHONE permission. Without it
-			 	// startActivity throws, and the tap is ignored.
+			 	// startActivity throws, and a message is shown.
 			 	Intent callIntent = new Intent(Intent.ACTION_CALL, callUri);
 			 	branch.overridePendingTransition(R.anim.splash_fadein,R.anim.splash_fadeout);
 			 	branch.startActivity(callIntent);
 			}
 			catch(Exception err)
 			{
-
+				MessageHelper.show(Messages.getMessage(2), branch);
 			}
 		}
 		

@@ -107,7 +107,8 @@ public class BranchesList extends ListActivity {
                     ex.getMessage();
                 }
             }
-            // close database
+            // close cursor and database
+            c.close();
             db.close();
             // sorting using bubble sort algorithm
             BranchRecord2 temp = new BranchRecord2();

@@ -46,8 +46,8 @@ public class DatabaseCopyHelper extends SQLiteOpenHelper {
 
 		} catch (Exception e) {
 			// Every failure, including a missing asset, comes out as this one RuntimeException
-			// without the original cause.
-			throw new RuntimeException("Copying  Database Failed");
+			// with the original cause.
+			throw new RuntimeException("Copying  Database Failed", e);
 		}
 	}
 

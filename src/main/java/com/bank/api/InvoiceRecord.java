@@ -31,8 +31,8 @@ public class InvoiceRecord
 			{
 				context.status = context.rawResponse.substring(0,1);
 
-				if (!context.status.equals("R") ||
-												context.status.equals("T"))
+				if (!context.status.equals("R") &&
+												!context.status.equals("T"))
 				{
 					// The header is the status, a five-character rate at offsets 1 to 5 and a
 					// three-digit line count at 6 to 8, so lines start at offset 9.
@@ -152,7 +152,7 @@ public class InvoiceRecord
 				}
 				else
 				{
-					context.message	= Messages.getMessage(55);
+					context.message	= context.rawResponse.substring(1).trim();
 
 					if (context.message.equals(""))
 					{

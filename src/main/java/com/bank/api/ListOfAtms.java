@@ -35,7 +35,7 @@ public class ListOfAtms extends ListActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.atms_list);
 		// Any failure in this block, including a database error, leaves the list without an
-		// adapter.
+		// adapter and shows a message.
 		try {
 			atmListView = getListView();
 			atmListView.setDivider(new ColorDrawable(getResources().getColor(
@@ -127,7 +127,9 @@ public class ListOfAtms extends ListActivity {
 							+ " km ";
 					allAtms.add(atmData);
 				}
+				cursAtms.close();
 			}
+			branchAtms.close();
 
 			atms = new CardDetails[allAtms.size()];
 			for (int i = 0; i < atms.length; i++)
@@ -153,7 +155,7 @@ public class ListOfAtms extends ListActivity {
 			setListAdapter(myCardsAdapter);
 
 		} catch (Exception ex) {
-
+			MessageHelper.show(Messages.getMessage(2), this);
 		}
 	}
 

@@ -55,6 +55,11 @@ public class MainScreen extends Activity implements TaskResultCallback {
     static boolean networkEnabled;
     Location location;
     private static String bestProvider;
+    /**
+     * The one listener refreshLocation and findLastLocation register, so each removeUpdates drops
+     * the registration made before.
+     */
+    static LocationUpdateListener updateListener = new LocationUpdateListener();
 
     DialogInterface.OnClickListener tabletDialogListener = new ExitClickListener(this);
     View.OnClickListener bankLoginListener = new InitClickListener(this);
@@ -65,7 +70,7 @@ public class MainScreen extends Activity implements TaskResultCallback {
     /**
      * Handles the reply to fetchKey. On status "S" it stores the reply's kind as AppState.userName
      * and its value as AppState.sessionId, which Menu later sends with its service request. Any
-     * exception is swallowed and no message is shown.
+     * exception shows the generic failure message.
      */
     public void handleMainResponse(String responseText) {
         try {
@@ -87,6 +92,7 @@ public class MainScreen extends Activity implements TaskResultCallback {
                 MessageHelper.show(Messages.getMessage(2), this);
             }
         } catch (Exception e) {
+            MessageHelper.show(Messages.getMessage(2), this);
         }
     }
 
@@ -190,13 +196,16 @@ public class MainScreen extends Activity implements TaskResultCallback {
     }
 
     /**
-     * findLastLocation's return value is ignored here. The screen opens only if the field location
-     * was already filled, which happens in onResume. An exception from the location calls shows
-     * the same message as a missing fix.
+     * A fix from findLastLocation replaces the field location, which onResume also fills. The
+     * screen opens only if location holds a fix. An exception from the location calls shows the
+     * same message as a missing fix.
      */
     public void openBranchScreen() {
         try {
-            findLastLocation();
+            Location found = findLastLocation();
+            if (found != null) {
+                location = found;
+            }
             if (location != null) {
                 Intent locator = new Intent(this, BranchByProvince.class);
                 startActivity(locator);
@@ -223,7 +232,7 @@ public class MainScreen extends Activity implements TaskResultCallback {
             MainScreen.bestProvider = MainScreen.locationManager.getBestProvider(locationCriteria, false);
             MainScreen.gpsEnabled = MainScreen.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             MainScreen.networkEnabled = MainScreen.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-            LocationUpdateListener lul = new LocationUpdateListener();
+            LocationUpdateListener lul = MainScreen.updateListener;
             MainScreen.locationManager.removeUpdates(lul);
             if (MainScreen.networkEnabled) {
                 MainScreen.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10 * 1000, 10, lul);
@@ -293,7 +302,7 @@ public class MainScreen extends Activity implements TaskResultCallback {
      */
     public static Location findLastLocation() {
         Location myLocation = null;
-        LocationUpdateListener lul = new LocationUpdateListener();
+        LocationUpdateListener lul = updateListener;
         locationManager.removeUpdates(lul);
         // With both providers disabled, only the passive provider's cached fix is available.
         if (!gpsEnabled && !networkEnabled) {
@@ -349,7 +358,10 @@ public class MainScreen extends Activity implements TaskResultCallback {
 
     public void openAtmScreen() {
         try {
-            findLastLocation();
+            Location found = findLastLocation();
+            if (found != null) {
+                location = found;
+            }
             if (location != null) {
                 Intent main = new Intent(this, ListOfAtms.class);
                 startActivity(main);
@@ -405,6 +417,8 @@ public class MainScreen extends Activity implements TaskResultCallback {
                             silentDownloadTask.requestBody = post.send();
                             silentDownloadTask.execute();
                         }
+                    } else {
+                        this.fetchKey();
                     }
                 } catch (Exception e) {
                     this.fetchKey();
@@ -651,10 +665,13 @@ public class MainScreen extends Activity implements TaskResultCallback {
             b.setPositiveButton("Ok", tabletDialogListener);
             b.show();
         } else {
-            refreshLocation();
-            // refreshLocation's return is discarded. The field location is filled from the passive
-            // cache only while it is null. Once it is set, each resume rebuilds the 11-character
-            // strings from that stored fix.
+            Location fresh = refreshLocation();
+            // refreshLocation's fix, when there is one, replaces the field location. The field is
+            // filled from the passive cache only while it is null. Once it is set, each resume
+            // rebuilds the 11-character strings from that stored fix.
+            if (fresh != null) {
+                location = fresh;
+            }
             if (location == null) {
                 location = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
             } else {

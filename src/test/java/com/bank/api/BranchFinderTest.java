@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -98,6 +100,25 @@ public class BranchFinderTest extends BankServerTest {
 	}
 
 	@Test
+	public void homeScreenKeepsOneLocationListenerAndTakesTheNewestFix() throws Exception {
+		// GPS is on, but its first fix comes only after the home screen has shown.
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		ActivityController<MainScreen> home = Robolectric.buildActivity(MainScreen.class).setup();
+		place(33.9020, 35.5150, LocationManager.GPS_PROVIDER);
+		home.get().findViewById(R.id.BranchLocator).performClick();
+		AppTestSupport.next(home.get(), BranchByProvince.class);
+		assertEquals(1, new HashSet<Object>(shadowOf(lm).getLocationUpdateListeners()).size());
+		// Back home after moving by the Airport Road Mall ATM, the ATMs are measured from there.
+		place(33.8511, 35.4966, LocationManager.GPS_PROVIDER, LocationManager.PASSIVE_PROVIDER);
+		home.pause().resume();
+		home.get().findViewById(R.id.ATMLocator).performClick();
+		ListOfAtms atms = AppTestSupport.next(home.get(), ListOfAtms.class);
+		assertEquals("Airport Road Mall ATM", rows(atms.getListView(), R.id.AtmDesctv).get(0));
+	}
+
+	@Test
 	public void atmLocatorListsAtmsAndBranchAtmsNearestFirst() throws Exception {
 		ListOfAtms atms = locate(R.id.ATMLocator, ListOfAtms.class);
 		assertEquals(List.of("Central Branch", "Central Branch", "Seafront Kiosk ATM", "University Square ATM",
@@ -145,18 +166,24 @@ public class BranchFinderTest extends BankServerTest {
 
 	/** Puts the device by the Harbour Gate branch, then opens the home screen and taps a locator. */
 	private static <T extends Activity> T locate(int button, Class<T> screen) throws Exception {
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(33.9020);
-		here.setLongitude(35.5150);
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE);
-		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.PASSIVE_PROVIDER }) {
-			shadowOf(lm).setProviderEnabled(provider, true);
-			shadowOf(lm).setLastKnownLocation(provider, here);
-		}
+		place(33.9020, 35.5150, LocationManager.GPS_PROVIDER, LocationManager.PASSIVE_PROVIDER);
 		MainScreen main = Robolectric.buildActivity(MainScreen.class).setup().get();
 		main.findViewById(button).performClick();
 		return AppTestSupport.next(main, screen);
+	}
+
+	/** Enables the given providers and gives each the fix at the given point. */
+	private static LocationManager place(double latitude, double longitude, String... providers) {
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(latitude);
+		here.setLongitude(longitude);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : providers) {
+			shadowOf(lm).setProviderEnabled(provider, true);
+			shadowOf(lm).setLastKnownLocation(provider, here);
+		}
+		return lm;
 	}
 
 	/** The texts of the given view in each row of a list screen. */

@@ -14,9 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import bankstub.BankServer;
 import com.turnkeysystems.bcn.R;
 
 import config.AppConfig;
@@ -37,6 +39,19 @@ public class MainScreenTest {
 		Intent web = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals(AppConfig.websiteUrl, web.getDataString());
+	}
+
+	@Test
+	public void loginGoesOnWhenTheBranchDatabaseFileIsMissing() throws Exception {
+		BankServer server = AppTestSupport.startDevice();
+		try {
+			MainScreen main = Robolectric.buildActivity(MainScreen.class).setup().get();
+			RuntimeEnvironment.getApplication().getDatabasePath(AppConfig.dbName).delete();
+			main.findViewById(R.id.BankLogin).performClick();
+			AppTestSupport.next(main, Login.class);
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test
