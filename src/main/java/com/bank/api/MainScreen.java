@@ -394,7 +394,7 @@ public class MainScreen extends Activity implements TaskResultCallback {
     /**
      * Compares the server database version with the local one. If they match, it goes straight to
      * the key. If they differ, it downloads the database without a visible progress dialog (false
-     * flag). A non-"S" status, an error or an exception also goes to the key.
+     * flag). A missing local file, a non-"S" status, an error or an exception also goes to the key.
      */
     private void handleDbResponse(String responseText) {
         ResponseStatus respStatus = new ResponseStatus();
