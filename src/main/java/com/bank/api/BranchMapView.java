@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesClient;
 import com.google.android.gms.location.LocationClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
@@ -17,6 +18,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.turnkeysystems.bcn.R;
 
@@ -24,9 +26,9 @@ import com.turnkeysystems.bcn.R;
  * Activity that shows a location on a map together with the user's position
  */
 public class BranchMapView extends FragmentActivity implements
-        com.google.android.gms.common.c, com.google.android.gms.common.d,
+        GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnectionFailedListener,
         LocationListener,
-        com.google.android.gms.maps.e {
+        GoogleMap.OnMyLocationButtonClickListener {
 
     private GoogleMap map;
     private LocationClient locationClient;
@@ -51,17 +53,17 @@ public class BranchMapView extends FragmentActivity implements
      * 1000 × 5 = 5000 ms and FASTEST_INTERVAL of 16 ms.
      */
     @Override
-    public void a(Bundle connectionHint) {
+    public void onConnected(Bundle connectionHint) {
         // Connected
-        locationClient.a(LOCATION_REQUEST, this);
+        locationClient.requestLocationUpdates(LOCATION_REQUEST, this);
     }
 
     // Define an object that holds accuracy and frequency parameters
     private static final com.google.android.gms.location.LocationRequest LOCATION_REQUEST =
-            LocationRequest.a()
-                    .a(UPDATE_INTERVAL)
-                    .b(FASTEST_INTERVAL)
-                    .a(100);
+            LocationRequest.create()
+                    .setInterval(UPDATE_INTERVAL)
+                    .setFastestInterval(FASTEST_INTERVAL)
+                    .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
     private void initMap() {
 
@@ -69,13 +71,13 @@ public class BranchMapView extends FragmentActivity implements
         // result here is retried on the next resume.
         if (map == null) {
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-            map = mapFragment.y();
+            map = mapFragment.getMap();
 
             // Check if we were successful in obtaining the map.
             if (map != null) {
 
-                map.a(true);
-                map.a(this);
+                map.setMyLocationEnabled(true);
+                map.setOnMyLocationButtonClickListener(this);
             }
 
         }
@@ -97,9 +99,9 @@ public class BranchMapView extends FragmentActivity implements
 
     public void showMyLocation(View view) {
 
-        // Does nothing unless the client exists and its d() check passes.
-        if (locationClient != null && locationClient.d()) {
-            String msg = "Location = " + locationClient.a();
+        // Does nothing unless the client exists and its isConnected() check passes.
+        if (locationClient != null && locationClient.isConnected()) {
+            String msg = "Location = " + locationClient.getLastLocation();
             Toast.makeText(
                     getApplicationContext(),
                     msg,
@@ -114,22 +116,22 @@ public class BranchMapView extends FragmentActivity implements
      * Failed connections are dropped without retry or message.
      */
     @Override
-    public void a(ConnectionResult result) {
+    public void onConnectionFailed(ConnectionResult result) {
 
     }
 
     @Override
-    public void a(Location location) {
+    public void onLocationChanged(Location location) {
 
     }
 
     @Override
-    public void f() {
+    public void onDisconnected() {
 
     }
 
     @Override
-    public boolean g() {
+    public boolean onMyLocationButtonClick() {
         Toast.makeText(this, "MyLocation button clicked", Toast.LENGTH_SHORT)
                 .show();
         // Return false so that we don't consume the event
@@ -150,9 +152,9 @@ public class BranchMapView extends FragmentActivity implements
 
         // map is fetched and used here without a null check, before initMap runs in onResume.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        map = mapFragment.y();
-        map.a(true);
-        map.a(1);
+        map = mapFragment.getMap();
+        map.setMyLocationEnabled(true);
+        map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // Only the exact value BranchActivity takes the branch path. Any other value is read as an
         // account activity.
         if (activityName.equals("BranchActivity")) {
@@ -168,20 +170,20 @@ public class BranchMapView extends FragmentActivity implements
             // longitude, the same pair the list screens use for distances.
             userLatLng = new LatLng(AppState.sellRate, AppState.buyRate);
             // fit both the user's position and the branch on the screen
-            com.google.android.gms.maps.model.g builder = new com.google.android.gms.maps.model.g();
-            builder.a(userLatLng);
-            builder.a(branchLatLng);
-            CameraUpdate update = CameraUpdateFactory.a(builder.a(), 500, 500, 10);
+            LatLngBounds.Builder builder = new LatLngBounds.Builder();
+            builder.include(userLatLng);
+            builder.include(branchLatLng);
+            CameraUpdate update = CameraUpdateFactory.newLatLngBounds(builder.build(), 500, 500, 10);
 
-            map.a(update);
-            com.google.android.gms.maps.model.g newBuilder = new com.google.android.gms.maps.model.g();
-            LatLng hold = new LatLng(branchLatLng.b, branchLatLng.c);
-            newBuilder.a(hold);
-            map.a(new MarkerOptions()
-                    .a(hold)
-                    .a(branch.brcDsc)
-                    .a(BitmapDescriptorFactory
-                            .a(R.drawable.marker)));
+            map.moveCamera(update);
+            LatLngBounds.Builder newBuilder = new LatLngBounds.Builder();
+            LatLng hold = new LatLng(branchLatLng.latitude, branchLatLng.longitude);
+            newBuilder.include(hold);
+            map.addMarker(new MarkerOptions()
+                    .position(hold)
+                    .title(branch.brcDsc)
+                    .icon(BitmapDescriptorFactory
+                            .fromResource(R.drawable.marker)));
         } else {
             AccountRecord accountActivity = new AccountRecord();
             // The latitude and longitude extras are stored in amount and balance, then used as the
@@ -194,20 +196,20 @@ public class BranchMapView extends FragmentActivity implements
             activityLatLng = new LatLng(accountActivity.amount, accountActivity.balance);
             userLatLng = new LatLng(AppState.sellRate, AppState.buyRate);
             // fit both the user's position and the activity on the screen
-            com.google.android.gms.maps.model.g builder = new com.google.android.gms.maps.model.g();
-            builder.a(userLatLng);
-            builder.a(activityLatLng);
-            CameraUpdate update = CameraUpdateFactory.a(builder.a(), 500, 500, 10);
+            LatLngBounds.Builder builder = new LatLngBounds.Builder();
+            builder.include(userLatLng);
+            builder.include(activityLatLng);
+            CameraUpdate update = CameraUpdateFactory.newLatLngBounds(builder.build(), 500, 500, 10);
 
-            map.a(update);
-            com.google.android.gms.maps.model.g newBuilder = new com.google.android.gms.maps.model.g();
-            LatLng hold = new LatLng(activityLatLng.b, activityLatLng.c);
-            newBuilder.a(hold);
-            map.a(new MarkerOptions()
-                    .a(hold)
-                    .a(accountActivity.description)
-                    .a(BitmapDescriptorFactory
-                            .a(R.drawable.marker)));
+            map.moveCamera(update);
+            LatLngBounds.Builder newBuilder = new LatLngBounds.Builder();
+            LatLng hold = new LatLng(activityLatLng.latitude, activityLatLng.longitude);
+            newBuilder.include(hold);
+            map.addMarker(new MarkerOptions()
+                    .position(hold)
+                    .title(accountActivity.description)
+                    .icon(BitmapDescriptorFactory
+                            .fromResource(R.drawable.marker)));
         }
     }
 
@@ -216,7 +218,7 @@ public class BranchMapView extends FragmentActivity implements
         super.onPause();
         // The null check covers the case where onResume never created the client.
         if (locationClient != null) {
-            locationClient.c();
+            locationClient.disconnect();
         }
     }
 
@@ -226,6 +228,6 @@ public class BranchMapView extends FragmentActivity implements
         initMap();
         initLocationClient();
         // initLocationClient must run before this call, which otherwise hits a null client.
-        locationClient.b();
+        locationClient.connect();
     }
 }

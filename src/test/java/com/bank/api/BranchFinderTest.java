@@ -90,12 +90,12 @@ public class BranchFinderTest extends BankServerTest {
 		GoogleMap map = map(AppTestSupport.next(details, BranchMapView.class));
 		MarkerOptions marker = map.getMarkers().get(0);
 		assertEquals("Harbour Gate Branch", marker.title);
-		assertEquals(33.9012, marker.position.b, 1e-9);
-		assertEquals(35.5143, marker.position.c, 1e-9);
+		assertEquals(33.9012, marker.position.latitude, 1e-9);
+		assertEquals(35.5143, marker.position.longitude, 1e-9);
 		// The camera fits the device and the branch.
 		LatLngBounds bounds = map.getCameraUpdate().bounds;
-		assertEquals(33.9012, bounds.southwest.b, 1e-9);
-		assertEquals(33.9020, bounds.northeast.b, 1e-9);
+		assertEquals(33.9012, bounds.southwest.latitude, 1e-9);
+		assertEquals(33.9020, bounds.northeast.latitude, 1e-9);
 		assertTrue(map.isMyLocationEnabled());
 	}
 
@@ -128,7 +128,7 @@ public class BranchFinderTest extends BankServerTest {
 		tap(atms.getListView(), 2);
 		MarkerOptions marker = map(AppTestSupport.next(atms, BranchMapView.class)).getMarkers().get(0);
 		assertEquals("Seafront Kiosk ATM", marker.title);
-		assertEquals(33.8987, marker.position.b, 1e-9);
+		assertEquals(33.8987, marker.position.latitude, 1e-9);
 	}
 
 	@Test
@@ -209,7 +209,7 @@ public class BranchFinderTest extends BankServerTest {
 	}
 
 	private static GoogleMap map(BranchMapView screen) {
-		return ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).y();
+		return ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 	}
 
 	/** The first row of a query, each column as text. */

@@ -7,13 +7,12 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.google.android.gms.common.c;
-import com.google.android.gms.common.d;
+import com.google.android.gms.common.GooglePlayServicesClient;
 
 /**
- * Location client: b() connects and calls back a(Bundle), d() tells whether it is connected,
- * a() gives the device's last known location, a(request, listener) registers a listener and
- * c() disconnects.
+ * Location client: connect() connects and calls back onConnected(Bundle), isConnected() tells
+ * whether it is connected, getLastLocation() gives the device's last known location,
+ * requestLocationUpdates(request, listener) registers a listener and disconnect() disconnects.
  */
 public class LocationClient {
 
@@ -21,31 +20,32 @@ public class LocationClient {
 			LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER };
 
 	private final Context context;
-	private final c callbacks;
-	private final d failedListener;
+	private final GooglePlayServicesClient.ConnectionCallbacks callbacks;
+	private final GooglePlayServicesClient.OnConnectionFailedListener failedListener;
 	private boolean connected;
 	public LocationRequest request;
 	public LocationListener listener;
 
-	public LocationClient(Context context, c callbacks, d failedListener) {
+	public LocationClient(Context context, GooglePlayServicesClient.ConnectionCallbacks callbacks,
+			GooglePlayServicesClient.OnConnectionFailedListener failedListener) {
 		this.context = context;
 		this.callbacks = callbacks;
 		this.failedListener = failedListener;
 	}
 
-	public void b() {
+	public void connect() {
 		connected = true;
-		callbacks.a(null);
+		callbacks.onConnected(null);
 	}
 
-	public boolean d() {
+	public boolean isConnected() {
 		return connected;
 	}
 
 	/**
 	 * The last fix of the GPS, network or passive provider, in that order; null when none has one.
 	 */
-	public Location a() {
+	public Location getLastLocation() {
 		LocationManager manager = (LocationManager) context
 				.getSystemService(Context.LOCATION_SERVICE);
 		for (String provider : PROVIDERS) {
@@ -60,12 +60,12 @@ public class LocationClient {
 		return null;
 	}
 
-	public void a(LocationRequest request, LocationListener listener) {
+	public void requestLocationUpdates(LocationRequest request, LocationListener listener) {
 		this.request = request;
 		this.listener = listener;
 	}
 
-	public void c() {
+	public void disconnect() {
 		connected = false;
 		listener = null;
 	}

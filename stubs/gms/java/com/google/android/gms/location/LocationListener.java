@@ -10,5 +10,5 @@ import android.location.Location;
  */
 public interface LocationListener {
 
-	void a(Location location);
+	void onLocationChanged(Location location);
 }

@@ -4,30 +4,32 @@
 package com.google.android.gms.location;
 
 /**
- * How often and how accurately updates are wanted: a() creates, a(long) sets the interval,
- * b(long) the fastest interval and a(int) the priority.
+ * How often and how accurately updates are wanted: create() creates, setInterval(long) sets the
+ * interval, setFastestInterval(long) the fastest interval and setPriority(int) the priority.
  */
 public class LocationRequest {
+
+	public static final int PRIORITY_HIGH_ACCURACY = 100;
 
 	public long interval;
 	public long fastestInterval;
 	public int priority;
 
-	public static LocationRequest a() {
+	public static LocationRequest create() {
 		return new LocationRequest();
 	}
 
-	public LocationRequest a(long millis) {
+	public LocationRequest setInterval(long millis) {
 		interval = millis;
 		return this;
 	}
 
-	public LocationRequest b(long millis) {
+	public LocationRequest setFastestInterval(long millis) {
 		fastestInterval = millis;
 		return this;
 	}
 
-	public LocationRequest a(int priority) {
+	public LocationRequest setPriority(int priority) {
 		this.priority = priority;
 		return this;
 	}

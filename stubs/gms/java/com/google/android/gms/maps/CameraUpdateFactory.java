@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
  */
 public class CameraUpdateFactory {
 
-	public static CameraUpdate a(LatLngBounds bounds, int width, int height, int padding) {
+	public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int width, int height, int padding) {
 		return new CameraUpdate(bounds, width, height, padding);
 	}
 }

@@ -14,29 +14,31 @@ import java.util.List;
  */
 public class GoogleMap {
 
+	public static final int MAP_TYPE_NORMAL = 1;
+
 	private boolean myLocationEnabled;
-	private int mapType = 1;
-	private e myLocationButtonListener;
+	private int mapType = MAP_TYPE_NORMAL;
+	private OnMyLocationButtonClickListener myLocationButtonListener;
 	private CameraUpdate cameraUpdate;
 	private final List<MarkerOptions> markers = new ArrayList<MarkerOptions>();
 
-	public void a(boolean enabled) {
+	public void setMyLocationEnabled(boolean enabled) {
 		myLocationEnabled = enabled;
 	}
 
-	public void a(int type) {
+	public void setMapType(int type) {
 		mapType = type;
 	}
 
-	public void a(e listener) {
+	public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
 		myLocationButtonListener = listener;
 	}
 
-	public void a(CameraUpdate update) {
+	public void moveCamera(CameraUpdate update) {
 		cameraUpdate = update;
 	}
 
-	public void a(MarkerOptions marker) {
+	public void addMarker(MarkerOptions marker) {
 		markers.add(marker);
 	}
 
@@ -48,7 +50,7 @@ public class GoogleMap {
 		return mapType;
 	}
 
-	public e getMyLocationButtonListener() {
+	public OnMyLocationButtonClickListener getMyLocationButtonListener() {
 		return myLocationButtonListener;
 	}
 
@@ -58,5 +60,12 @@ public class GoogleMap {
 
 	public List<MarkerOptions> getMarkers() {
 		return markers;
+	}
+
+	/**
+	 * Called when the my-location button is clicked; true consumes the event.
+	 */
+	public interface OnMyLocationButtonClickListener {
+		boolean onMyLocationButtonClick();
 	}
 }

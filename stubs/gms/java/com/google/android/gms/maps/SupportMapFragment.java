@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Fragment holding a map; y() returns its GoogleMap. Its view is a plain, empty View.
+ * Fragment holding a map; getMap() returns its GoogleMap. Its view is a plain, empty View.
  */
 public class SupportMapFragment extends Fragment {
 
@@ -22,7 +22,7 @@ public class SupportMapFragment extends Fragment {
 		return new View(inflater.getContext());
 	}
 
-	public GoogleMap y() {
+	public GoogleMap getMap() {
 		return map;
 	}
 }

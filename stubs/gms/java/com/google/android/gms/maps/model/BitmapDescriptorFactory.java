@@ -4,11 +4,11 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Makes marker images: a(int) from a drawable resource.
+ * Makes marker images: fromResource(int) from a drawable resource.
  */
 public class BitmapDescriptorFactory {
 
-	public static BitmapDescriptor a(int resourceId) {
+	public static BitmapDescriptor fromResource(int resourceId) {
 		return new BitmapDescriptor(resourceId);
 	}
 }

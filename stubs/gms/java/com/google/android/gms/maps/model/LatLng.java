@@ -4,15 +4,15 @@
 package com.google.android.gms.maps.model;
 
 /**
- * A point: b is the latitude and c the longitude, in degrees.
+ * A point: its latitude and longitude, in degrees.
  */
 public class LatLng {
 
-	public final double b;
-	public final double c;
+	public final double latitude;
+	public final double longitude;
 
 	public LatLng(double latitude, double longitude) {
-		b = latitude;
-		c = longitude;
+		this.latitude = latitude;
+		this.longitude = longitude;
 	}
 }

@@ -4,8 +4,7 @@
 package com.google.android.gms.maps.model;
 
 /**
- * A marker to add to a map: a(LatLng) sets its position, a(String) its title and
- * a(BitmapDescriptor) its icon.
+ * A marker to add to a map: its position, title and icon.
  */
 public class MarkerOptions {
 
@@ -13,17 +12,17 @@ public class MarkerOptions {
 	public String title;
 	public BitmapDescriptor icon;
 
-	public MarkerOptions a(LatLng position) {
+	public MarkerOptions position(LatLng position) {
 		this.position = position;
 		return this;
 	}
 
-	public MarkerOptions a(String title) {
+	public MarkerOptions title(String title) {
 		this.title = title;
 		return this;
 	}
 
-	public MarkerOptions a(BitmapDescriptor icon) {
+	public MarkerOptions icon(BitmapDescriptor icon) {
 		this.icon = icon;
 		return this;
 	}
