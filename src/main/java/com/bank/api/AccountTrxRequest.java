@@ -3,18 +3,18 @@ package com.bank.api;
 public class AccountTrxRequest {
 	final RequestBuilder client;
 
-	public AccountTrxRequest(RequestBuilder client, String user, String date, String currency, String flag, String reference) {
+	public AccountTrxRequest(RequestBuilder client, String user, String accountNumber, String currency, String flag, String reference) {
 		this.client = client;
 		userId = "";
-		this.trxDate = "";
+		this.accountNumber = "";
 		extra = "";
 		this.reference = "";
 		this.currency = "";
 		
 		this.userId = DisplayUtils.padRight(user, 6);
-		// Widths given to padRight: user 6, date 13, currency 3. Flag and reference are appended
+		// Widths given to padRight: user 6, accountNumber 13, currency 3. Flag and reference are appended
 		// without padding.
-		this.trxDate = DisplayUtils.padRight(date, 13);
+		this.accountNumber = DisplayUtils.padRight(accountNumber, 13);
 		this.currency = DisplayUtils.padRight(currency, 3);
 		this.reference = reference;
 
@@ -38,7 +38,7 @@ public class AccountTrxRequest {
 		sb.append(client.apiVersion);
 		sb.append(AppState.userCode);
 		sb.append(userId);
-		sb.append(this.trxDate);
+		sb.append(this.accountNumber);
 		sb.append(currency);
 		sb.append(flag);
 		sb.append(reference);
@@ -49,7 +49,7 @@ public class AccountTrxRequest {
 	}
 
 	public String userId;
-	public String trxDate;
+	public String accountNumber;
 	private String extra;
 	public String reference;
 	public String currency;
