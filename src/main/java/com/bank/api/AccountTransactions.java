@@ -43,8 +43,8 @@ public class AccountTransactions extends Activity implements TaskResultCallback 
     String criteria;
     String accountType;
 
-    DialogInterface.OnClickListener onPreviousClickListener = new TransactionsMenuListener(this);
-    DialogInterface.OnClickListener onLastClickListener = new ExitToMainScreenListener2(this);
+    DialogInterface.OnClickListener onMenuListener = new TransactionsMenuListener(this);
+    DialogInterface.OnClickListener onMainScreenListener = new ExitToMainScreenListener2(this);
     DialogInterface.OnClickListener onErrorOkListener = new AccountListOpenListener(this);
     DialogInterface.OnClickListener onRetryListener = new TransactionCriteriaOpenListener(this);
 
@@ -235,7 +235,7 @@ public class AccountTransactions extends Activity implements TaskResultCallback 
                     }
                 } else if (bankResponse.status.equals("T")) {
 
-                    DisplayUtils.showMessageDialog(this, bankResponse.message, this.onLastClickListener);
+                    DisplayUtils.showMessageDialog(this, bankResponse.message, this.onMainScreenListener);
 
                 } else {
 
@@ -277,7 +277,7 @@ public class AccountTransactions extends Activity implements TaskResultCallback 
 
             if (this.transactionsTask.hasError) {
 
-                DisplayUtils.showMessageDialog(this, this.transactionsTask.errorMessage, this.onPreviousClickListener);
+                DisplayUtils.showMessageDialog(this, this.transactionsTask.errorMessage, this.onMenuListener);
             } else {
 
                 loadTransactions(result);
