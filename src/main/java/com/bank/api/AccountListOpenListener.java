@@ -17,7 +17,7 @@ class AccountListOpenListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         Intent accountList = new Intent(owner, AccountList.class);
-        accountList.addFlags(131072);
+        accountList.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         owner.startActivity(accountList);
         // Called right after startActivity so the fade applies to this launch.
         owner.overridePendingTransition(R.anim.splash_fadein, R.anim.splash_fadeout);
