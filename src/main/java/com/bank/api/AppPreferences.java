@@ -11,7 +11,7 @@ public class AppPreferences {
 	public SharedPreferences prefs;
 
 	public AppPreferences(Context context) {
-        this.prefs = context.getSharedPreferences("com.bobbanking.preferences", 0);
+        this.prefs = context.getSharedPreferences("com.bobbanking.preferences", Context.MODE_PRIVATE);
         this.editor = this.prefs.edit();
     }
 
