@@ -43,10 +43,10 @@ public class BcnWidget extends AppWidgetProvider {
 
             if (currentUrl != null) {
                 try {
-                    String currentxol = item.description;
+                    String description = item.description;
                     // The website button appears only for descriptions longer than 150 characters.
                     // For example, 151 characters shows it and 150 does not.
-                    if (currentxol.length() > 150) {
+                    if (description.length() > 150) {
 
                         Uri uri = Uri.parse(currentUrl);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
