@@ -5,13 +5,13 @@ package com.bank.api;
  */
 public class AccountListParser{
 	
-	final ResponseStatus request;
+	final ResponseStatus response;
 	public RateEntry[] accounts;
 	private int count = 0;
 	
 	public AccountListParser(ResponseStatus response, String rawResponse){
 		
-		this.request = response;
+		this.response = response;
 		
 		if(rawResponse.equals("")){
 			
