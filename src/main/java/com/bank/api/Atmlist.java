@@ -42,16 +42,16 @@ public class Atmlist extends ListActivity implements LocationListener {
                 getSystemService(Context.LOCATION_SERVICE);
 
         // Retrieving the best location using the given criteria
-        Criteria criteria1 = new Criteria();
+        Criteria criteria = new Criteria();
 
         // Drops any earlier registration of this listener before it is registered again below.
         this.locationManager.removeUpdates(this);
-        criteria1.setAccuracy(Criteria.NO_REQUIREMENT);
+        criteria.setAccuracy(Criteria.NO_REQUIREMENT);
 
         // Passing true limits the choice to enabled providers. The result is null when none are
         // enabled.
         this.provider = this.locationManager.getBestProvider
-                (criteria1, true);
+                (criteria, true);
 
         if (provider != null) {
             // Updates arrive at most every 10000 ms and only after 100 m of movement.
