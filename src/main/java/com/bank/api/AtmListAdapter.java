@@ -37,12 +37,12 @@ class AtmListAdapter extends ArrayAdapter {
       TextView desc = (TextView)v.findViewById(R.id.AtmDesctv);
       TextView typetv = (TextView)v.findViewById(R.id.AtmTypetv);
       TextView disabled = (TextView)v.findViewById(R.id.Atmdisabledtv);
-      TextView adis =(TextView)v.findViewById(R.id.atmdistancetv);
+      TextView distanceText =(TextView)v.findViewById(R.id.atmdistancetv);
  
       desc.setText(ci.cardName);
       typetv.setText(ci.cardTypeCode);
       // cardTypeLabel goes into the distance field.
-      adis.setText(ci.cardTypeLabel);
+      distanceText.setText(ci.cardTypeLabel);
 	   
 	 }catch(Exception er){}
 	  
