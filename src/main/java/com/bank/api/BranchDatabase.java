@@ -84,15 +84,15 @@ public class BranchDatabase {
 	 * dropped, recreated and refilled. Each statement takes effect on its own, so an exception
 	 * midway leaves the earlier tables already replaced. Returns true only if every step ran.
 	 */
-	public boolean importData(double d, ArrayList branchAtms,
+	public boolean importData(double dbVersion, ArrayList branchAtms,
 			ArrayList branches, ArrayList atms) {
 
 		boolean validData = false;
 
 		try {
-			// d is concatenated as text, so 2.5 gives "set db_version = 2.5". Every header row is
+			// dbVersion is concatenated as text, so 2.5 gives "set db_version = 2.5". Every header row is
 			// updated.
-			String sql = "Update imobile_header  set db_version = " + d;
+			String sql = "Update imobile_header  set db_version = " + dbVersion;
 
 			database.execSQL(sql);
 
