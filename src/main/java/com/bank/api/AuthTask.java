@@ -47,7 +47,7 @@ public class AuthTask extends AsyncTask {
 	/**
 	 * The type this task was made with, which deliverResult reports with the reply.
 	 */
-	public String authFlag = "";
+	public String taskTag = "";
 	public  boolean hasError;
 	public  String errorMessage;
 	private ProgressDialog progressDialog;
@@ -69,7 +69,7 @@ public class AuthTask extends AsyncTask {
 		this.callback = (TaskResultCallback)activity;
 		this.progressMessage = message;
 		this.showProgress = showProgress;
-		this.authFlag = type;
+		this.taskTag = type;
 	}
 
 	
@@ -87,7 +87,7 @@ public class AuthTask extends AsyncTask {
 			
 		// Passes the stored responseBody, which stays null when any step fails before the body is
 		// read. In that case hasError and errorMessage hold the cause.
-		callback.onTaskResult(responseBody, authFlag);
+		callback.onTaskResult(responseBody, taskTag);
 	}
 
 	/**
