@@ -66,7 +66,7 @@ public class BranchByDistrict extends ListActivity {
 
             // The cursor's district_dsc column feeds contactTextView, and a cursor adapter also
             // needs an _id column in the result.
-            adapter = new SimpleCursorAdapter(this, R.layout.branchlistitem, c, fromColumns, toViews, 1);
+            adapter = new SimpleCursorAdapter(this, R.layout.branchlistitem, c, fromColumns, toViews, SimpleCursorAdapter.FLAG_AUTO_REQUERY);
             setListAdapter(adapter);
             // close database
             db.close();

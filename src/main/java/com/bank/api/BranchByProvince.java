@@ -105,7 +105,7 @@ public class BranchByProvince extends ListActivity {
             int[] toViews = {R.id.contactTextView};
             // The province_dsc column feeds contactTextView, and a cursor adapter also needs an
             // _id column in the query.
-            this.adapter = new SimpleCursorAdapter(this, R.layout.branchlistitem, provinceCursor, fromColumns, toViews, 1);
+            this.adapter = new SimpleCursorAdapter(this, R.layout.branchlistitem, provinceCursor, fromColumns, toViews, SimpleCursorAdapter.FLAG_AUTO_REQUERY);
             setListAdapter(this.adapter);
             // close database
             db.close();

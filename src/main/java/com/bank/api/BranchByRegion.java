@@ -45,7 +45,7 @@ public class BranchByRegion extends ListActivity {
             int[] toViews = {R.id.contactTextView};
             // The adapter starts with a null cursor, so the list shows no rows until a cursor is
             // supplied.
-            adapter = new SimpleCursorAdapter(this, R.layout.branchlistitem, null, fromColumns, toViews, 1);
+            adapter = new SimpleCursorAdapter(this, R.layout.branchlistitem, null, fromColumns, toViews, SimpleCursorAdapter.FLAG_AUTO_REQUERY);
             setListAdapter(adapter);
         } catch (Exception ex) {
         }
