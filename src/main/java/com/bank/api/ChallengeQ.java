@@ -249,18 +249,18 @@ public class ChallengeQ extends Activity implements TaskResultCallback {
             handleConfirmTranResult(str);
 
         } else if (str2.equals("LogoutFlag")) {
-            // Logout returns to MainScreen whether or not the request failed. 67108864 is
-            // Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above MainScreen are finished.
+            // Logout returns to MainScreen whether or not the request failed. CLEAR_TOP
+            // finishes the activities above MainScreen.
             if (this.logoutTask.hasError) {
                 Intent intent = new Intent(this, MainScreen.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 overridePendingTransition(R.anim.splash_fadein, R.anim.splash_fadeout);
                 finish();
                 return;
             }
             Intent intent2 = new Intent(this, MainScreen.class);
-            intent2.addFlags(67108864);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent2);
             overridePendingTransition(R.anim.splash_fadein, R.anim.splash_fadeout);
             finish();

@@ -2,6 +2,7 @@ package com.bank.api;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 /**
  * Dialog button handler that brings prepareCardSettlement forward without a transition animation.
@@ -17,7 +18,7 @@ class ConfirmSettlementHideListener implements DialogInterface.OnClickListener{
          Intent nextIntent = new Intent(activity, prepareCardSettlement.class);
          nextIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
          activity.startActivity(nextIntent);
-         // 8 is View.GONE, so the submission area is hidden and takes no layout space.
-         activity.submissionContainer.setVisibility(8);
+         // GONE hides the submission area and frees its layout space.
+         activity.submissionContainer.setVisibility(View.GONE);
     }
 }
