@@ -215,40 +215,40 @@ public class ChallengeQ extends Activity implements TaskResultCallback {
     }
 
     @Override
-    public void onTaskResult(String str, String str2) {
+    public void onTaskResult(String result, String tag) {
         // Errors from the login step show the task's own message through authDialogListener;
         // success moves on to processNextStep.
-        if (str2.equals("Auth")) {
+        if (tag.equals("Auth")) {
             if (this.authTask.hasError) {
 
                 DisplayUtils.showMessageDialog(this, authTask.errorMessage, authDialogListener);
                 return;
             }
-            processNextStep(str);
+            processNextStep(result);
 
-        } else if (str2.equals("authenticating")) {
+        } else if (tag.equals("authenticating")) {
             // Errors here show fixed message 13 rather than the task's message.
             if (this.authenticatingTask.hasError) {
                 DisplayUtils.showMessageDialog(this, Messages.getMessage(13), authDialogListener);
                 return;
             }
-            handleChallengeResponse(str);
+            handleChallengeResponse(result);
 
-        } else if (str2.equals("OrderCheckFlag")) {
+        } else if (tag.equals("OrderCheckFlag")) {
             if (this.orderCheckTask.hasError) {
                 DisplayUtils.showMessageDialog(this, orderCheckTask.errorMessage, this.successDialogListener);
                 return;
             }
-            handleOrderCheckResult(str);
+            handleOrderCheckResult(result);
 
-        } else if (str2.equals("ConfirmTran")) {
+        } else if (tag.equals("ConfirmTran")) {
             if (this.confirmTranTask.hasError) {
                 DisplayUtils.showMessageDialog(this, confirmTranTask.errorMessage, this.successDialogListener);
                 return;
             }
-            handleConfirmTranResult(str);
+            handleConfirmTranResult(result);
 
-        } else if (str2.equals("LogoutFlag")) {
+        } else if (tag.equals("LogoutFlag")) {
             // Logout returns to MainScreen whether or not the request failed. CLEAR_TOP
             // finishes the activities above MainScreen.
             if (this.logoutTask.hasError) {
@@ -265,11 +265,11 @@ public class ChallengeQ extends Activity implements TaskResultCallback {
             overridePendingTransition(R.anim.splash_fadein, R.anim.splash_fadeout);
             finish();
 
-        } else if (str2.equals("CardsSaveFlag")) {
+        } else if (tag.equals("CardsSaveFlag")) {
             if (cardsSaveTask.hasError) {
                 DisplayUtils.showMessageDialog(this, cardsSaveTask.errorMessage, successDialogListener);
             } else {
-                handleCardsSaveResult(str);
+                handleCardsSaveResult(result);
             }
         }
     }

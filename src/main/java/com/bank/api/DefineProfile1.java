@@ -230,20 +230,20 @@ public class DefineProfile1 extends Activity implements TaskResultCallback {
 	  
 	  AuthTask saveTask;
 	  @Override
-	  public void onTaskResult(String str, String str2) {
-		    if (str2.equals("Profileflag")) {
+	  public void onTaskResult(String result, String tag) {
+		    if (tag.equals("Profileflag")) {
 		      if (profileTask.hasError) {
 		          DisplayUtils.showMessageDialog(this, profileTask.errorMessage, dismissDialogListener);
 		      } else {
-		    	  handleProfileResponse(str);
+		    	  handleProfileResponse(result);
 		      }
-		    } else if (str2.equals("Saveflag")) {
+		    } else if (tag.equals("Saveflag")) {
 		      if (saveTask.hasError) {
 		    	  DisplayUtils.showMessageDialog(this, saveTask.errorMessage, dismissDialogListener);
 		      } else {
-		    	  handleSaveResponse(str);
+		    	  handleSaveResponse(result);
 		      }
-		    } else if (str2.equals("LogoutFlag")) {
+		    } else if (tag.equals("LogoutFlag")) {
 		      // Both branches return to MainScreen and clear the activities above it, so a failed
 		      // logout is not reported.
 		      if (logoutTask.hasError) {
