@@ -53,7 +53,7 @@ public class DefineProfile1 extends Activity implements TaskResultCallback {
     View.OnClickListener saveProfileListener = new SaveProfileListener(this);
     DialogInterface.OnClickListener errorDialogListener = new DefineProfileReturnToMainListener(this);
     DialogInterface.OnClickListener successDialogListener = new DefineProfileOpenMenuListener(this);
-    DialogInterface.OnClickListener dismissDialogListener = new LogoutListener (this);
+    DialogInterface.OnClickListener logoutDialogListener = new LogoutListener (this);
      
 	
 	  /**
@@ -165,15 +165,15 @@ public class DefineProfile1 extends Activity implements TaskResultCallback {
 		          }
 		          questionsContainer.setVisibility(View.VISIBLE);
 		        } else if (str2.equals("R")) {
-		          DisplayUtils.showMessageDialog(this, baseResponse.message, dismissDialogListener);
+		          DisplayUtils.showMessageDialog(this, baseResponse.message, logoutDialogListener);
 		        } else if (str2.equals("T")) {
 		          DisplayUtils.showMessageDialog(this, baseResponse.message, errorDialogListener);
 		        }
 		      } else {
-		        DisplayUtils.showMessageDialog(this, baseResponse.errorMessage, dismissDialogListener);
+		        DisplayUtils.showMessageDialog(this, baseResponse.errorMessage, logoutDialogListener);
 		      }
 		    } catch (Exception e) {
-		      DisplayUtils.showMessageDialog(this, Messages.getMessage(2), dismissDialogListener);
+		      DisplayUtils.showMessageDialog(this, Messages.getMessage(2), logoutDialogListener);
 		    }
 		  }
 
@@ -214,17 +214,17 @@ public class DefineProfile1 extends Activity implements TaskResultCallback {
 		        if (str2.equals("S")) {
 		          DisplayUtils.showMessageDialog(this, Messages.getMessage(16), successDialogListener);
 		        } else if (str2.equals("R")) {
-		          DisplayUtils.showMessageDialog(this, Messages.getMessage(17), dismissDialogListener);
+		          DisplayUtils.showMessageDialog(this, Messages.getMessage(17), logoutDialogListener);
 		        } else if (str2.equals("T")) {
 		          DisplayUtils.showMessageDialog(this, baseResponse.message, errorDialogListener);
 		        } else {
-		          DisplayUtils.showMessageDialog(this, Messages.getMessage(2), dismissDialogListener);
+		          DisplayUtils.showMessageDialog(this, Messages.getMessage(2), logoutDialogListener);
 		        }
 		      } else {
-		        DisplayUtils.showMessageDialog(this, baseResponse.errorMessage, dismissDialogListener);
+		        DisplayUtils.showMessageDialog(this, baseResponse.errorMessage, logoutDialogListener);
 		      }
 		    } catch (Exception e) {
-		      DisplayUtils.showMessageDialog(this, Messages.getMessage(2), dismissDialogListener);
+		      DisplayUtils.showMessageDialog(this, Messages.getMessage(2), logoutDialogListener);
 		    }
 		  }
 	  
@@ -233,13 +233,13 @@ public class DefineProfile1 extends Activity implements TaskResultCallback {
 	  public void onTaskResult(String result, String tag) {
 		    if (tag.equals("Profileflag")) {
 		      if (profileTask.hasError) {
-		          DisplayUtils.showMessageDialog(this, profileTask.errorMessage, dismissDialogListener);
+		          DisplayUtils.showMessageDialog(this, profileTask.errorMessage, logoutDialogListener);
 		      } else {
 		    	  handleProfileResponse(result);
 		      }
 		    } else if (tag.equals("Saveflag")) {
 		      if (saveTask.hasError) {
-		    	  DisplayUtils.showMessageDialog(this, saveTask.errorMessage, dismissDialogListener);
+		    	  DisplayUtils.showMessageDialog(this, saveTask.errorMessage, logoutDialogListener);
 		      } else {
 		    	  handleSaveResponse(result);
 		      }
