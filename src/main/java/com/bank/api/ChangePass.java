@@ -39,7 +39,7 @@ public class ChangePass extends Activity implements TaskResultCallback {
      View.OnClickListener saveClickListener = new ChangePassClickListener(this);
      DialogInterface.OnClickListener authDialogListener = new ChangePassMenuListener(this);
      DialogInterface.OnClickListener errorDialogListener = new ChangePassDoneListener(this);
-     DialogInterface.OnClickListener successDialogListener = new ChangePassLogoutListener(this);
+     DialogInterface.OnClickListener logoutDialogListener = new ChangePassLogoutListener(this);
      
      /**
       * All three fields are trimmed, so whitespace-only input counts as empty. The new password
@@ -108,7 +108,7 @@ public class ChangePass extends Activity implements TaskResultCallback {
 	                }
 	            	else if( status.equals("R") )
 	                {
-		                  DisplayUtils.showMessageDialog (this,respObj.message, successDialogListener);
+		                  DisplayUtils.showMessageDialog (this,respObj.message, logoutDialogListener);
 	                }
 		            else if( status.equals("T") )
 		                {
@@ -224,7 +224,7 @@ public class ChangePass extends Activity implements TaskResultCallback {
 			
             if(changePassTask.hasError){
             	
-            		DisplayUtils.showMessageDialog(this, changePassTask.errorMessage,successDialogListener);
+            		DisplayUtils.showMessageDialog(this, changePassTask.errorMessage,logoutDialogListener);
             	
 			}
 			else {
@@ -240,7 +240,7 @@ public class ChangePass extends Activity implements TaskResultCallback {
 			
             if(authTask.hasError){
             	
-            	DisplayUtils.showMessageDialog(this, authTask.errorMessage,successDialogListener);
+            	DisplayUtils.showMessageDialog(this, authTask.errorMessage,logoutDialogListener);
 			}
 			else {
 				 
