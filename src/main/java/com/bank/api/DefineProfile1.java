@@ -26,7 +26,7 @@ public class DefineProfile1 extends Activity implements TaskResultCallback {
 	 
 	 Button 	saveProfileButton, q1Spinner, q2Spinner, q3Spinner;;
 
-	 int spinnerCount;
+	 int checkedItem;
 	 TextView answer1Text, answer2Text, answer3Text;
 
 	RelativeLayout questionsContainer;

@@ -28,12 +28,12 @@ class DefineProfileQuestion1Listener implements View.OnClickListener {
 			// -999 means no question is chosen yet; -1 tells setSingleChoiceItems to check no
 			// item.
 			if (profile.selectedQ1 == -999) {
-				profile.spinnerCount = -1;
+				profile.checkedItem = -1;
 			} else {
-				profile.spinnerCount = profile.selectedQ1;
+				profile.checkedItem = profile.selectedQ1;
 			}
 			builder.setSingleChoiceItems(profile.q1Options,
-					profile.spinnerCount,
+					profile.checkedItem,
 					new DefineProfileQuestion1ChoiceListener(this));
 			dialog = builder.create();
 			dialog.show();

@@ -29,12 +29,12 @@ class DefineProfileQuestion2Listener implements View.OnClickListener {
 			// -999 means no question is chosen yet; -1 tells setSingleChoiceItems to check no
 			// item.
 			if (profile.selectedQ2 == -999) {
-				profile.spinnerCount = -1;
+				profile.checkedItem = -1;
 			} else {
-				profile.spinnerCount = profile.selectedQ2;
+				profile.checkedItem = profile.selectedQ2;
 			}
 			builder.setSingleChoiceItems(profile.q2Options,
-					profile.spinnerCount,
+					profile.checkedItem,
 					new DefineProfileQuestion2ChoiceListener(this));
 			dialog = builder.create();
 			dialog.show();

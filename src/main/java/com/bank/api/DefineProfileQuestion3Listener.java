@@ -29,12 +29,12 @@ class DefineProfileQuestion3Listener implements View.OnClickListener {
 			// -999 means no question is chosen yet; -1 tells setSingleChoiceItems to check no
 			// item.
 			if (profile.selectedQ3 == -999) {
-				profile.spinnerCount = -1;
+				profile.checkedItem = -1;
 			} else {
-				profile.spinnerCount = profile.selectedQ3;
+				profile.checkedItem = profile.selectedQ3;
 			}
 			builder.setSingleChoiceItems(profile.q3Options,
-					profile.spinnerCount,
+					profile.checkedItem,
 					new DefineProfileQuestion3ChoiceListener(this));
 			dialog = builder.create();
 			dialog.show();
