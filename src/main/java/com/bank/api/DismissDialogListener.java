@@ -9,9 +9,9 @@ class DismissDialogListener implements DialogInterface.OnClickListener{
 
  	final ScheduleItemClickListener parentListener;
  	
- 	DismissDialogListener(ScheduleItemClickListener psil){
+ 	DismissDialogListener(ScheduleItemClickListener parentListener){
  	
- 		this.parentListener = psil;
+ 		this.parentListener = parentListener;
  	}
 
     @Override
