@@ -2,8 +2,6 @@ package com.bank.api;
 
 import android.view.View;
 
-import java.util.Objects;
-
 /**
  * Sends an authorisation request built from the activity's plain amount and source currency.
  */
@@ -17,7 +15,7 @@ public void onClick(View arg0) {
 	// Every click replaces authTask with a new task.
 	activity.authTask = new AuthTask(activity, Messages.getMessage(88),true,"AuthFlag");
 	RequestBuilder request = new RequestBuilder();
-    GetAuthRequest getAuthRequest = new GetAuthRequest(Objects.requireNonNull(request), AppState.sessionId,"confirmCardTrx",activity.plainAmount,activity.fromCurrency);
+    GetAuthRequest getAuthRequest = new GetAuthRequest(request, AppState.sessionId,"confirmCardTrx",activity.plainAmount,activity.fromCurrency);
     activity.authTask.requestBody=getAuthRequest.buildGetAuthPayload();  			    
     activity.authTask.execute(new String[0]);  
 }
