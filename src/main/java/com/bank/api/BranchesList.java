@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.turnkeysystems.bcn.R;
@@ -124,7 +123,6 @@ public class BranchesList extends ListActivity {
                     }
                 }
             }
-            ArrayAdapter<BranchRecord2> adapter2 = new ArrayAdapter<BranchRecord2>(this, R.layout.listrow, branches);
             // use custom adapter to display list
             BranchesAdapter adapter = new BranchesAdapter(this, this, R.layout.listrow, branches);
             setListAdapter(adapter);
