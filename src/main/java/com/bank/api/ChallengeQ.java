@@ -115,7 +115,7 @@ public class ChallengeQ extends Activity implements TaskResultCallback {
     private void handleOrderCheckResult(String str) {
         try {
             ResponseStatus baseResponse = new ResponseStatus();
-            StatusMessageParser str2 = new StatusMessageParser(baseResponse, str);
+            StatusMessageParser statusParser = new StatusMessageParser(baseResponse, str);
             if (!baseResponse.hasError) {
                 String str3 = baseResponse.status;
                 if (str3.equals("S")) {
