@@ -26,7 +26,7 @@ public class DefineProfile1 extends Activity implements TaskResultCallback {
 	 
 	 Button 	saveProfileButton, q1Spinner, q2Spinner, q3Spinner;;
 
-	 int spinnerCount;
+	 int checkedItem;
 	 TextView answer1Text, answer2Text, answer3Text;
 
 	RelativeLayout questionsContainer;
@@ -53,7 +53,7 @@ public class DefineProfile1 extends Activity implements TaskResultCallback {
     View.OnClickListener saveProfileListener = new SaveProfileListener(this);
     DialogInterface.OnClickListener errorDialogListener = new DefineProfileReturnToMainListener(this);
     DialogInterface.OnClickListener successDialogListener = new DefineProfileOpenMenuListener(this);
-    DialogInterface.OnClickListener dismissDialogListener = new LogoutListener (this);
+    DialogInterface.OnClickListener logoutDialogListener = new LogoutListener (this);
      
 	
 	  /**
@@ -165,15 +165,15 @@ public class DefineProfile1 extends Activity implements TaskResultCallback {
 		          }
 		          questionsContainer.setVisibility(View.VISIBLE);
 		        } else if (str2.equals("R")) {
-		          DisplayUtils.showMessageDialog(this, baseResponse.message, dismissDialogListener);
+		          DisplayUtils.showMessageDialog(this, baseResponse.message, logoutDialogListener);
 		        } else if (str2.equals("T")) {
 		          DisplayUtils.showMessageDialog(this, baseResponse.message, errorDialogListener);
 		        }
 		      } else {
-		        DisplayUtils.showMessageDialog(this, baseResponse.errorMessage, dismissDialogListener);
+		        DisplayUtils.showMessageDialog(this, baseResponse.errorMessage, logoutDialogListener);
 		      }
 		    } catch (Exception e) {
-		      DisplayUtils.showMessageDialog(this, Messages.getMessage(2), dismissDialogListener);
+		      DisplayUtils.showMessageDialog(this, Messages.getMessage(2), logoutDialogListener);
 		    }
 		  }
 
@@ -214,36 +214,36 @@ public class DefineProfile1 extends Activity implements TaskResultCallback {
 		        if (str2.equals("S")) {
 		          DisplayUtils.showMessageDialog(this, Messages.getMessage(16), successDialogListener);
 		        } else if (str2.equals("R")) {
-		          DisplayUtils.showMessageDialog(this, Messages.getMessage(17), dismissDialogListener);
+		          DisplayUtils.showMessageDialog(this, Messages.getMessage(17), logoutDialogListener);
 		        } else if (str2.equals("T")) {
 		          DisplayUtils.showMessageDialog(this, baseResponse.message, errorDialogListener);
 		        } else {
-		          DisplayUtils.showMessageDialog(this, Messages.getMessage(2), dismissDialogListener);
+		          DisplayUtils.showMessageDialog(this, Messages.getMessage(2), logoutDialogListener);
 		        }
 		      } else {
-		        DisplayUtils.showMessageDialog(this, baseResponse.errorMessage, dismissDialogListener);
+		        DisplayUtils.showMessageDialog(this, baseResponse.errorMessage, logoutDialogListener);
 		      }
 		    } catch (Exception e) {
-		      DisplayUtils.showMessageDialog(this, Messages.getMessage(2), dismissDialogListener);
+		      DisplayUtils.showMessageDialog(this, Messages.getMessage(2), logoutDialogListener);
 		    }
 		  }
 	  
 	  AuthTask saveTask;
 	  @Override
-	  public void onTaskResult(String str, String str2) {
-		    if (str2.equals("Profileflag")) {
+	  public void onTaskResult(String result, String tag) {
+		    if (tag.equals("Profileflag")) {
 		      if (profileTask.hasError) {
-		          DisplayUtils.showMessageDialog(this, profileTask.errorMessage, dismissDialogListener);
+		          DisplayUtils.showMessageDialog(this, profileTask.errorMessage, logoutDialogListener);
 		      } else {
-		    	  handleProfileResponse(str);
+		    	  handleProfileResponse(result);
 		      }
-		    } else if (str2.equals("Saveflag")) {
+		    } else if (tag.equals("Saveflag")) {
 		      if (saveTask.hasError) {
-		    	  DisplayUtils.showMessageDialog(this, saveTask.errorMessage, dismissDialogListener);
+		    	  DisplayUtils.showMessageDialog(this, saveTask.errorMessage, logoutDialogListener);
 		      } else {
-		    	  handleSaveResponse(str);
+		    	  handleSaveResponse(result);
 		      }
-		    } else if (str2.equals("LogoutFlag")) {
+		    } else if (tag.equals("LogoutFlag")) {
 		      // Both branches return to MainScreen and clear the activities above it, so a failed
 		      // logout is not reported.
 		      if (logoutTask.hasError) {
