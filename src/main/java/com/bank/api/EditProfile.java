@@ -243,7 +243,7 @@ public class EditProfile extends Activity implements TaskResultCallback {
 					for (int i = 0; i < data.first.size(); i++) {
 						// Indexing question1Items by i assumes it has one entry per item in
 						// data.first. With no match, the index stays 0.
-						if (data.trailerCode
+						if (data.firstChosen
 								.equals(((KeyValueLabel) data.first.get(i)).value)) {
 							selectedIndex1 = i;
 							question1Spinner.setText(question1Items[i]
@@ -252,7 +252,7 @@ public class EditProfile extends Activity implements TaskResultCallback {
 						}
 					}
 					for (int i = 0; i < data.second.size(); i++) {
-						if (data.trailerKind
+						if (data.secondChosen
 								.equals(((KeyValueLabel) data.second.get(i)).value)) {
 							selectedIndex2 = i;
 							question2Spinner.setText(question2Items[i]
@@ -261,7 +261,7 @@ public class EditProfile extends Activity implements TaskResultCallback {
 						}
 					}
 					for (int i = 0; i < data.third.size(); i++) {
-						if (data.trailerStatus
+						if (data.thirdChosen
 								.equals(((KeyValueLabel) data.third.get(i)).value)) {
 							selectedIndex3 = i;
 							question3Spinner.setText(question3Items[i]

@@ -22,9 +22,9 @@ public class GroupRecord
 	 */
 	public ArrayList third;
 
-	public String  trailerCode;
-	public String  trailerKind;
-	public String  trailerStatus;
+	public String  firstChosen;
+	public String  secondChosen;
+	public String  thirdChosen;
 
 
 	/**
@@ -151,11 +151,11 @@ public class GroupRecord
 
 				// The trailer is three two-character fields after the last entry. With two entries
 				// it spans offsets 250 to 256.
-				trailerCode		= context.rawResponse.substring(cursor, (cursor += 2)).trim();
+				firstChosen		= context.rawResponse.substring(cursor, (cursor += 2)).trim();
 
-				trailerKind		= context.rawResponse.substring(cursor, (cursor += 2)).trim();
+				secondChosen		= context.rawResponse.substring(cursor, (cursor += 2)).trim();
 
-				trailerStatus	= context.rawResponse.substring(cursor, (cursor += 2)).trim();
+				thirdChosen	= context.rawResponse.substring(cursor, (cursor += 2)).trim();
 
 			}
 		}

@@ -205,9 +205,9 @@ public class ProfileTest extends BankServerTest {
 		assertEquals(2, g.first.size());
 		assertEquals("Car?", ((KeyValueLabel) g.first.get(1)).label);
 		assertEquals("21", ((KeyValueLabel) g.second.get(0)).value);
-		assertEquals("12", g.trailerCode);
-		assertEquals("", g.trailerKind);
-		assertEquals("31", g.trailerStatus);
+		assertEquals("12", g.firstChosen);
+		assertEquals("", g.secondChosen);
+		assertEquals("31", g.thirdChosen);
 		// a fourth list is dropped
 		StringBuilder four = new StringBuilder("S004");
 		for (int k = 1; k <= 4; k++) {
