@@ -42,7 +42,7 @@ public class EditProfile extends Activity implements TaskResultCallback {
 	int selectedIndex1 = -999;
 	int selectedIndex2 = -999;
 	int selectedIndex3 = -999;
-	int questionCount;
+	int checkedIndex;
 	View.OnClickListener question1Listener = new EditProfileQuestion1Listener(
 			this);
 

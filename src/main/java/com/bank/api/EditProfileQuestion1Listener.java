@@ -29,12 +29,12 @@ class EditProfileQuestion1Listener implements View.OnClickListener {
 			// -999 means no question is chosen yet; -1 tells setSingleChoiceItems to check no
 			// item.
 			if (profile.selectedIndex1 == -999) {
-				profile.questionCount = -1;
+				profile.checkedIndex = -1;
 			} else {
-				profile.questionCount = profile.selectedIndex1;
+				profile.checkedIndex = profile.selectedIndex1;
 			}
 			builder.setSingleChoiceItems(profile.question1Items,
-					profile.questionCount,
+					profile.checkedIndex,
 					new EditProfileQuestion1ChoiceListener(this));
 			dialog = builder.create();
 			dialog.show();

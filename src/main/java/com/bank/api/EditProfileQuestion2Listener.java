@@ -29,12 +29,12 @@ class EditProfileQuestion2Listener implements View.OnClickListener {
 			// -999 means no question is chosen yet; -1 tells setSingleChoiceItems to check no
 			// item.
 			if (profile.selectedIndex2 == -999) {
-				profile.questionCount = -1;
+				profile.checkedIndex = -1;
 			} else {
-				profile.questionCount = profile.selectedIndex2;
+				profile.checkedIndex = profile.selectedIndex2;
 			}
 			builder.setSingleChoiceItems(profile.question2Items,
-					profile.questionCount,
+					profile.checkedIndex,
 					new EditProfileQuestion2ChoiceListener(this));
 			dialog = builder.create();
 			dialog.show();

@@ -29,12 +29,12 @@ class EditProfileQuestion3Listener implements View.OnClickListener {
 			// -999 means no question is chosen yet; -1 tells setSingleChoiceItems to check no
 			// item.
 			if (profile.selectedIndex3 == -999) {
-				profile.questionCount = -1;
+				profile.checkedIndex = -1;
 			} else {
-				profile.questionCount = profile.selectedIndex3;
+				profile.checkedIndex = profile.selectedIndex3;
 			}
 			builder.setSingleChoiceItems(profile.question3Items,
-					profile.questionCount,
+					profile.checkedIndex,
 					new EditProfileQuestion3ChoiceListener(this));
 			dialog = builder.create();
 			dialog.show();
