@@ -82,12 +82,12 @@ public class EditProfile extends Activity implements TaskResultCallback {
 			// The header height scales with screen height using integer math, so 1280 px gives
 			// 102. Below 90 the smaller divisor is used instead, so 800 px gives 73 rather than
 			// 64.
-			int str = 72 *  height / 900;
-			if(str < 90){
-				str = 72 *  height / 780;
-				img.setLayoutParams(new LinearLayout.LayoutParams(display.getWidth(), str));
+			int headerHeight = 72 *  height / 900;
+			if(headerHeight < 90){
+				headerHeight = 72 *  height / 780;
+				img.setLayoutParams(new LinearLayout.LayoutParams(display.getWidth(), headerHeight));
 			}else{
-				img.setLayoutParams(new LinearLayout.LayoutParams(display.getWidth(), str));
+				img.setLayoutParams(new LinearLayout.LayoutParams(display.getWidth(), headerHeight));
 			}
 			
 			 questionsContainer = (RelativeLayout) findViewById(R.id.QuestionsContainer);
