@@ -5,11 +5,11 @@ import java.util.ArrayList;
 public class InvoiceRecord
 {
 	final ResponseStatus context;
-	private int lineCount = 0;
-	private int paymentCount = 0;
-	public ArrayList lines = new ArrayList();
-	public ArrayList taxes = new ArrayList();
-	public ArrayList payments = new ArrayList();
+	private int branchCount = 0;
+	private int atmCount = 0;
+	public ArrayList branches = new ArrayList();
+	public ArrayList branchAtms = new ArrayList();
+	public ArrayList atms = new ArrayList();
 	public String currency = "";
 	public double rate;
 
@@ -37,12 +37,12 @@ public class InvoiceRecord
 					// The header is the status, a five-character rate at offsets 1 to 5 and a
 					// three-digit line count at 6 to 8, so lines start at offset 9.
 					rate	= new Double(context.rawResponse.substring(1, 6).trim()).doubleValue();
-					lineCount = Integer.parseInt(context.rawResponse.substring(6, 9).trim());
+					branchCount = Integer.parseInt(context.rawResponse.substring(6, 9).trim());
 					int cursor = 9;
 
 					// Each line takes 266 characters. With two lines, the next count sits at
 					// offset 9 + 532 = 541.
-					for (int i = 0; i < lineCount; i++)
+					for (int i = 0; i < branchCount; i++)
 					{
 						BranchRecord2 b = new BranchRecord2();
 
@@ -75,22 +75,22 @@ public class InvoiceRecord
 						catch (NumberFormatException ex)
 						{
 						}
-						lines.add( b );
+						branches.add( b );
 					}
 
-					// If this count is not numeric, the cursor does not move and paymentCount
+					// If this count is not numeric, the cursor does not move and atmCount
 					// keeps its initial zero.
 					try
 					{
-						paymentCount = Integer.parseInt(context.rawResponse.substring(cursor, cursor + 3).trim());
+						atmCount = Integer.parseInt(context.rawResponse.substring(cursor, cursor + 3).trim());
 						cursor += 3;
 					}
 					catch (NumberFormatException ex)
 					{
 					}
-					// Each tax entry takes 10 characters: two 3-character fields and four single
+					// Each branch ATM entry takes 10 characters: two 3-character fields and four single
 					// characters.
-					for (int i = 0; i < paymentCount; i++)
+					for (int i = 0; i < atmCount; i++)
 					{
 						AccountDetails t = new AccountDetails();
 
@@ -101,24 +101,24 @@ public class InvoiceRecord
 						t.status				= context.rawResponse.substring(cursor, (cursor += 1)).trim();
 						t.date				= context.rawResponse.substring(cursor, (cursor += 1)).trim();
 
-						taxes.add( t );
+						branchAtms.add( t );
 					}
 
-					// paymentCount is reused for this second count. It is reset to zero on failure
-					// so the tax count is not carried over.
+					// atmCount is reused for this second count. It is reset to zero on failure
+					// so the branch ATM count is not carried over.
 					try
 					{
-						paymentCount = Integer.parseInt(context.rawResponse.substring(cursor, cursor + 3).trim());
+						atmCount = Integer.parseInt(context.rawResponse.substring(cursor, cursor + 3).trim());
 						cursor += 3;
 					}
 					catch (NumberFormatException ex)
 					{
-						paymentCount = 0;
+						atmCount = 0;
 					}
 
-					// Each payment entry takes 69 characters: 3, 40, two 11-character amounts and
+					// Each ATM entry takes 69 characters: 3, 40, two 11-character amounts and
 					// four single characters.
-					for (int i = 0; i < paymentCount; i++)
+					for (int i = 0; i < atmCount; i++)
 					{
 						AccountRecord a = new AccountRecord();
 
@@ -146,7 +146,7 @@ public class InvoiceRecord
 						a.name	= context.rawResponse.substring(cursor, (cursor += 1)).trim();
 						a.branch		= context.rawResponse.substring(cursor, (cursor += 1)).trim();
 
-						payments.add( a );
+						atms.add( a );
 					}
 
 				}

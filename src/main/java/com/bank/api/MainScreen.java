@@ -443,7 +443,7 @@ public class MainScreen extends Activity implements TaskResultCallback {
             if (respStatus.status.equals("S")) {
                 BranchDatabase db = new BranchDatabase(this);
                 if (db.databaseExists()) {
-                    boolean imported = db.importData(invoiceRecord.rate, invoiceRecord.taxes, invoiceRecord.lines, invoiceRecord.payments);
+                    boolean imported = db.importData(invoiceRecord.rate, invoiceRecord.branchAtms, invoiceRecord.branches, invoiceRecord.atms);
                     db.close();
                     if (imported == false) {
                         MessageHelper.show(Messages.getMessage(2), this);
@@ -487,7 +487,7 @@ public class MainScreen extends Activity implements TaskResultCallback {
                 if (respStatus.status.equals("S")) {
                     BranchDatabase db = new BranchDatabase(this);
                     if (db.databaseExists()) {
-                        db.importData(invoiceRecord.rate, invoiceRecord.taxes, invoiceRecord.lines, invoiceRecord.payments);
+                        db.importData(invoiceRecord.rate, invoiceRecord.branchAtms, invoiceRecord.branches, invoiceRecord.atms);
                         db.close();
                     }
                 }
