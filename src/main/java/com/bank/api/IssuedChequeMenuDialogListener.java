@@ -15,7 +15,7 @@ class IssuedChequeMenuDialogListener implements DialogInterface.OnClickListener 
         // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing Menu is reused. This screen
         // then finishes.
         Intent intent = new Intent(this.activity, Menu.class);
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.activity.startActivity(intent);
         this.activity.finish();
     }
