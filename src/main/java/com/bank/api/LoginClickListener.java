@@ -5,8 +5,6 @@ import android.widget.EditText;
 
 import com.turnkeysystems.bcn.R;
 
-import java.util.Objects;
-
 class LoginClickListener implements View.OnClickListener {
   final Login activity;
 
@@ -32,7 +30,6 @@ class LoginClickListener implements View.OnClickListener {
 			// With an empty sessionId the click sends no request and shows nothing.
 			if (!AppState.sessionId.equals("")) {
 				RequestBuilder rb = new RequestBuilder();
-				Objects.requireNonNull(rb);
 				Login2 lr = new Login2(rb,username, password,AppState.sessionId);
 				// The "login" flag identifies this result when it returns.
 				activity.loginTask = new AuthTask(activity,Messages.getMessage(10),true,"login");

@@ -2,8 +2,6 @@ package com.bank.api;
 
 import android.content.DialogInterface;
 
-import java.util.Objects;
-
 class LogoutListener2 implements DialogInterface.OnClickListener {
   final Menu menu;
 
@@ -17,7 +15,6 @@ class LogoutListener2 implements DialogInterface.OnClickListener {
 			// AppState.sessionId.
 			menu.logoutTask = new AuthTask(menu, Messages.getMessage(53), true, "LogoutFlag");
 			RequestBuilder rb = new RequestBuilder();
-			Objects.requireNonNull(rb);
 			Logout l = new Logout(rb, AppState.sessionId);
 			menu.logoutTask.requestBody = l.send();
 			menu.logoutTask.execute();
