@@ -63,8 +63,6 @@ public class EntryListRecord
 
 						c.cardType		= context.rawResponse.substring(cursor, (cursor += 3)).trim();
 						c.date		= context.rawResponse.substring(cursor, (cursor += 24)).trim();
-						
-						String measure = c.date;
 
 						items[i] = c;
 					}
