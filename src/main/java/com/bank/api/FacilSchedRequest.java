@@ -3,20 +3,20 @@ package com.bank.api;
 public class FacilSchedRequest {
 	final RequestBuilder client;
 
-	public FacilSchedRequest(RequestBuilder client, String date, String type, String accountNo,
-			String facilitySchedType, String scope) {
+	public FacilSchedRequest(RequestBuilder client, String billLoanNum, String billLoanSubNum, String user,
+			String branchCode, String scope) {
 		this.client = client;
 		userId = "";
-		this.period = "";
-		this.facilityType = "";
+		this.billLoanNum = "";
+		this.billLoanSubNum = "";
 		action = "";
 
-		// The id slot of width 6 is filled from accountNo. After it come date 12, type 2, status 3
-		// and scope 1.
-		this.userId = DisplayUtils.padRight(accountNo, 6);
-		this.period = DisplayUtils.padRight(date, 12);
-		this.facilityType = DisplayUtils.padRight(type, 2);
-		this.status = DisplayUtils.padRight(facilitySchedType, 3);
+		// The id slot of width 6 is filled from user. After it come billLoanNum 12, billLoanSubNum 2,
+		// branchCode 3 and scope 1.
+		this.userId = DisplayUtils.padRight(user, 6);
+		this.billLoanNum = DisplayUtils.padRight(billLoanNum, 12);
+		this.billLoanSubNum = DisplayUtils.padRight(billLoanSubNum, 2);
+		this.branchCode = DisplayUtils.padRight(branchCode, 3);
 		this.scope = DisplayUtils.padRight(scope, 1);
 
 		// The action is kept in this object, which leaves the shared client's action untouched.
@@ -33,9 +33,9 @@ public class FacilSchedRequest {
 		sb.append(client.apiVersion);
 		sb.append(AppState.userCode);
 		sb.append(userId);
-		sb.append(period);
-		sb.append(facilityType);
-		sb.append(status);
+		sb.append(billLoanNum);
+		sb.append(billLoanSubNum);
+		sb.append(branchCode);
 		sb.append(scope);
 
 		element = client.buildRequest(action, sb.toString());
@@ -44,6 +44,6 @@ public class FacilSchedRequest {
 	}
 
 	public String userId;
-	public String period, facilityType, status, scope, action;
+	public String billLoanNum, billLoanSubNum, branchCode, scope, action;
 
 }
