@@ -42,7 +42,7 @@ public class EditProfile extends Activity implements TaskResultCallback {
 	int selectedIndex1 = -999;
 	int selectedIndex2 = -999;
 	int selectedIndex3 = -999;
-	int questionCount;
+	int checkedIndex;
 	View.OnClickListener question1Listener = new EditProfileQuestion1Listener(
 			this);
 
@@ -82,12 +82,12 @@ public class EditProfile extends Activity implements TaskResultCallback {
 			// The header height scales with screen height using integer math, so 1280 px gives
 			// 102. Below 90 the smaller divisor is used instead, so 800 px gives 73 rather than
 			// 64.
-			int str = 72 *  height / 900;
-			if(str < 90){
-				str = 72 *  height / 780;
-				img.setLayoutParams(new LinearLayout.LayoutParams(display.getWidth(), str));
+			int headerHeight = 72 *  height / 900;
+			if(headerHeight < 90){
+				headerHeight = 72 *  height / 780;
+				img.setLayoutParams(new LinearLayout.LayoutParams(display.getWidth(), headerHeight));
 			}else{
-				img.setLayoutParams(new LinearLayout.LayoutParams(display.getWidth(), str));
+				img.setLayoutParams(new LinearLayout.LayoutParams(display.getWidth(), headerHeight));
 			}
 			
 			 questionsContainer = (RelativeLayout) findViewById(R.id.QuestionsContainer);
@@ -243,7 +243,7 @@ public class EditProfile extends Activity implements TaskResultCallback {
 					for (int i = 0; i < data.first.size(); i++) {
 						// Indexing question1Items by i assumes it has one entry per item in
 						// data.first. With no match, the index stays 0.
-						if (data.trailerCode
+						if (data.firstChosen
 								.equals(((KeyValueLabel) data.first.get(i)).value)) {
 							selectedIndex1 = i;
 							question1Spinner.setText(question1Items[i]
@@ -252,7 +252,7 @@ public class EditProfile extends Activity implements TaskResultCallback {
 						}
 					}
 					for (int i = 0; i < data.second.size(); i++) {
-						if (data.trailerKind
+						if (data.secondChosen
 								.equals(((KeyValueLabel) data.second.get(i)).value)) {
 							selectedIndex2 = i;
 							question2Spinner.setText(question2Items[i]
@@ -261,7 +261,7 @@ public class EditProfile extends Activity implements TaskResultCallback {
 						}
 					}
 					for (int i = 0; i < data.third.size(); i++) {
-						if (data.trailerStatus
+						if (data.thirdChosen
 								.equals(((KeyValueLabel) data.third.get(i)).value)) {
 							selectedIndex3 = i;
 							question3Spinner.setText(question3Items[i]
