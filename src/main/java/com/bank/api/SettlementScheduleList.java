@@ -77,23 +77,23 @@ public class SettlementScheduleList extends
 			ScheduleParser parser = new ScheduleParser(status, result);
 			
 			// Only status "S" loads rows and shows the settled list first. "T" closes through
-			// unsettledErrorListener, while "R", any other status and a parse error close through
-			// settledErrorListener.
+			// homeListener, while "R", any other status and a parse error close through
+			// menuListener.
 			if (!status.hasError) {
 				if (status.status.equals("S")) {
 					settledRows = parser.items;
 					unsettledRows = parser.openItemArray;
 					showSettled();
 				} else if (status.status.equals("R")) {
-					DisplayUtils.showMessageDialog(SettlementScheduleList.this, status.message, settledErrorListener);
+					DisplayUtils.showMessageDialog(SettlementScheduleList.this, status.message, menuListener);
 				} else if (status.status.equals("T")) {
-					DisplayUtils.showMessageDialog(SettlementScheduleList.this, status.message, unsettledErrorListener);
+					DisplayUtils.showMessageDialog(SettlementScheduleList.this, status.message, homeListener);
 				}
 				else{
-					DisplayUtils.showMessageDialog(SettlementScheduleList.this, Messages.getMessage(2), settledErrorListener);
+					DisplayUtils.showMessageDialog(SettlementScheduleList.this, Messages.getMessage(2), menuListener);
 				}
 			}else{
-				DisplayUtils.showMessageDialog(SettlementScheduleList.this, status.errorMessage, settledErrorListener);
+				DisplayUtils.showMessageDialog(SettlementScheduleList.this, status.errorMessage, menuListener);
 			}
 		}catch(Exception ex){
 			
@@ -123,9 +123,9 @@ public class SettlementScheduleList extends
 	
 	AdapterView.OnItemClickListener unsettledItemClickListener = new ReminderOpenClickListener(this);
 	
-	DialogInterface.OnClickListener settledErrorListener = new ScheduleMenuListener(this);		    	
+	DialogInterface.OnClickListener menuListener = new ScheduleMenuListener(this);		    	
 	
-	DialogInterface.OnClickListener unsettledErrorListener = new ScheduleHomeListener(this);		    	
+	DialogInterface.OnClickListener homeListener = new ScheduleHomeListener(this);		    	
 
 	@Override
 	public void onTaskResult(String result, String callingTaskFlag) {
@@ -133,7 +133,7 @@ public class SettlementScheduleList extends
 		// This flag must match the one given to the AuthTask in onCreate.
 		if (callingTaskFlag.equals("facilsched")) {
 			if (loader.hasError)
-				DisplayUtils.showMessageDialog(this, loader.errorMessage, settledErrorListener);
+				DisplayUtils.showMessageDialog(this, loader.errorMessage, menuListener);
 			else {
 				loadSchedules(result);
 			}
