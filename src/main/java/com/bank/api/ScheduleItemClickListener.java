@@ -25,9 +25,9 @@ class ScheduleItemClickListener implements AdapterView.OnItemClickListener{
 		
 		try{
 		
-				// The position is looked up in settledRows. A bad position or a null status throws
+				// The position is looked up in allRows. A bad position or a null status throws
 				// and the click is dropped.
-				ScheduleItem chosen = schedule.settledRows[position];
+				ScheduleItem chosen = schedule.allRows[position];
 				String status = chosen.status;
 				if(status.equals("U")){
 				

@@ -25,8 +25,8 @@ class ScheduleTabAListener implements View.OnClickListener{
 
 		
 		schedule.showUnsettledButton.setBackgroundDrawable(schedule.getResources().getDrawable(R.drawable.transparentback));
-		schedule.showSettledButton.setBackgroundDrawable(schedule.getResources().getDrawable(R.drawable.backbtn));
-		schedule.showSettled();
+		schedule.showAllButton.setBackgroundDrawable(schedule.getResources().getDrawable(R.drawable.backbtn));
+		schedule.showAll();
 		
 	}//end onClick()
 }

@@ -23,7 +23,7 @@ class ScheduleTabBListener implements View.OnClickListener{
 	public void onClick(View v){
 		
 		
-		schedule.showSettledButton.setBackgroundDrawable(schedule.getResources().getDrawable(R.drawable.transparentback));
+		schedule.showAllButton.setBackgroundDrawable(schedule.getResources().getDrawable(R.drawable.transparentback));
 		schedule.showUnsettledButton.setBackgroundDrawable(schedule.getResources().getDrawable(R.drawable.backbtn));			
 		schedule.showUnsettled();
 		

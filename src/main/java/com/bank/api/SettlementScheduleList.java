@@ -33,10 +33,10 @@ public class SettlementScheduleList extends
 	 * Both arrays are filled together from one parsed response, and the two show methods read them
 	 * directly. They are empty until then, so a tab shows no rows.
 	 */
-	ScheduleItem[] settledRows = new ScheduleItem[0];
+	ScheduleItem[] allRows = new ScheduleItem[0];
 	ScheduleItem[] unsettledRows = new ScheduleItem[0];
 	
-	Button showSettledButton;
+	Button showAllButton;
 	Button showUnsettledButton;
 	
 	String billLoanNum;
@@ -46,26 +46,26 @@ public class SettlementScheduleList extends
 	String flag;
 	
 	/**
-	 * showSettled displays list for settled records
+	 * showAll displays list for all records
 	 */
-	final void showSettled(){
+	final void showAll(){
 		// The click listener is swapped with the adapter so that a tap is handled for the list
 		// currently shown.
-		this.lv.setOnItemClickListener(this.settledItemClickListener);
+		this.lv.setOnItemClickListener(this.allItemClickListener);
 		inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);			
 		ArrayAdapter<ScheduleItem> adapter = new ArrayAdapter<ScheduleItem>(this,
-				R.layout.schedulerow, settledRows);
+				R.layout.schedulerow, allRows);
 
 		// Settled rows use ScheduleAdapter and unsettled rows use ScheduleAdapterGone, over the
 		// same row layout.
 		ScheduleAdapter scheduleAdapter = new ScheduleAdapter(this, this,
-				R.layout.schedulerow, settledRows);
+				R.layout.schedulerow, allRows);
 		
 		this.setListAdapter(scheduleAdapter);
 	}		
 	
 	
-	View.OnClickListener settledClickListener = new ScheduleTabAListener(this);
+	View.OnClickListener allClickListener = new ScheduleTabAListener(this);
 	
 	/**
 	 * loadSchedules parses information from the service response
@@ -81,9 +81,9 @@ public class SettlementScheduleList extends
 			// menuListener.
 			if (!status.hasError) {
 				if (status.status.equals("S")) {
-					settledRows = parser.items;
+					allRows = parser.items;
 					unsettledRows = parser.openItemArray;
-					showSettled();
+					showAll();
 				} else if (status.status.equals("R")) {
 					DisplayUtils.showMessageDialog(SettlementScheduleList.this, status.message, menuListener);
 				} else if (status.status.equals("T")) {
@@ -119,7 +119,7 @@ public class SettlementScheduleList extends
 
 	View.OnClickListener unsettledClickListener = new ScheduleTabBListener(this);
 	
-	AdapterView.OnItemClickListener settledItemClickListener = new ScheduleItemClickListener(this);
+	AdapterView.OnItemClickListener allItemClickListener = new ScheduleItemClickListener(this);
 	
 	AdapterView.OnItemClickListener unsettledItemClickListener = new ReminderOpenClickListener(this);
 	
@@ -170,8 +170,8 @@ public class SettlementScheduleList extends
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.viewschedule);
 
-		this.showSettledButton =  (Button)findViewById(R.id.btnShowallsettled);
-		this.showSettledButton.setOnClickListener(this.settledClickListener);
+		this.showAllButton = findViewById(R.id.btnShowallsettled);
+		this.showAllButton.setOnClickListener(this.allClickListener);
 		
 		this.showUnsettledButton = (Button)findViewById(R.id.btnShowunsettled);
 		showUnsettledButton.setOnClickListener(this.unsettledClickListener);
