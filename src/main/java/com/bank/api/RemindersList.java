@@ -62,7 +62,7 @@ public class RemindersList extends ListActivity implements TaskResultCallback {
      * (dd/MM/yyyy), beginning the offset before it. The intent opens the calendar app's insert
      * screen with the fields filled in, and the user confirms it there.
      */
-    public void setReminderOffset(int minutesBefore) throws ParseException {
+    public void setReminderOffset(int millisBefore) throws ParseException {
         AccountManager am = AccountManager.get(this);
         Account[] accounts = am.getAccounts();
         String accountEmails = "";
@@ -75,7 +75,7 @@ public class RemindersList extends ListActivity implements TaskResultCallback {
         // A null extra appears as "null" in the description text.
         Intent i1 = new Intent(Intent.ACTION_INSERT)
                 .setData(CalendarContract.Events.CONTENT_URI)
-                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, itemcal.getTimeInMillis() - minutesBefore)
+                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, itemcal.getTimeInMillis() - millisBefore)
                 .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, itemcal.getTimeInMillis())
                 .putExtra(CalendarContract.Events.TITLE, "Unsettled Payment")
                 .putExtra(CalendarContract.Events.DESCRIPTION, "Unsettled Amount is:" + amount + " " + currencyCode + "\n"
