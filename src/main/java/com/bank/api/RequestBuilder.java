@@ -33,9 +33,8 @@ public class RequestBuilder {
 			// msg is "X".
 			json.put(msgIdKey, requestBase);
 
-			Object point = body;
 			// A null body removes the msg key instead of storing null.
-			json.put(msgKey, point);
+			json.put(msgKey, body);
 
 		} catch (JSONException e) {
 			// On a JSON error the partly built object is still returned.
