@@ -16,7 +16,7 @@ public class SaveProfile {
 		// Each answer takes 22 characters (2 for the key, 20 for the value); list order is the
 		// order sent, and an empty list adds nothing.
 		for (int cursor = 0; cursor < answers.size(); cursor++) {
-			NameValuePair answer = (NameValuePair)answers.get(cursor);
+			NameValuePair answer = answers.get(cursor);
 			profileData = profileData + DisplayUtils.padRight(answer.key, 2) +  
 				DisplayUtils.padRight(answer.value, 20);
 		}
