@@ -85,8 +85,7 @@ public class OrderTransfer extends Activity implements TaskResultCallback {
         // toDescription and toCurrency instead, for example "EXT- Rent EUR".
         if (toDisplay.contains("EXT")) {
             toAccountText.setText(toAccount);
-            String layaw = "EXT" + "- " + toDescription + " " + (toCurrency);
-            toAccountDetailText.setText(layaw);
+            toAccountDetailText.setText("EXT" + "- " + toDescription + " " + (toCurrency));
         } else {
 
             toAccountText.setText(toAccount);
