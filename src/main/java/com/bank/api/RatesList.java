@@ -52,14 +52,14 @@ public class RatesList extends ListActivity implements TaskResultCallback {
     private void handleRatesResponse(String result) {
         try {
             ResponseStatus status = new ResponseStatus();
-            AccountListParser ratesList = new AccountListParser(Objects.requireNonNull(status), result);
+            AccountListParser parser = new AccountListParser(Objects.requireNonNull(status), result);
 
             if (status.hasError)
                 DisplayUtils.showMessageDialog(RatesList.this, status.errorMessage, menuListener);
             else if (status.status.equals("S")) {
 
                 // The parsed array replaces the initial entries entirely.
-                rates = ratesList.accounts;
+                rates = parser.accounts;
 
                 showRates();
             } else if (status.status.equals("R"))
