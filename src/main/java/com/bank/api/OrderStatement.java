@@ -5,26 +5,26 @@ public class OrderStatement {
 	final RequestBuilder connection;
 
 	public String accountNo = "";
-	private String period;
-	private String format;
+	private String account;
+	private String months;
 	
-	public OrderStatement(RequestBuilder builder, String _accountNo, String _format,
-			String _period) {
+	public OrderStatement(RequestBuilder builder, String _accountNo, String _months,
+			String _account) {
 		connection = builder;
 		accountNo = DisplayUtils.padRight(_accountNo, 6);
-		period = DisplayUtils.padRight(_period, 24);
-		format = DisplayUtils.padRight(_format, 1);
+		account = DisplayUtils.padRight(_account, 24);
+		months = DisplayUtils.padRight(_months, 1);
 		connection.action = "orderstmt";
 	}
 
 	/**
-	 * Period is sent before format, the reverse of the constructor's argument order; with the
-	 * account they take 6 + 24 + 1 characters.
+	 * Account is sent before months, the reverse of the constructor's argument order; with
+	 * accountNo they take 6 + 24 + 1 characters.
 	 */
 	public String send() {
 		return connection.buildRequest(connection.action, 
 				AppState.lastRequestId + AppState.lastRequestType + connection.apiVersion + AppState.userCode + accountNo+
-				period + format);
+				account + months);
 	}
 
 }
