@@ -17,7 +17,7 @@ class TransactionCriteriaOpenListener implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialog, int which) {
         Intent criteria = new Intent(owner, TransactionCriteria.class);
-        criteria.addFlags(131072);
+        criteria.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         owner.startActivity(criteria);
         // Called right after startActivity so the fade applies to this launch.
         owner.overridePendingTransition(R.anim.splash_fadein, R.anim.splash_fadeout);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -234,12 +235,12 @@ public class confirmCardsSetllmentActivity extends Activity implements TaskResul
         // target is brought forward instead of starting a new one.
         if (submissionContainer.getVisibility() == 0) {
             Intent intent = new Intent(this, prepareCardSettlement.class);
-            intent.addFlags(131072);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
             overridePendingTransition(R.anim.splash_fadein, R.anim.splash_fadeout);
         } else {
             Intent intent = new Intent(this, Menu.class);
-            intent.addFlags(131072);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
             overridePendingTransition(R.anim.splash_fadein, R.anim.splash_fadeout);
         }
@@ -249,7 +250,7 @@ public class confirmCardsSetllmentActivity extends Activity implements TaskResul
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 1 is FEATURE_NO_TITLE, and window features must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.creditcardsettlementlayout);
 
         try {

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
@@ -210,12 +212,12 @@ public class prepareCardSettlement extends Activity implements TaskResultCallbac
 				this.currencySpinner.setVisibility(View.GONE);
 				this.currencyAbbrevText.setVisibility(View.VISIBLE);
 				this.currencyAbbrevText.setText(fromCurrency);
-				this.currencyAbbrevText.setTextSize(1, 16.0f);
+				this.currencyAbbrevText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
 				LinearLayout.LayoutParams currencyTextParams = (LinearLayout.LayoutParams) this.currencyAbbrevText.getLayoutParams();
 				// Takes the spinner's height so the row keeps its size when the text replaces it.
 				currencyTextParams.height = this.currencySpinner.getHeight();
 				this.currencyAbbrevText.setLayoutParams(currencyTextParams);
-				this.currencyAbbrevText.setGravity(17);
+				this.currencyAbbrevText.setGravity(Gravity.CENTER);
 				this.currencyAbbrevText.setTextColor(getResources().getColor(R.color.white));
 			}
 			else if (!(fromCurrency.equals("") || toCurrency.equals(""))) {
@@ -230,7 +232,7 @@ public class prepareCardSettlement extends Activity implements TaskResultCallbac
 				this.currencySpinner.setVisibility(View.GONE);
 				this.currencyAbbrevText.setVisibility(View.VISIBLE);
 				this.currencyAbbrevText.setText(AppState.profile.currency);
-				this.currencyAbbrevText.setGravity(17);
+				this.currencyAbbrevText.setGravity(Gravity.CENTER);
 			}
 			ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, this.currencyOptions);
 			spinnerAdapter.setDropDownViewResource(R.layout.mutiline_spinner_drop_down_item);
@@ -336,7 +338,7 @@ public class prepareCardSettlement extends Activity implements TaskResultCallbac
 	public void onBackPressed() {
 		super.onBackPressed();
 		Intent accountLauncher = new Intent(this, creditcardlistActivity.class);
-		accountLauncher.addFlags(131072);
+		accountLauncher.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		overridePendingTransition(R.anim.splash_fadein, R.anim.splash_fadeout);
 		startActivity(accountLauncher);
 	}
