@@ -28,8 +28,8 @@ public class SplashScreen extends Activity {
 	View videoContainer;
 	AppPreferences sessionManager;
 	SharedPreferences.Editor prefsEditor;
-	boolean isRegistered;
-	boolean isLoggedIn;
+	boolean isNotificationEnabled;
+	boolean isFirstTime;
 
 	/**
 	 * playVideo plays the splash screen video.
@@ -66,12 +66,12 @@ public class SplashScreen extends Activity {
 	    prefsEditor = sessionManager.editor;
 	    
 	    // Both values are read as an earlier launch stored them.
-	    isLoggedIn = sessionManager.isFirstTime(); 
-	    isRegistered = sessionManager.isNotificationEnabled();
+	    isFirstTime = sessionManager.isFirstTime(); 
+	    isNotificationEnabled = sessionManager.isNotificationEnabled();
 	    
 	    // If isFirstTime() is true, the splash video plays and this activity stays open.
 	    // Navigation is then left to the listeners attached in playVideo.
-	    if (isLoggedIn) {
+	    if (isFirstTime) {
 	    	sessionManager.setFirstTime(false);
 	    	playVideo();
 	    }
