@@ -50,7 +50,7 @@ public class TransactionCriteria extends Activity implements TaskResultCallback 
 	
     int parsedYear, parsedDay, parsedMonth;
     
-	DatePicker.OnDateChangedListener accountSelectListener = new DateRangeListener(this);
+	DatePicker.OnDateChangedListener dateChangedListener = new DateRangeListener(this);
 
 	DialogInterface.OnClickListener reloadListener = new OpenAccountTransactionsListener(this);
 	
@@ -305,7 +305,7 @@ public class TransactionCriteria extends Activity implements TaskResultCallback 
 	         
 			// The picker starts at today. The code below then moves it to the from date if one was
 			// given, else to the minimum date, else it keeps today.
-			this.datePicker.init(this.year, this.month, day, this.accountSelectListener);	
+			this.datePicker.init(this.year, this.month, day, this.dateChangedListener);	
 			
 			if(this.fromDateText != null){
 				String[] dt = this.fromDateText.split("/");		            
