@@ -39,7 +39,7 @@ public class TransActionFromTo extends Activity implements TaskResultCallback {
 	 * currencies match, and holds the from and to currencies when they differ. It stays null until
 	 * updateCurrencySpinner builds it.
 	 */
-	String[] fromAccountNumbers;
+	String[] currencyOptions;
 	
 	RelativeLayout transferLayout;
 	
@@ -397,7 +397,7 @@ final void updateCurrencySpinner(){
 			// after the adapter is rebuilt below.
 			if(this.currencySpinner.getSelectedItemPosition() != -1){
 				index = this.currencySpinner.getSelectedItemPosition();
-				selectedCurrency = this.fromAccountNumbers[index];
+				selectedCurrency = this.currencyOptions[index];
 			}
 			
 			
@@ -420,8 +420,8 @@ final void updateCurrencySpinner(){
 			//Check for same currency.
 			if(fromCurrencyAbv.equals(toCurrencyAbv)){
 				
-				this.fromAccountNumbers =  new String[1];
-				fromAccountNumbers[0] =  fromCurrencyAbv;
+				this.currencyOptions =  new String[1];
+				currencyOptions[0] =  fromCurrencyAbv;
 				
 				this.currencySpinner.setVisibility(View.GONE);
 				this.currencyLabel.setVisibility(View.VISIBLE);
@@ -442,9 +442,9 @@ final void updateCurrencySpinner(){
 					this.currencySpinner.setVisibility(View.VISIBLE);
 					this.currencyLabel.setVisibility(View.GONE);
 					
-					fromAccountNumbers = new String[2];
-					fromAccountNumbers[0] =  fromCurrencyAbv;
-					fromAccountNumbers[1] =  toCurrencyAbv;					
+					currencyOptions = new String[2];
+					currencyOptions[0] =  fromCurrencyAbv;
+					currencyOptions[1] =  toCurrencyAbv;					
 				}
 				
 				
@@ -470,16 +470,16 @@ final void updateCurrencySpinner(){
 			
 			ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(
 					this, android.R.layout.simple_spinner_item,
-					fromAccountNumbers);
+					currencyOptions);
 			spinnerArrayAdapter
 					.setDropDownViewResource(R.layout.mutiline_spinner_drop_down_item);
 			this.currencySpinner.setAdapter(spinnerArrayAdapter);
 			
 			// setAdapter resets the selection, so with two options the previous currency is
 			// reselected if it is still offered.
-			if(fromAccountNumbers.length == 1){
+			if(currencyOptions.length == 1){
 				
-			}else if(fromAccountNumbers.length == 2){
+			}else if(currencyOptions.length == 2){
 				if(selectedCurrency.equals(fromCurrencyAbv)){
 					currencySpinner.setSelection(0);
 						
@@ -622,8 +622,8 @@ final boolean validateInput(){
 			Tcurrency = this.toAccounts[this.toSpinner.getSelectedItemPosition() -1].label.trim();
 			
 			// When no currency list was ever built, the from account's currency is used.
-			if(fromAccountNumbers != null){
-				Scurrency = this.fromAccountNumbers[this.currencySpinner.getSelectedItemPosition()].trim();
+			if(currencyOptions != null){
+				Scurrency = this.currencyOptions[this.currencySpinner.getSelectedItemPosition()].trim();
 			}
 			else{
 				Scurrency = Fcurrency;
