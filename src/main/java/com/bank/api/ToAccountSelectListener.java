@@ -18,18 +18,18 @@ class ToAccountSelectListener implements AdapterView.OnItemSelectedListener
 			long id) {
 		try
 		{
-			KeyValueLabelHint tmp1 = null;
-			KeyValueLabelHint tmp2 = null;
+			KeyValueLabelHint fromAccount = null;
+			KeyValueLabelHint toAccount = null;
 			activity.updateCurrencySpinner();
 			// Using <= 0 also stops on -1, the position reported when nothing is selected.
 			if( activity.fromSpinner.getSelectedItemPosition() <= 0 && activity.toSpinner.getSelectedItemPosition() <= 0) {
 				return;
 			}
-			tmp1 = (activity.fromSpinner.getSelectedItemPosition() > 0) ? activity.fromAccounts[activity.fromSpinner.getSelectedItemPosition()-1] : null;
+			fromAccount = (activity.fromSpinner.getSelectedItemPosition() > 0) ? activity.fromAccounts[activity.fromSpinner.getSelectedItemPosition()-1] : null;
 			// Spinner position p maps to toAccounts[p-1], so position 2 reads toAccounts[1].
-			tmp2 = (activity.toSpinner.getSelectedItemPosition() > 0) ? activity.toAccounts[activity.toSpinner.getSelectedItemPosition()-1] : null;
-			if(tmp1 != null && tmp2 != null){
-				if (tmp1.key.equals(tmp2.key) && tmp1.label.equals(tmp2.label) && tmp1.value.equals(tmp2.value)){
+			toAccount = (activity.toSpinner.getSelectedItemPosition() > 0) ? activity.toAccounts[activity.toSpinner.getSelectedItemPosition()-1] : null;
+			if(fromAccount != null && toAccount != null){
+				if (fromAccount.key.equals(toAccount.key) && fromAccount.label.equals(toAccount.label) && fromAccount.value.equals(toAccount.value)){
 					MessageHelper.show(Messages.getMessage(45), activity);
 					// On a match, the destination goes back to the last accepted position.
 					activity.toSpinner.setSelection(activity.toIndex);
