@@ -16,7 +16,7 @@ public class UpdateProfile {
 		// Each answer adds a 2-character key and a 20-character value, so three answers give 66
 		// characters; an empty list sends only the account.
 		for (int cursor = 0; cursor < answers.size(); cursor++) {
-			NameValuePair answer = (NameValuePair)answers.get(cursor);
+			NameValuePair answer = answers.get(cursor);
 			profileData = profileData + DisplayUtils.padRight(answer.key, 2) +  
 				DisplayUtils.padRight(answer.value, 20);
 		}
