@@ -602,8 +602,8 @@ final boolean validateInput(){
 		this.toSpinner.setAdapter(toAdapter);
 		
 		//** Ensure the selected index.		
-		this.fromSpinner.setSelection(0 - 1);
-		this.toSpinner.setSelection(0 - 1);		
+		this.fromSpinner.setSelection(-1);
+		this.toSpinner.setSelection(-1);		
 		
 		// The form becomes visible only after both adapters are set.
 		this.transferLayout.setVisibility(View.VISIBLE);	
