@@ -15,8 +15,7 @@ class IssuedChequeMainDialogListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialogInterface, int n) {
         Intent intent = new Intent(this.activity, MainScreen.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing MainScreen are
-        // closed. The transition call must follow startActivity.
+        // Activities above an existing MainScreen are closed. The transition call must follow startActivity.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
         this.activity.overridePendingTransition(R.anim.splash_fadein, R.anim.splash_fadeout);

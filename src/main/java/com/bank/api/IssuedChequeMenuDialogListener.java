@@ -12,7 +12,7 @@ class IssuedChequeMenuDialogListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialogInterface, int n) {
-        // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing Menu is reused. This screen
+        // An existing Menu is reused. This screen
         // then finishes.
         Intent intent = new Intent(this.activity, Menu.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -66,12 +67,11 @@ public class confirmCardsSetllmentActivity extends Activity implements TaskResul
     DialogInterface.OnClickListener orderErrorListener = new ConfirmRetryListener(this);
 
     private void showSettlementDetails() {
-        // Equal currencies hide rate, target amount and fees. 4 is INVISIBLE, so those rows keep
-        // their space.
+        // Equal currencies hide rate, target amount and fees. INVISIBLE rows keep their space.
         if (fromCurrency.equals(toCurrency)) {
-            rateContainer.setVisibility(4);
-            toAmountContainer.setVisibility(4);
-            feesContainer.setVisibility(4);
+            rateContainer.setVisibility(View.INVISIBLE);
+            toAmountContainer.setVisibility(View.INVISIBLE);
+            feesContainer.setVisibility(View.INVISIBLE);
         } else {
             feesContainer.setVisibility(LinearLayout.VISIBLE);
             rateContainer.setVisibility(LinearLayout.VISIBLE);
@@ -95,8 +95,8 @@ public class confirmCardsSetllmentActivity extends Activity implements TaskResul
         rateText.setText(transactionDetails.rate);
         fromAccountDescText.setText(description.trim());
 
-        // 0 is VISIBLE; onCreate keeps this layout hidden until this point.
-        orderLayout.setVisibility(0);
+        // onCreate keeps this layout hidden until this point.
+        orderLayout.setVisibility(View.VISIBLE);
     }
 
     private void submitOrderTransfer(String result) {
@@ -132,13 +132,13 @@ public class confirmCardsSetllmentActivity extends Activity implements TaskResul
                 if (response.status.equals("S")) {
                     try {
                         // Caught on its own so the buttons below still switch.
-                        successLabel.setVisibility(0);
+                        successLabel.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                     }
                     MessageHelper.show(Messages.getMessage(87), this);
-                    // 8 is GONE, leaving only the return button.
-                    submitButton.setVisibility(8);
-                    returnButton.setVisibility(0);
+                    // Only the return button is left.
+                    submitButton.setVisibility(View.GONE);
+                    returnButton.setVisibility(View.VISIBLE);
                 } else if (response.status.equals("R")) {
                     DisplayUtils.showMessageDialog(this, response.message, orderErrorListener);
                 } else if (response.status.equals("T")) {
@@ -231,9 +231,8 @@ public class confirmCardsSetllmentActivity extends Activity implements TaskResul
 
     @Override
     public void onBackPressed() {
-        // 0 is VISIBLE. 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing instance of the
-        // target is brought forward instead of starting a new one.
-        if (submissionContainer.getVisibility() == 0) {
+        // An existing instance of the target is brought forward instead of starting a new one.
+        if (submissionContainer.getVisibility() == View.VISIBLE) {
             Intent intent = new Intent(this, prepareCardSettlement.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
@@ -249,7 +248,7 @@ public class confirmCardsSetllmentActivity extends Activity implements TaskResul
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is FEATURE_NO_TITLE, and window features must be requested before setContentView.
+        // Window features must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.creditcardsettlementlayout);
 
@@ -286,8 +285,8 @@ public class confirmCardsSetllmentActivity extends Activity implements TaskResul
             }
 
             orderLayout = (LinearLayout)findViewById(R.id.orderlayout);
-            // 8 is GONE until an order reply arrives.
-            orderLayout.setVisibility(8);
+            // Hidden until an order reply arrives.
+            orderLayout.setVisibility(View.GONE);
 
             cardNumText = (TextView)findViewById(R.id.cardNumTxtView);
             cardTypeText = (TextView)findViewById(R.id.cardTypeTextView);
@@ -308,8 +307,8 @@ public class confirmCardsSetllmentActivity extends Activity implements TaskResul
             successLabel = (TextView)findViewById(R.id.successLbl);
 
             try {
-                // 4 is INVISIBLE; the label keeps its space until a save succeeds.
-                successLabel.setVisibility(4);
+                // The label keeps its space until a save succeeds.
+                successLabel.setVisibility(View.INVISIBLE);
             } catch (Exception e) {
             }
 
