@@ -11,17 +11,17 @@ public class AppState {
     public static String userName = "";
     public static String userCode = "";
     public static boolean isLoggedIn = false;
-    public static String bankCode = "";
-    public static String branchCode = "";
+    public static String provinceCode = "";
+    public static String districtCode = "";
     public static String deviceId = "";
-    public static String lastRequestId;
-    public static String lastRequestType;
+    public static String latitudeText;
+    public static String longitudeText;
     public static String language = "en";
     public static MenuEntry[] menuItems;
     public static String defaultLimit = "1";
     public static CardInfo profile;
-    public static double buyRate;
-    public static double sellRate;
+    public static double longitude;
+    public static double latitude;
 
     /**
      * Matches code case-insensitively and returns the first match, or null if none matches.

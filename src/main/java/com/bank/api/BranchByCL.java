@@ -98,9 +98,9 @@ public class BranchByCL extends ListActivity {
                 branch.district = c.getString(11);
                 branch.latitude = c.getDouble(13);
                 branch.longitude = c.getDouble(12);
-                // AppState.sellRate and AppState.buyRate are passed as the start latitude and
+                // AppState.latitude and AppState.longitude are passed as the start latitude and
                 // longitude. results[0] gets the distance in meters, with bearings in [1] and [2].
-                Location.distanceBetween(AppState.sellRate, AppState.buyRate, branch.latitude, branch.longitude, results);
+                Location.distanceBetween(AppState.latitude, AppState.longitude, branch.latitude, branch.longitude, results);
                 branch.distance = results;
                 branches[i] = branch;
             }

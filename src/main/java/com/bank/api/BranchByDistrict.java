@@ -57,9 +57,9 @@ public class BranchByDistrict extends ListActivity {
             // set action for selected item
             listView.setOnItemClickListener(itemClickListener);
             // query all districts of previous selected province
-            AppState.bankCode = getIntent().getStringExtra("provinceselected");
+            AppState.provinceCode = getIntent().getStringExtra("provinceselected");
             BranchDatabase db = new BranchDatabase(this);
-            Cursor c = db.getDistricts(AppState.bankCode);
+            Cursor c = db.getDistricts(AppState.provinceCode);
             // display districts in list view
             String[] fromColumns = {"district_dsc"};
             int[] toViews = {R.id.contactTextView};

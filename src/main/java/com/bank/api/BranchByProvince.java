@@ -41,17 +41,17 @@ public class BranchByProvince extends ListActivity {
      * Store the code of the first district of the previous selected province
      */
     final void loadSelectedDistrict() {
-        // Stores column 2 of the first district row of AppState.bankCode in AppState.branchCode.
+        // Stores column 2 of the first district row of AppState.provinceCode in AppState.districtCode.
         try {
             // create database object
             BranchDatabase db = new BranchDatabase(this);
             // get database cursor
-            Cursor c = db.getDistricts(AppState.bankCode);
+            Cursor c = db.getDistricts(AppState.provinceCode);
             // get district code of the first district
             c.moveToFirst();
             // On an empty result moveToFirst returns false and getString throws, so
-            // AppState.branchCode keeps its old value.
-            AppState.branchCode = c.getString(2);
+            // AppState.districtCode keeps its old value.
+            AppState.districtCode = c.getString(2);
             // close cursor and database
             c.close();
             db.close();

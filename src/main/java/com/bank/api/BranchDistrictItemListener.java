@@ -22,19 +22,19 @@ class BranchDistrictItemListener implements AdapterView.OnItemClickListener  {
 			try
 			{
 				// The list is cursor-backed. Column 2 of the tapped row becomes the global
-				// branchCode.
+				// districtCode.
 				Cursor cursor = (Cursor) parent.getItemAtPosition(position);
 				cursor.moveToPosition(position);
 				
-				AppState.branchCode = cursor.getString(2);
+				AppState.districtCode = cursor.getString(2);
 
 
 				Intent branchesIntent = new Intent(bd, BranchesList.class);
 				branchesIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				// provincecode comes from the bankCode stored earlier by
+				// provincecode comes from the provinceCode stored earlier by
 				// BranchProvinceItemListener.
-				branchesIntent.putExtra("districtcode", AppState.branchCode);
-				branchesIntent.putExtra("provincecode", AppState.bankCode);
+				branchesIntent.putExtra("districtcode", AppState.districtCode);
+				branchesIntent.putExtra("provincecode", AppState.provinceCode);
 				bd.startActivity(branchesIntent);
 				bd.overridePendingTransition(R.anim.splash_fadein,R.anim.splash_fadeout);
 

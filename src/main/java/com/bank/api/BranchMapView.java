@@ -166,9 +166,9 @@ public class BranchMapView extends FragmentActivity implements
             branch.address2 = i.getStringExtra("address_2");
             branch.brcDsc = i.getStringExtra("brc_dsc");
             branchLatLng = new LatLng(branch.latitude, branch.longitude);
-            // The user position comes from AppState.sellRate and AppState.buyRate as latitude and
+            // The user position comes from AppState.latitude and AppState.longitude as latitude and
             // longitude, the same pair the list screens use for distances.
-            userLatLng = new LatLng(AppState.sellRate, AppState.buyRate);
+            userLatLng = new LatLng(AppState.latitude, AppState.longitude);
             // fit both the user's position and the branch on the screen
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             builder.include(userLatLng);
@@ -192,9 +192,9 @@ public class BranchMapView extends FragmentActivity implements
             accountActivity.balance = i.getDoubleExtra("longitude", 0.0);
             accountActivity.description = i.getStringExtra("brc_dsc");
             activityLatLng = new LatLng(accountActivity.amount, accountActivity.balance);
-            userLatLng = new LatLng(AppState.sellRate, AppState.buyRate);
+            userLatLng = new LatLng(AppState.latitude, AppState.longitude);
             activityLatLng = new LatLng(accountActivity.amount, accountActivity.balance);
-            userLatLng = new LatLng(AppState.sellRate, AppState.buyRate);
+            userLatLng = new LatLng(AppState.latitude, AppState.longitude);
             // fit both the user's position and the activity on the screen
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             builder.include(userLatLng);

@@ -30,19 +30,19 @@ class BranchProvinceItemListener implements AdapterView.OnItemClickListener  {
 				// Column 1 is the province value and column 2 the code. Both are kept in AppState
 				// for later screens.
 				provinceName = cursor.getString(1);
-				AppState.branchCode = cursor.getString(2);
+				AppState.districtCode = cursor.getString(2);
 				
-				AppState.bankCode = provinceName;
+				AppState.provinceCode = provinceName;
 				
 				// Province "001" skips the district step and opens BranchesList directly. Any
 				// other value goes to BranchByDistrict.
-				if(AppState.bankCode.equals("001")){
+				if(AppState.provinceCode.equals("001")){
 					bp.loadSelectedDistrict();
 
 					Intent branchesIntent = new Intent(bp, BranchesList.class);
 					branchesIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-					branchesIntent.putExtra("provincecode", AppState.bankCode);
-					branchesIntent.putExtra("districtcode", AppState.branchCode);
+					branchesIntent.putExtra("provincecode", AppState.provinceCode);
+					branchesIntent.putExtra("districtcode", AppState.districtCode);
 					bp.startActivity(branchesIntent);
 					bp.overridePendingTransition(R.anim.splash_fadein,R.anim.splash_fadeout);
 

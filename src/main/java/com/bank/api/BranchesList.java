@@ -67,14 +67,14 @@ public class BranchesList extends ListActivity {
             // get intent that launched this activity
             Intent i = getIntent();
             // The selected province and district arrive as extras and are kept in
-            // AppState.bankCode and AppState.branchCode for the query below.
-            AppState.bankCode = i.getStringExtra("provincecode");
-            AppState.branchCode = i.getStringExtra("districtcode");
+            // AppState.provinceCode and AppState.districtCode for the query below.
+            AppState.provinceCode = i.getStringExtra("provincecode");
+            AppState.districtCode = i.getStringExtra("districtcode");
             // query all branches of previously selected district
             BranchDatabase db = new BranchDatabase(this);
             // Columns are read by position: 1 to 11 as text, 13 as latitude and 12 as longitude.
             // Reordering the query's columns shifts every field.
-            Cursor c = db.getBranches(AppState.bankCode, AppState.branchCode);
+            Cursor c = db.getBranches(AppState.provinceCode, AppState.districtCode);
             // iterate thru cursor, create branches array and set distance to current point
             branches = new BranchRecord2[c.getCount()];
             for (int j = 0; j < c.getCount(); j++) {
@@ -97,9 +97,9 @@ public class BranchesList extends ListActivity {
                     branch.district = c.getString(11);
                     branch.latitude = c.getDouble(13);
                     branch.longitude = c.getDouble(12);
-                    // AppState.sellRate and AppState.buyRate are passed as the start latitude and
+                    // AppState.latitude and AppState.longitude are passed as the start latitude and
                     // longitude. results[0] gets meters, with bearings in [1] and [2].
-                    Location.distanceBetween(AppState.sellRate, AppState.buyRate, branch.latitude, branch.longitude, results);
+                    Location.distanceBetween(AppState.latitude, AppState.longitude, branch.latitude, branch.longitude, results);
                     branch.distance = results;
                     branches[j] = branch;
                 } catch (Exception ex) {

@@ -54,7 +54,7 @@ public class ConfirmCardTrx {
 	 * sets the layout: description and card holder come before the 3-character card type.
 	 */
 	public String send () {
-		return connection.buildRequest(connection.action, AppState.lastRequestId + AppState.lastRequestType + connection.apiVersion + AppState.userCode +
+		return connection.buildRequest(connection.action, AppState.latitudeText + AppState.longitudeText + connection.apiVersion + AppState.userCode +
 				accountNo + reference + payee + bankName + branchName + description + cardHolder + cardType + 
 				currency + country + amount + date + fee);
 	}

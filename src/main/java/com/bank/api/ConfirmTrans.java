@@ -47,7 +47,7 @@ public class ConfirmTrans {
 	 * before the 3-character type, unlike the constructor's argument order.
 	 */
 	public String send() {
-		return connection.buildRequest(connection.action, AppState.lastRequestId + AppState.lastRequestType + connection.apiVersion + AppState.userCode +
+		return connection.buildRequest(connection.action, AppState.latitudeText + AppState.longitudeText + connection.apiVersion + AppState.userCode +
 				accountNo + reference + bankName + branchName + accountName + description + payee + type +
 				currency + country + amount);
 	}

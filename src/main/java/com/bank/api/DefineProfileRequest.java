@@ -18,8 +18,8 @@ public class DefineProfileRequest {
 		String element = "";
 
 		StringBuilder sb = new StringBuilder();
-		sb.append(AppState.lastRequestId);
-		sb.append(AppState.lastRequestType);
+		sb.append(AppState.latitudeText);
+		sb.append(AppState.longitudeText);
 		sb.append(client.apiVersion);
 		sb.append(AppState.userCode);
 		sb.append(userId);

@@ -11,7 +11,7 @@ public class Download {
 
 	public String send() {
 		// The payload is the header alone; no user code is appended.
-		return connection.buildRequest(connection.action, AppState.lastRequestId + AppState.lastRequestType + connection.apiVersion);
+		return connection.buildRequest(connection.action, AppState.latitudeText + AppState.longitudeText + connection.apiVersion);
 	}
 
 }

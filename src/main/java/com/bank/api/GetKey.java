@@ -16,7 +16,7 @@ public class GetKey {
 	}
 
 	public String send() {
-		return connection.buildRequest(connection.action, AppState.lastRequestId + AppState.lastRequestType + connection.apiVersion +
+		return connection.buildRequest(connection.action, AppState.latitudeText + AppState.longitudeText + connection.apiVersion +
 				keyPrefix + keyValue);
 	}
 

@@ -11,7 +11,7 @@ public class GetVersion {
 
 	public String send() {
 		// Sends only the request id, type and API version, without the user code.
-		return connection.buildRequest(connection.action, AppState.lastRequestId + AppState.lastRequestType + connection.apiVersion);		
+		return connection.buildRequest(connection.action, AppState.latitudeText + AppState.longitudeText + connection.apiVersion);		
 	}
 
 }

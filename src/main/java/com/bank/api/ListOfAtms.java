@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Lists ATMs from two local queries, each showing its distance from the point held in
- * AppState.sellRate and AppState.buyRate, nearest first.
+ * AppState.latitude and AppState.longitude, nearest first.
  */
 public class ListOfAtms extends ListActivity {
 
@@ -69,7 +69,7 @@ public class ListOfAtms extends ListActivity {
 				// The arguments are start latitude, start longitude, end latitude and end
 				// longitude, so columns 2 and 3 are taken as the ATM's coordinates. results[0]
 				// receives metres and [1] and [2] the bearings.
-				Location.distanceBetween(AppState.sellRate, AppState.buyRate,
+				Location.distanceBetween(AppState.latitude, AppState.longitude,
 						atmData.availableBalance, atmData.creditLimit, results);
 				atmData.limits = results;
 				float distanceInKM = 0;
@@ -112,8 +112,8 @@ public class ListOfAtms extends ListActivity {
 					atmData.availableBalance = cursAtms.getDouble(6);
 					atmData.creditLimit = cursAtms.getDouble(7);
 
-					Location.distanceBetween(AppState.sellRate,
-							AppState.buyRate, atmData.availableBalance,
+					Location.distanceBetween(AppState.latitude,
+							AppState.longitude, atmData.availableBalance,
 							atmData.creditLimit, results);
 					atmData.limits = results;
 					float distanceInKM = 0;

@@ -13,14 +13,14 @@ public class LocationUpdateListener implements LocationListener {
 	public void onLocationChanged(Location location) {
 		// A null location leaves all four AppState values unchanged.
 		if (location != null) {
-			AppState.sellRate = location.getLatitude();
-			AppState.buyRate = location.getLongitude();
+			AppState.latitude = location.getLatitude();
+			AppState.longitude = location.getLongitude();
             
-			// Longitude feeds lastRequestType and latitude feeds lastRequestId. Padding to width
+			// Longitude feeds longitudeText and latitude feeds latitudeText. Padding to width
 			// 11 lets a short value such as "35.5" still be cut to MainScreen.accuracyDigits
 			// characters.
-			AppState.lastRequestType = DisplayUtils.padRight(String.valueOf(AppState.buyRate), 11).substring(0, MainScreen.accuracyDigits);
-			AppState.lastRequestId = DisplayUtils.padRight(String.valueOf(AppState.sellRate), 11).substring(0, MainScreen.accuracyDigits);
+			AppState.longitudeText = DisplayUtils.padRight(String.valueOf(AppState.longitude), 11).substring(0, MainScreen.accuracyDigits);
+			AppState.latitudeText = DisplayUtils.padRight(String.valueOf(AppState.latitude), 11).substring(0, MainScreen.accuracyDigits);
 		}
 	}
 

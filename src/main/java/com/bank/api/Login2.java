@@ -21,7 +21,7 @@ public class Login2 {
 	public String send() {
 		// The session user code goes ahead of the 6-character branch code, then the user name and
 		// password.
-		return connection.buildRequest(connection.action, AppState.lastRequestId + AppState.lastRequestType + connection.apiVersion + AppState.userCode +
+		return connection.buildRequest(connection.action, AppState.latitudeText + AppState.longitudeText + connection.apiVersion + AppState.userCode +
 				branchCode + userName + password);
 	}
 

@@ -27,8 +27,8 @@ public class LoginRequest {
 		
 		StringBuilder sb = new StringBuilder();
 		// Fields are joined with no separators, so their order and widths alone define the layout.
-		sb.append(AppState.lastRequestId);
-		sb.append(AppState.lastRequestType);
+		sb.append(AppState.latitudeText);
+		sb.append(AppState.longitudeText);
 		sb.append(client.apiVersion);
 		sb.append(AppState.userCode);
 		sb.append(userId);

@@ -17,6 +17,6 @@ public class Logout {
 	 */
 	public String send() {
 		return connection.buildRequest(connection.action, 
-				AppState.lastRequestId + AppState.lastRequestType + connection.apiVersion + AppState.userCode + accountNo);
+				AppState.latitudeText + AppState.longitudeText + connection.apiVersion + AppState.userCode + accountNo);
 	}
 }

@@ -254,39 +254,35 @@ public class MainScreen extends Activity implements TaskResultCallback {
                 if (myLocation == null) {
                     // With no fix, both coordinate strings become padded blanks of width 11
                     // instead of being left null.
-                    AppState.lastRequestId = "";
-                    AppState.lastRequestId = DisplayUtils.padRight(AppState.lastRequestId, 11);
-                    AppState.lastRequestType = "";
-                    AppState.lastRequestType = DisplayUtils.padRight(AppState.lastRequestType, 11);
+                    AppState.latitudeText = "";
+                    AppState.latitudeText = DisplayUtils.padRight(AppState.latitudeText, 11);
+                    AppState.longitudeText = "";
+                    AppState.longitudeText = DisplayUtils.padRight(AppState.longitudeText, 11);
                 } else {
-                    // buyRate holds the longitude and sellRate the latitude. Each is stored as
+                    // The longitude and the latitude are each stored as
                     // text cut to exactly 11 characters; for example, -73.98565431234 becomes
                     // -73.9856543. padRight must return at least 11 characters, or substring
                     // throws.
-                    double buyamt = myLocation.getLongitude();
-                    AppState.buyRate = buyamt;
-                    double sellamt = myLocation.getLatitude();
-                    AppState.sellRate = sellamt;
-                    AppState.lastRequestType = DisplayUtils.padRight(String.valueOf(AppState.buyRate), 11);
-                    AppState.lastRequestType = (AppState.lastRequestType).substring(0, 11);
-                    AppState.lastRequestId = DisplayUtils.padRight(String.valueOf(AppState.sellRate), 11);
-                    AppState.lastRequestId = (AppState.lastRequestId).substring(0, 11);
+                    AppState.longitude = myLocation.getLongitude();
+                    AppState.latitude = myLocation.getLatitude();
+                    AppState.longitudeText = DisplayUtils.padRight(String.valueOf(AppState.longitude), 11);
+                    AppState.longitudeText = (AppState.longitudeText).substring(0, 11);
+                    AppState.latitudeText = DisplayUtils.padRight(String.valueOf(AppState.latitude), 11);
+                    AppState.latitudeText = (AppState.latitudeText).substring(0, 11);
                 }
             } else {
-                double buyamt = myLocation.getLongitude();
-                AppState.buyRate = buyamt;
-                double sellamt = myLocation.getLatitude();
-                AppState.sellRate = sellamt;
-                AppState.lastRequestType = DisplayUtils.padRight(String.valueOf(AppState.buyRate), 11);
-                AppState.lastRequestType = (AppState.lastRequestType).substring(0, 11);
-                AppState.lastRequestId = DisplayUtils.padRight(String.valueOf(AppState.sellRate), 11);
-                AppState.lastRequestId = (AppState.lastRequestId).substring(0, 11);
+                AppState.longitude = myLocation.getLongitude();
+                AppState.latitude = myLocation.getLatitude();
+                AppState.longitudeText = DisplayUtils.padRight(String.valueOf(AppState.longitude), 11);
+                AppState.longitudeText = (AppState.longitudeText).substring(0, 11);
+                AppState.latitudeText = DisplayUtils.padRight(String.valueOf(AppState.latitude), 11);
+                AppState.latitudeText = (AppState.latitudeText).substring(0, 11);
             }
-            if ((AppState.lastRequestId).equals(null) || (AppState.lastRequestType).equals(null)) {
-                AppState.lastRequestId = "";
-                AppState.lastRequestId = DisplayUtils.padRight(AppState.lastRequestId, 11);
-                AppState.lastRequestType = "";
-                AppState.lastRequestType = DisplayUtils.padRight(AppState.lastRequestType, 11);
+            if ((AppState.latitudeText).equals(null) || (AppState.longitudeText).equals(null)) {
+                AppState.latitudeText = "";
+                AppState.latitudeText = DisplayUtils.padRight(AppState.latitudeText, 11);
+                AppState.longitudeText = "";
+                AppState.longitudeText = DisplayUtils.padRight(AppState.longitudeText, 11);
             }
         } catch (Exception ex) {
             // Reached if the location calls throw. Values already written to AppState are kept.
@@ -380,10 +376,10 @@ public class MainScreen extends Activity implements TaskResultCallback {
      */
     final void loadDatabase() {
         this.progressDialog = ProgressDialog.show(this, null, Messages.getMessage(0), true);
-        AppState.lastRequestId = "";
-        AppState.lastRequestId = DisplayUtils.padRight(AppState.lastRequestId, 11);
-        AppState.lastRequestType = "";
-        AppState.lastRequestType = DisplayUtils.padRight(AppState.lastRequestType, 11);
+        AppState.latitudeText = "";
+        AppState.latitudeText = DisplayUtils.padRight(AppState.latitudeText, 11);
+        AppState.longitudeText = "";
+        AppState.longitudeText = DisplayUtils.padRight(AppState.longitudeText, 11);
         loadDbTask = new AuthTask(this, Messages.getMessage(0), false, "loadDBflag");
         RequestBuilder request = new RequestBuilder();
         GetVersion get = new GetVersion(request);
@@ -675,19 +671,17 @@ public class MainScreen extends Activity implements TaskResultCallback {
             if (location == null) {
                 location = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
             } else {
-                double buyamt = location.getLongitude();
-                AppState.buyRate = buyamt;
-                double sellamt = location.getLatitude();
-                AppState.sellRate = sellamt;
-                AppState.lastRequestType = DisplayUtils.padRight(String.valueOf(AppState.buyRate), MainScreen.accuracyDigits);
-                AppState.lastRequestType = (AppState.lastRequestType).substring(0, MainScreen.accuracyDigits);
-                AppState.lastRequestId = DisplayUtils.padRight(String.valueOf(AppState.sellRate), MainScreen.accuracyDigits);
-                AppState.lastRequestId = (AppState.lastRequestId).substring(0, MainScreen.accuracyDigits);
-                if ((AppState.lastRequestId).equals(null) || (AppState.lastRequestType).equals(null)) {
-                    AppState.lastRequestId = "";
-                    AppState.lastRequestId = DisplayUtils.padRight("0.000000000", MainScreen.accuracyDigits);
-                    AppState.lastRequestType = "";
-                    AppState.lastRequestType = DisplayUtils.padRight("0.000000000", MainScreen.accuracyDigits);
+                AppState.longitude = location.getLongitude();
+                AppState.latitude = location.getLatitude();
+                AppState.longitudeText = DisplayUtils.padRight(String.valueOf(AppState.longitude), MainScreen.accuracyDigits);
+                AppState.longitudeText = (AppState.longitudeText).substring(0, MainScreen.accuracyDigits);
+                AppState.latitudeText = DisplayUtils.padRight(String.valueOf(AppState.latitude), MainScreen.accuracyDigits);
+                AppState.latitudeText = (AppState.latitudeText).substring(0, MainScreen.accuracyDigits);
+                if ((AppState.latitudeText).equals(null) || (AppState.longitudeText).equals(null)) {
+                    AppState.latitudeText = "";
+                    AppState.latitudeText = DisplayUtils.padRight("0.000000000", MainScreen.accuracyDigits);
+                    AppState.longitudeText = "";
+                    AppState.longitudeText = DisplayUtils.padRight("0.000000000", MainScreen.accuracyDigits);
                 }
             }
         }

@@ -39,7 +39,7 @@ public class OrderCardTrx {
 	 * The card name goes between email and currency.
 	 */
 	public String send() {
-		return connection.buildRequest(connection.action, AppState.lastRequestId + AppState.lastRequestType + connection.apiVersion + AppState.userCode +
+		return connection.buildRequest(connection.action, AppState.latitudeText + AppState.longitudeText + connection.apiVersion + AppState.userCode +
 				accountNo + cardNo + holderName + address + phone + email + cardName + currency +
 				country + channel);
 	}

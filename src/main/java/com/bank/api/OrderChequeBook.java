@@ -27,7 +27,7 @@ public class OrderChequeBook {
 	 */
 	public String send() {
 		return connection.buildRequest(connection.action, 
-				AppState.lastRequestId + AppState.lastRequestType + connection.apiVersion + AppState.userCode + accountNo+
+				AppState.latitudeText + AppState.longitudeText + connection.apiVersion + AppState.userCode + accountNo+
 				account + bookCount + bookSize + branch);
 	}
 

@@ -23,7 +23,7 @@ public class OrderStatement {
 	 */
 	public String send() {
 		return connection.buildRequest(connection.action, 
-				AppState.lastRequestId + AppState.lastRequestType + connection.apiVersion + AppState.userCode + accountNo+
+				AppState.latitudeText + AppState.longitudeText + connection.apiVersion + AppState.userCode + accountNo+
 				account + months);
 	}
 

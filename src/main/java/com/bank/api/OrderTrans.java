@@ -38,7 +38,7 @@ public class OrderTrans {
 	 * Same field order and widths as OrderCardTrx; the only difference is the action.
 	 */
 	public String send() {
-		return connection.buildRequest(connection.action, AppState.lastRequestId + AppState.lastRequestType + connection.apiVersion + AppState.userCode +
+		return connection.buildRequest(connection.action, AppState.latitudeText + AppState.longitudeText + connection.apiVersion + AppState.userCode +
 				accountNo + cardNo + holderName + address + phone + email + cardName + currency +
 				country + channel);
 	}

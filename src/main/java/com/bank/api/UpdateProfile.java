@@ -26,7 +26,7 @@ public class UpdateProfile {
 
 	public String send() {
 		return connection.buildRequest(connection.action, 
-				AppState.lastRequestId + AppState.lastRequestType + connection.apiVersion + AppState.userCode + accountNo +
+				AppState.latitudeText + AppState.longitudeText + connection.apiVersion + AppState.userCode + accountNo +
 				profileData);
 	}
 
