@@ -3,44 +3,44 @@ package com.bank.api;
 public class OrderCardTrx {	
 	final RequestBuilder connection;
 
-	public String accountNo = "";
-	private String cardNo  = "";
-	private String holderName = "";
-	private String address = "";
-	private String phone  = "";
-	private String email = "";
-	private String country = "";
-	private String channel  = "";
+	public String sessionId = "";
+	private String fromAccount  = "";
+	private String toAccount = "";
+	private String fromAmount = "";
+	private String toAmount  = "";
+	private String description = "";
+	private String fromCurrency = "";
+	private String toCurrency  = "";
 	private String currency = "";
-	private String cardName = "";
+	private String amount = "";
 
-	public OrderCardTrx(RequestBuilder builder, String _accountNo, String _cardNo, String _holderName, 
-			String _address, String _phone, String _email,  String _cardName, String _currency, 
-			String _country, String _channel) {
+	public OrderCardTrx(RequestBuilder builder, String _sessionId, String _fromAccount, String _toAccount, 
+			String _fromAmount, String _toAmount, String _description,  String _amount, String _currency, 
+			String _fromCurrency, String _toCurrency) {
 
 		connection = builder;
-		accountNo = DisplayUtils.padRight(_accountNo, 6);
-		cardNo  = DisplayUtils.padRight(_cardNo, 24);
-		holderName = DisplayUtils.padRight(_holderName, 24);
-		address = DisplayUtils.padRight(_address, 24);
-		phone  = DisplayUtils.padRight(_phone, 24);
-		cardName = DisplayUtils.padRight(_cardName, 24);
+		sessionId = DisplayUtils.padRight(_sessionId, 6);
+		fromAccount  = DisplayUtils.padRight(_fromAccount, 24);
+		toAccount = DisplayUtils.padRight(_toAccount, 24);
+		fromAmount = DisplayUtils.padRight(_fromAmount, 24);
+		toAmount  = DisplayUtils.padRight(_toAmount, 24);
+		amount = DisplayUtils.padRight(_amount, 24);
 		currency = DisplayUtils.padRight(_currency, 3);
-		country = DisplayUtils.padRight(_country, 3);
-		channel  = DisplayUtils.padRight(_channel, 3);
-		// Email is 25 characters, one wider than the other text fields, and is sent right after
-		// phone, though it is assigned last here.
-		email = DisplayUtils.padRight(_email, 25);
+		fromCurrency = DisplayUtils.padRight(_fromCurrency, 3);
+		toCurrency  = DisplayUtils.padRight(_toCurrency, 3);
+		// The description is 25 characters, one wider than the other text fields, and is sent after
+		// toAmount, though it is assigned last here.
+		description = DisplayUtils.padRight(_description, 25);
 
 		connection.action = "orderCardTrx";
 	}
 
 	/**
-	 * The card name goes between email and currency.
+	 * The amount goes between description and currency.
 	 */
 	public String send() {
 		return connection.buildRequest(connection.action, AppState.latitudeText + AppState.longitudeText + connection.apiVersion + AppState.userCode +
-				accountNo + cardNo + holderName + address + phone + email + cardName + currency +
-				country + channel);
+				sessionId + fromAccount + toAccount + fromAmount + toAmount + description + amount + currency +
+				fromCurrency + toCurrency);
 	}
 }
