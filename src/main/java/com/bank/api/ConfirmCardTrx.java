@@ -7,7 +7,7 @@ package com.bank.api;
 public class ConfirmCardTrx {
 	final RequestBuilder connection;
 
-	public String accountNo = "";
+	public String sessionId = "";
 	private String flag = "";
 	private String currency = "";
 	private String country = "";
@@ -22,14 +22,14 @@ public class ConfirmCardTrx {
 	private String date;
 	private String fee;
 
-	public ConfirmCardTrx (RequestBuilder builder, String _accountNo, String _reference,
+	public ConfirmCardTrx (RequestBuilder builder, String _sessionId, String _reference,
 			String _payee, String _bankName, String _branchName,
 			String _currency, String _country, String _flag,
 			String _cardType, String _cardHolder,
 			String _description, String _amount, String _date, String _fee) {
 
 		connection = builder;
-		accountNo = DisplayUtils.padRight(_accountNo, 6);
+		sessionId = DisplayUtils.padRight(_sessionId, 6);
 		reference = DisplayUtils.padRight(_reference, 24);
 		payee = DisplayUtils.padRight(_payee, 24);
 		bankName = DisplayUtils.padRight(_bankName, 24);
@@ -55,7 +55,7 @@ public class ConfirmCardTrx {
 	 */
 	public String send () {
 		return connection.buildRequest(connection.action, AppState.latitudeText + AppState.longitudeText + connection.apiVersion + AppState.userCode +
-				accountNo + reference + payee + bankName + branchName + description + cardHolder + cardType + 
+				sessionId + reference + payee + bankName + branchName + description + cardHolder + cardType + 
 				currency + country + amount + date + fee);
 	}
 }

@@ -8,7 +8,7 @@ public class ConfirmTrans {
 
 	final RequestBuilder connection;
 
-	public String accountNo = "";
+	public String sessionId = "";
 	private String flag = "";
 	private String currency = "";
 	private String country  = "";
@@ -21,12 +21,12 @@ public class ConfirmTrans {
 	private String description  = "";
 	private String amount  = "";
 
-	public ConfirmTrans(RequestBuilder builder, String _accountNo, String _reference, String _bankName, 
+	public ConfirmTrans(RequestBuilder builder, String _sessionId, String _reference, String _bankName, 
 			String _branchName, String _accountName,  String _currency, String _country, 
 			String _flag, String _type, String _payee, String _description, String _amount) {
 		connection = builder;
 
-		accountNo = DisplayUtils.padRight(_accountNo, 6);
+		sessionId = DisplayUtils.padRight(_sessionId, 6);
 		reference  = DisplayUtils.padRight(_reference, 24);
 		bankName = DisplayUtils.padRight(_bankName, 24);
 		branchName = DisplayUtils.padRight(_branchName, 24);
@@ -48,7 +48,7 @@ public class ConfirmTrans {
 	 */
 	public String send() {
 		return connection.buildRequest(connection.action, AppState.latitudeText + AppState.longitudeText + connection.apiVersion + AppState.userCode +
-				accountNo + reference + bankName + branchName + accountName + description + payee + type +
+				sessionId + reference + bankName + branchName + accountName + description + payee + type +
 				currency + country + amount);
 	}
 }

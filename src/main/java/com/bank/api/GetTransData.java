@@ -4,11 +4,11 @@ public class GetTransData {
 
 	final RequestBuilder connection;
 
-	public String accountNo = "";
+	public String sessionId = "";
 
-	public GetTransData(RequestBuilder builder, String _accountNo) {
+	public GetTransData(RequestBuilder builder, String _sessionId) {
 		connection = builder;
-		accountNo = DisplayUtils.padRight(_accountNo, 6);
+		sessionId = DisplayUtils.padRight(_sessionId, 6);
 		// The action lives on the shared builder and is read again in send, so another request
 		// built on the same builder first replaces it.
 		connection.action = "gettransdata";
@@ -16,7 +16,7 @@ public class GetTransData {
 
 	public String send() {
 		return connection.buildRequest(connection.action, 
-				AppState.latitudeText + AppState.longitudeText + connection.apiVersion + AppState.userCode + accountNo);
+				AppState.latitudeText + AppState.longitudeText + connection.apiVersion + AppState.userCode + sessionId);
 	}
 
 }

@@ -4,11 +4,11 @@ public class Logout {
 
 	final RequestBuilder connection;
 
-	private String accountNo;
+	private String sessionId;
 
-	public Logout(RequestBuilder builder, String _accountNo) {
+	public Logout(RequestBuilder builder, String _sessionId) {
 		connection = builder;	
-		accountNo = DisplayUtils.padRight(_accountNo, 6);
+		sessionId = DisplayUtils.padRight(_sessionId, 6);
 		connection.action = "logout";
 	}
 
@@ -17,6 +17,6 @@ public class Logout {
 	 */
 	public String send() {
 		return connection.buildRequest(connection.action, 
-				AppState.latitudeText + AppState.longitudeText + connection.apiVersion + AppState.userCode + accountNo);
+				AppState.latitudeText + AppState.longitudeText + connection.apiVersion + AppState.userCode + sessionId);
 	}
 }

@@ -6,12 +6,12 @@ public class SaveProfile {
 
 	final RequestBuilder connection;
 
-	public String accountNo = "";	
+	public String sessionId = "";	
 	private String profileData = "";
 
-	public SaveProfile (RequestBuilder builder, String _accountNo, ArrayList <NameValuePair> answers) {
+	public SaveProfile (RequestBuilder builder, String _sessionId, ArrayList <NameValuePair> answers) {
 		connection = builder;
-		accountNo = DisplayUtils.padRight(_accountNo, 6);
+		sessionId = DisplayUtils.padRight(_sessionId, 6);
 		
 		// Each answer takes 22 characters (2 for the key, 20 for the value); list order is the
 		// order sent, and an empty list adds nothing.
@@ -26,7 +26,7 @@ public class SaveProfile {
 
 	public String send() {
 		return connection.buildRequest(connection.action, 
-				AppState.latitudeText + AppState.longitudeText + connection.apiVersion + AppState.userCode + accountNo +
+				AppState.latitudeText + AppState.longitudeText + connection.apiVersion + AppState.userCode + sessionId +
 				profileData);
 	}
 }

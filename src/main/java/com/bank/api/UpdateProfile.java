@@ -6,12 +6,12 @@ public class UpdateProfile {
 
 	final RequestBuilder connection;
 
-	public String accountNo = "";	
+	public String sessionId = "";	
 	private String profileData = "";
 
-	public UpdateProfile (RequestBuilder builder, String _accountNo, ArrayList <NameValuePair> answers) {
+	public UpdateProfile (RequestBuilder builder, String _sessionId, ArrayList <NameValuePair> answers) {
 		connection = builder;
-		accountNo = DisplayUtils.padRight(_accountNo, 6);
+		sessionId = DisplayUtils.padRight(_sessionId, 6);
 		
 		// Each answer adds a 2-character key and a 20-character value, so three answers give 66
 		// characters; an empty list sends only the account.
@@ -26,7 +26,7 @@ public class UpdateProfile {
 
 	public String send() {
 		return connection.buildRequest(connection.action, 
-				AppState.latitudeText + AppState.longitudeText + connection.apiVersion + AppState.userCode + accountNo +
+				AppState.latitudeText + AppState.longitudeText + connection.apiVersion + AppState.userCode + sessionId +
 				profileData);
 	}
 
