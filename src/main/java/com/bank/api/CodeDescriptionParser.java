@@ -5,13 +5,13 @@ package com.bank.api;
  */
 public class CodeDescriptionParser{
 	
-	final ResponseStatus request;
+	final ResponseStatus response;
 	public String[] codes, descriptions;
 	private int count = 0;
 	
 	public CodeDescriptionParser(ResponseStatus response, String rawResponse){
 		
-		this.request = response;
+		this.response = response;
 		
 		if(rawResponse.equals("")){
 			

@@ -6,11 +6,11 @@ package com.bank.api;
  */
 public class MessageParser2{
 	
-	final ResponseStatus request;
+	final ResponseStatus response;
 	
 	public MessageParser2(ResponseStatus response, String rawResponse){
 		
-		this.request = response;
+		this.response = response;
 			
 		response.rawResponse = response.parseResponse(rawResponse);
 			

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class ScheduleParser{
 	
-	final ResponseStatus request;
+	final ResponseStatus response;
 	public ScheduleItem[] items;
 	public ScheduleItem[] openItemArray;
 	private int count = 0;
@@ -17,7 +17,7 @@ public class ScheduleParser{
 	
 	public ScheduleParser(ResponseStatus response, String rawResponse){
 		
-		this.request = response;
+		this.response = response;
 		
 		if(rawResponse.equals("")){
 			

@@ -6,11 +6,11 @@ package com.bank.api;
  */
 public class StatusMessageParser{
 	
-	final ResponseStatus request;
+	final ResponseStatus response;
 	
 	public StatusMessageParser(ResponseStatus response, String rawResponse){
 			
-		this.request = response;
+		this.response = response;
 			
 		if(rawResponse.equals("")){
 			

@@ -6,13 +6,13 @@ package com.bank.api;
  */
 public class SummaryParser{
 	
-	final ResponseStatus request;
+	final ResponseStatus response;
 	public DetailSection summary;
 	private int count = 0;
 	
 	public SummaryParser(ResponseStatus response, String rawResponse){
 		
-		this.request = response;
+		this.response = response;
 		
 		// Empty input counts as a rejection with generic text 55, and parseResponse is never
 		// called.

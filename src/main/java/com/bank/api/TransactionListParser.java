@@ -6,7 +6,7 @@ package com.bank.api;
  */
 public class TransactionListParser{
 
-	final ResponseStatus request;
+	final ResponseStatus response;
 	public String[] firstLabels;
 	public String[] secondLabels;
 	public KeyValueLabelHint[] firstItems;
@@ -15,7 +15,7 @@ public class TransactionListParser{
 	
 	public TransactionListParser(ResponseStatus response, String rawResponse){
 	
-		this.request = response;
+		this.response = response;
 		
 		if(rawResponse.equals("")){
 			
