@@ -27,10 +27,10 @@ class SettlementSpinnerListener implements AdapterView.OnItemSelectedListener {
                         && selected.key.equals(AppState.profile.accountNumber)
                         && selected.label.equals(AppState.profile.currency)) {
                     MessageHelper.show(Messages.getMessage(44), owner);
-                    owner.fromAccountSpinner.setSelection(owner.lastSelectedCurrency);
+                    owner.fromAccountSpinner.setSelection(owner.lastAcceptedAccountPosition);
                 }
                 // Read after any revert, so the next refusal returns to an accepted pick.
-                owner.lastSelectedCurrency = owner.fromAccountSpinner.getSelectedItemPosition();
+                owner.lastAcceptedAccountPosition = owner.fromAccountSpinner.getSelectedItemPosition();
             }
         } catch (Exception ignored) {
         }

@@ -50,7 +50,7 @@ public class prepareCardSettlement extends Activity implements TaskResultCallbac
 	 * Last from-account position that passed the same-account check, used to revert a refused
 	 * pick.
 	 */
-	int lastSelectedCurrency = 0;
+	int lastAcceptedAccountPosition = 0;
 	int currencyPosition = 0;
 	/**
 	 * Used only for status T replies; other failures close through alertListener.
