@@ -18,17 +18,17 @@ class FromAccountSelectListener implements AdapterView.OnItemSelectedListener{
 			long id) {
 		try
 		{
-			KeyValueLabelHint tmp1 = null;
-			KeyValueLabelHint tmp2 = null;
+			KeyValueLabelHint fromAccount = null;
+			KeyValueLabelHint toAccount = null;
 			activity.updateCurrencySpinner();
 			if( activity.fromSpinner.getSelectedItemPosition() == 0 && activity.toSpinner.getSelectedItemPosition() == 0) {
 				return;
 			}
 			// Spinner position p maps to fromAccounts[p-1], so position 3 reads fromAccounts[2].
-			tmp1 = (activity.fromSpinner.getSelectedItemPosition() > 0) ? activity.fromAccounts[activity.fromSpinner.getSelectedItemPosition()-1] : null;
-			tmp2 = (activity.toSpinner.getSelectedItemPosition() > 0) ? activity.toAccounts[activity.toSpinner.getSelectedItemPosition()-1] : null;
-			if(tmp1 != null && tmp2 != null){
-				if (tmp1.key.equals(tmp2.key) && tmp1.label.equals(tmp2.label) && tmp1.value.equals(tmp2.value)){
+			fromAccount = (activity.fromSpinner.getSelectedItemPosition() > 0) ? activity.fromAccounts[activity.fromSpinner.getSelectedItemPosition()-1] : null;
+			toAccount = (activity.toSpinner.getSelectedItemPosition() > 0) ? activity.toAccounts[activity.toSpinner.getSelectedItemPosition()-1] : null;
+			if(fromAccount != null && toAccount != null){
+				if (fromAccount.key.equals(toAccount.key) && fromAccount.label.equals(toAccount.label) && fromAccount.value.equals(toAccount.value)){
 					MessageHelper.show(Messages.getMessage(44), activity);
 					// On a match, the source goes back to the last accepted position.
 					activity.fromSpinner.setSelection(activity.fromIndex);
