@@ -47,56 +47,56 @@ public class AppState {
         item1.target = "com.bank.api.IssuedChequeList";
         item1.code = "getissuedchqs";
         item1.name = Messages.getMessage(30);
-        item1.order = R.drawable.getissuedchqs;
+        item1.iconId = R.drawable.getissuedchqs;
 
         MenuEntry item2 = new MenuEntry();
         item2.target = "com.bank.api.RatesList";
         item2.code = "getrates";
         item2.name = Messages.getMessage(31);
-        item2.order = R.drawable.getrates;
+        item2.iconId = R.drawable.getrates;
 
         MenuEntry item3 = new MenuEntry();
         item3.target = "com.bank.api.AccountList";
         item3.code = "accountlist";
         item3.name = Messages.getMessage(32);
-        item3.order = R.drawable.accountlist;
+        item3.iconId = R.drawable.accountlist;
 
         MenuEntry item4 = new MenuEntry();
         item4.target = "com.bank.api.OrderChecks";
         item4.code = "getchqbkdata";
         item4.name = Messages.getMessage(36);
-        item4.order = R.drawable.getchqbkdata;
+        item4.iconId = R.drawable.getchqbkdata;
 
         MenuEntry item5 = new MenuEntry();
         item5.target = "com.bank.api.TransActionFromTo";
         item5.code = "gettransdata";
         item5.name = Messages.getMessage(37);
-        item5.order = R.drawable.gettransdata;
+        item5.iconId = R.drawable.gettransdata;
 
         MenuEntry item6 = new MenuEntry();
         item6.target = "com.bank.api.EditProfile";
         item6.code = "redefineprofile";
         item6.name = Messages.getMessage(90);
-        item6.order = R.drawable.redefineprofile;
+        item6.iconId = R.drawable.redefineprofile;
 
         MenuEntry item7 = new MenuEntry();
         item7.target = "com.bcn.logout";
         item7.code = "logout";
         // This entry's name is a literal rather than a Messages lookup.
         item7.name = "Log out";
-        item7.order = R.drawable.logout;
+        item7.iconId = R.drawable.logout;
 
         MenuEntry item8 = new MenuEntry();
         item8.target = "com.bank.api.BillLoansList";
         item8.code = "getfacilities";
         item8.name = Messages.getMessage(77);
-        item8.order = R.drawable.billloan;
+        item8.iconId = R.drawable.billloan;
 
         MenuEntry item9 = new MenuEntry();
         item9.target = "com.bank.api.creditcardlistActivity";
         item9.code = "getCreditCards";
         item9.name = Messages.getMessage(82);
-        item9.order = R.drawable.billloan;
+        item9.iconId = R.drawable.billloan;
 
         menuItems[0] = item1;
         menuItems[1] = item2;
