@@ -17,7 +17,7 @@ import com.turnkeysystems.bcn.R;
 import java.util.List;
 
 /**
- * Expandable list of loans. Each group is an ExpandableRow, and its branches are LoanDetailRow
+ * Expandable list of loans. Each group is an ExpandableRow, and its children are LoanDetailRow
  * children. Group styling follows expandedState: 0 draws the collapsed style, anything else the
  * expanded one.
  */
@@ -86,11 +86,11 @@ public class BillLoansAdapter extends BaseExpandableListAdapter {
 		}
 		// A new handler is attached on every bind and replaces the old one on recycled rows.
 		holder.button.setOnClickListener(new RowClickHandler(this));
-		holder.title.setText(((LoanDetailRow) ((ExpandableRow) this.groups.get(groupPosition)).branches.get(childPosition)).id);
-		holder.subtitle.setText(((LoanDetailRow) ((ExpandableRow) this.groups.get(groupPosition)).branches.get(childPosition)).label);
-		holder.count.setText(((LoanDetailRow) ((ExpandableRow) this.groups.get(groupPosition)).branches.get(childPosition)).detail);
-		holder.amount.setText(((LoanDetailRow) ((ExpandableRow) this.groups.get(groupPosition)).branches.get(childPosition)).remainder);
-		holder.status.setText(((LoanDetailRow) ((ExpandableRow) this.groups.get(groupPosition)).branches.get(childPosition)).note);
+		holder.title.setText(((LoanDetailRow) ((ExpandableRow) this.groups.get(groupPosition)).children.get(childPosition)).id);
+		holder.subtitle.setText(((LoanDetailRow) ((ExpandableRow) this.groups.get(groupPosition)).children.get(childPosition)).label);
+		holder.count.setText(((LoanDetailRow) ((ExpandableRow) this.groups.get(groupPosition)).children.get(childPosition)).detail);
+		holder.amount.setText(((LoanDetailRow) ((ExpandableRow) this.groups.get(groupPosition)).children.get(childPosition)).remainder);
+		holder.status.setText(((LoanDetailRow) ((ExpandableRow) this.groups.get(groupPosition)).children.get(childPosition)).note);
 		// The label reads "Orig. Gross Amt." only when the group's origGrossFlag is "1"; a recycled
 		// row gets the layout's text back otherwise.
 		if (((ExpandableRow) this.groups.get(groupPosition)).origGrossFlag.equals("1")) {
@@ -104,8 +104,8 @@ public class BillLoansAdapter extends BaseExpandableListAdapter {
 	}
 
 	public int getChildrenCount(int groupPosition) {
-		// Child count is the size of the group's branches list.
-		return ((ExpandableRow) this.groups.get(groupPosition)).branches.size();
+		// Child count is the size of the group's children list.
+		return ((ExpandableRow) this.groups.get(groupPosition)).children.size();
 	}
 
 	public Object getGroup(int groupPosition) {

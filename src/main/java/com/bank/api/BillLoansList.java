@@ -97,7 +97,7 @@ public class BillLoansList extends Activity implements TaskResultCallback {
                 subitem.remainder = bill.limitPercent;
                 subitem.detail = bill.detail;
                 subitem.note = bill.note;
-                group.branches.add(subitem);
+                group.children.add(subitem);
                 billItems.add(group);
 
             }

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Group row of the bills and loans list: title is the facility name, subtitle its currency text.
- * branches holds its LoanDetailRow children.
+ * children holds its LoanDetailRow rows.
  */
 public class ExpandableRow {
 	public String title;
@@ -15,5 +15,5 @@ public class ExpandableRow {
 	public String billLoanSubNum;
 	public String branchCode;
 	public String origGrossFlag;
-	public List branches = new ArrayList();
+	public List children = new ArrayList();
 }
