@@ -1,12 +1,12 @@
 package com.bank.api;
 
 /**
- * Parses a counted list of fixed-width rate entries into accounts, in response order.
+ * Parses a counted list of fixed-width rate entries into rates, in response order.
  */
 public class AccountListParser{
 	
 	final ResponseStatus response;
-	public RateEntry[] accounts;
+	public RateEntry[] rates;
 	private int count = 0;
 	
 	public AccountListParser(ResponseStatus response, String rawResponse){
@@ -34,7 +34,7 @@ public class AccountListParser{
 					//get entry count
 					count = Integer.parseInt(response.rawResponse.substring(1, 4).trim());
 					
-					accounts = new RateEntry[count];
+					rates = new RateEntry[count];
 					
 					// Each entry takes 65 characters: 3 abbreviation, 30 description, 16 sell, 16
 					// buy, all trimmed. A count of 2 needs 4 + 130 = 134 characters.
@@ -53,7 +53,7 @@ public class AccountListParser{
 						entry.buyAmount = response.rawResponse.substring(lastIndex, lastIndex + 16).trim();
 						lastIndex += 16;
 					
-						accounts[o] = entry;
+						rates[o] = entry;
 					
 					}//end for
 				
@@ -72,7 +72,7 @@ public class AccountListParser{
 			
 			} catch(Exception e){
 			
-					// A non-numeric count leaves accounts null; a short record leaves later slots
+					// A non-numeric count leaves rates null; a short record leaves later slots
 					// null.
 					response.hasError = true;
 					response.errorMessage = e.getMessage();

@@ -59,7 +59,7 @@ public class RatesList extends ListActivity implements TaskResultCallback {
             else if (status.status.equals("S")) {
 
                 // The parsed array replaces the initial entries entirely.
-                rates = parser.accounts;
+                rates = parser.rates;
 
                 showRates();
             } else if (status.status.equals("R"))
