@@ -44,7 +44,7 @@ public class AccountTransactions extends Activity implements TaskResultCallback 
     String accountType;
 
     DialogInterface.OnClickListener onMenuListener = new TransactionsMenuListener(this);
-    DialogInterface.OnClickListener onMainScreenListener = new ExitToMainScreenListener2(this);
+    DialogInterface.OnClickListener onMainScreenListener = new TransactionsMainScreenListener(this);
     DialogInterface.OnClickListener onErrorOkListener = new AccountListOpenListener(this);
     DialogInterface.OnClickListener onRetryListener = new TransactionCriteriaOpenListener(this);
 

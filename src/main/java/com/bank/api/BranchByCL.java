@@ -23,7 +23,7 @@ public class BranchByCL extends ListActivity {
     /*
      * Array to hold the list of branches
      */
-    BranchRecord2[] branches;
+    BranchRecord[] branches;
 
     /*
      * Inflater to be used in the custom adapter
@@ -77,14 +77,14 @@ public class BranchByCL extends ListActivity {
         Cursor c = db.getAllBranches();
 
         // iterate thru cursor, create branches array and set distance to current point
-        branches = new BranchRecord2[c.getCount()];
+        branches = new BranchRecord[c.getCount()];
         for(int i = 0; i < c.getCount(); i++){
             try{
                 // The cursor starts before the first row, so each pass moves forward once and row
                 // i fills slot i.
                 c.moveToNext();
                 float[] results = new float[3];
-                BranchRecord2 branch = new BranchRecord2();
+                BranchRecord branch = new BranchRecord();
                 branch.brcCode = c.getString(1);
                 branch.brcDsc = c.getString(2);
                 branch.brcDscA = c.getString(3);
@@ -112,7 +112,7 @@ public class BranchByCL extends ListActivity {
         c.close();
         db.close();
         // sorting using bubble sort algorithm
-        BranchRecord2 temp = new BranchRecord2();
+        BranchRecord temp = new BranchRecord();
         // Ascending bubble sort on distance[0]. After pass p the last p+1 entries are final, so
         // the inner loop stops at length-p. For example, 300, 120, 800 becomes 120, 300, 800 after
         // one pass.
@@ -125,7 +125,7 @@ public class BranchByCL extends ListActivity {
                     branches[i] = temp;
                 }
             }
-            ArrayAdapter<BranchRecord2> adapter = new ArrayAdapter<BranchRecord2>(this, R.layout.listrow, branches);
+            ArrayAdapter<BranchRecord> adapter = new ArrayAdapter<BranchRecord>(this, R.layout.listrow, branches);
         }
         // use custom adapter to display list
         BranchClAdapter adapter = new BranchClAdapter(this, this, R.layout.listrow, branches);

@@ -14,7 +14,7 @@ class BranchClAdapter extends ArrayAdapter {
 	
 	
 		
-		BranchClAdapter(BranchByCL bc, Context context, int textviewId, BranchRecord2[] branches) {
+		BranchClAdapter(BranchByCL bc, Context context, int textviewId, BranchRecord[] branches) {
 
 			super(context, textviewId, branches);
 			this.bc = bc;
@@ -33,9 +33,9 @@ class BranchClAdapter extends ArrayAdapter {
 						
 			}
 			
-			BranchRecord2 currentBranch = new BranchRecord2();
+			BranchRecord currentBranch = new BranchRecord();
 
-			currentBranch = (BranchRecord2) getItem(position);
+			currentBranch = (BranchRecord) getItem(position);
 			
 			float distanceFloat = 0;
 			float distanceKm;

@@ -23,7 +23,7 @@ class BranchClItemListener implements AdapterView.OnItemClickListener  {
 				// The position indexes the branches array directly, so it must be in the same
 				// order the adapter shows. An out-of-range position is caught, and the click does
 				// nothing.
-				BranchRecord2 selectedBranch = bc.branches[position];
+				BranchRecord selectedBranch = bc.branches[position];
 				
 				Intent branchesIntent = new Intent(bc, BranchDetails.class);
 				// These extra keys are the same set BranchesItemListener sends to BranchDetails.

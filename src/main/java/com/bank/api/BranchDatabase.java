@@ -113,9 +113,9 @@ public class BranchDatabase {
 
 			for (int i = 0; i < branches.size(); i++) {
 				ContentValues cv = new ContentValues();
-				// Each element must be a BranchRecord2, or the cast throws and the import returns
+				// Each element must be a BranchRecord, or the cast throws and the import returns
 				// false.
-				BranchRecord2 p = (BranchRecord2) branches.get(i);
+				BranchRecord p = (BranchRecord) branches.get(i);
 				cv.put("brc_code", p.brcCode);
 				cv.put("brc_dsc", p.brcDsc);
 				cv.put("brc_dsc_a", p.brcDscA);
@@ -238,9 +238,9 @@ public class BranchDatabase {
 	/**
 	 * Loads every branch, sorted by description. An empty table gives a zero-length array.
 	 */
-	public BranchRecord2[] getBranchArray() {
+	public BranchRecord[] getBranchArray() {
 
-		BranchRecord2[] result = null;
+		BranchRecord[] result = null;
 
 		Cursor branches = null;
 		branches = database
@@ -250,10 +250,10 @@ public class BranchDatabase {
 								+ "from imobile_branch "
 								+ " ORDER BY brc_dsc ASC", null);
 
-		result = new BranchRecord2[branches.getCount()];
+		result = new BranchRecord[branches.getCount()];
 
 		for (int i = 0; i < branches.getCount(); i++) {
-			BranchRecord2 details = new BranchRecord2();
+			BranchRecord details = new BranchRecord();
 
 			// The cursor starts before the first row, so after this move row i is current.
 			branches.moveToNext();

@@ -19,7 +19,7 @@ public class BranchDetails extends Activity {
     /*
      * Branch record instance
      */
-    BranchRecord2 branch;
+    BranchRecord branch;
 
     /*
      * Controls
@@ -75,7 +75,7 @@ public class BranchDetails extends Activity {
             // get intent that launched this activity
             Intent i = getIntent();
             // create branch instance
-            branch = new BranchRecord2();
+            branch = new BranchRecord();
             // set branch properties
             branch.brcDsc = i.getStringExtra("brc_dsc");
             // These keys must match the extras written by the launching intent. A missing string

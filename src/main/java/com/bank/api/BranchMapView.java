@@ -159,7 +159,7 @@ public class BranchMapView extends FragmentActivity implements
         // account activity.
         if (activityName.equals("BranchActivity")) {
             // create branch instance
-            BranchRecord2 branch = new BranchRecord2();
+            BranchRecord branch = new BranchRecord();
             branch.latitude = i.getDoubleExtra("latitude", 0.0);
             branch.longitude = i.getDoubleExtra("longitude", 0.0);
             branch.address1 = i.getStringExtra("address_1");

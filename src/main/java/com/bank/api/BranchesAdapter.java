@@ -13,7 +13,7 @@ class BranchesAdapter extends ArrayAdapter {
 		private final BranchesList branch;
 	
 		
-		BranchesAdapter(BranchesList branch, Context context, int textviewId, BranchRecord2[] branches) {
+		BranchesAdapter(BranchesList branch, Context context, int textviewId, BranchRecord[] branches) {
 
 			super(context, textviewId, branches);
 			this.branch = branch;
@@ -39,11 +39,11 @@ class BranchesAdapter extends ArrayAdapter {
 				
 			}
 			
-			BranchRecord2 currentBranch = new BranchRecord2();
+			BranchRecord currentBranch = new BranchRecord();
 
 			try
 			{
-				currentBranch = (BranchRecord2) getItem(position);
+				currentBranch = (BranchRecord) getItem(position);
 			}
 			catch (Exception err)
 			{

@@ -22,7 +22,7 @@ class BranchesItemListener implements AdapterView.OnItemClickListener  {
 			{
 				// The position indexes the branches array directly. An out-of-range position is
 				// caught, and nothing opens.
-				BranchRecord2 selectedBranch = branch.branches[position];
+				BranchRecord selectedBranch = branch.branches[position];
 				
 				Intent branchesIntent = new Intent(branch, BranchDetails.class);
 				// This key set matches BranchClItemListener, so BranchDetails gets the same data

@@ -23,7 +23,7 @@ public class BranchesList extends ListActivity {
     /*
      * Array to hold the list of branches
      */
-    BranchRecord2[] branches;
+    BranchRecord[] branches;
 
     /*
      * Inflater to be used in the custom adapter
@@ -76,14 +76,14 @@ public class BranchesList extends ListActivity {
             // Reordering the query's columns shifts every field.
             Cursor c = db.getBranches(AppState.provinceCode, AppState.districtCode);
             // iterate thru cursor, create branches array and set distance to current point
-            branches = new BranchRecord2[c.getCount()];
+            branches = new BranchRecord[c.getCount()];
             for (int j = 0; j < c.getCount(); j++) {
                 try {
                     // The cursor starts before the first row, so one move per pass puts row j in
                     // slot j.
                     c.moveToNext();
                     float[] results = new float[3];
-                    BranchRecord2 branch = new BranchRecord2();
+                    BranchRecord branch = new BranchRecord();
                     branch.brcCode = c.getString(1);
                     branch.brcDsc = c.getString(2);
                     branch.brcDscA = c.getString(3);
@@ -110,7 +110,7 @@ public class BranchesList extends ListActivity {
             c.close();
             db.close();
             // sorting using bubble sort algorithm
-            BranchRecord2 temp = new BranchRecord2();
+            BranchRecord temp = new BranchRecord();
             // Ascending bubble sort on distance[0]. After pass p the last p+1 entries are final,
             // so the inner loop stops at length-p. For example, 300, 120, 800 becomes 120, 300,
             // 800 after one pass, and equal distances keep cursor order.

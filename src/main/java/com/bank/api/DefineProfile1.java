@@ -208,7 +208,7 @@ public class DefineProfile1 extends Activity implements TaskResultCallback {
 	  public void handleSaveResponse(String str) {
 		    try {
 		      ResponseStatus baseResponse = new ResponseStatus();
-		      MessageParser2 messageParser2 = new MessageParser2(baseResponse, str);
+		      new ProfileMessageParser(baseResponse, str);
 		      if (!baseResponse.hasError) {
 		        String str2 = baseResponse.status;
 		        if (str2.equals("S")) {

@@ -293,7 +293,7 @@ public class EditProfile extends Activity implements TaskResultCallback {
 
 		try {
 			ResponseStatus errorInfo = new ResponseStatus();
-			new MessageParser2(errorInfo, result);
+			new ProfileMessageParser(errorInfo, result);
 			if (!errorInfo.hasError) {
 				if (errorInfo.status.equals("S")) {
 					DisplayUtils.showMessageDialog(this,

@@ -44,7 +44,7 @@ public class InvoiceRecord
 					// offset 9 + 532 = 541.
 					for (int i = 0; i < branchCount; i++)
 					{
-						BranchRecord2 b = new BranchRecord2();
+						BranchRecord b = new BranchRecord();
 
 						b.brcCode		= context.rawResponse.substring(cursor, (cursor += 3)).trim();
 						b.brcDsc		= context.rawResponse.substring(cursor, (cursor += 40)).trim();

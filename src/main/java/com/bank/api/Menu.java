@@ -40,7 +40,7 @@ public class Menu extends ListActivity implements TaskResultCallback {
     AuthTask logoutTask;
     DialogInterface.OnClickListener errorListener = new MenuToMainListener(this);
     DialogInterface.OnClickListener cancelLogoutListener = new NoOpDialogListener(this);
-    DialogInterface.OnClickListener confirmLogoutListener = new LogoutListener2(this);
+    DialogInterface.OnClickListener confirmLogoutListener = new MenuLogoutListener(this);
     DialogInterface.OnClickListener editProfileListener = new EditProfileListener(this);
     DialogInterface.OnClickListener changePasswordListener = new ChangePassListener(this);
 

@@ -134,7 +134,7 @@ public class OrderChecks extends Activity implements TaskResultCallback {
                         accountLabels[i + 1] = roster.labels[i];
 
                     BranchDatabase db = new BranchDatabase(OrderChecks.this);
-                    BranchRecord2[] branches = db.getBranchArray();
+                    BranchRecord[] branches = db.getBranchArray();
                     branchNames = new String[branches.length];
                     // The branch records are read in full before the database is closed. Only
                     // their names are kept.

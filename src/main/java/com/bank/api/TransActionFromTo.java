@@ -171,7 +171,7 @@ public class TransActionFromTo extends Activity implements TaskResultCallback {
 	
 	DialogInterface.OnClickListener trErrorsListener = new TransferMainScreenListener(this);		    	
 	
-	DialogInterface.OnClickListener cancelListener = new NoOpDialogListener2(this);
+	DialogInterface.OnClickListener cancelListener = new TransferNoOpDialogListener(this);
 	
 	DialogInterface.OnClickListener retryListener = new RetryTransferListener(this);
 		 

@@ -64,14 +64,14 @@ public class TransactionListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
           	View returnView = convertView;
-        	ChildViewHolder3 holder = null;
+        	TransactionChildViewHolder holder = null;
 
             // Inflates a new row and caches its views in the tag. Recycled rows reuse that holder.
             if(returnView == null) {
                LayoutInflater inflater = LayoutInflater.from(context);
                returnView = inflater.inflate(R.layout.transaction_list_group_item, parent, false);
               
-                holder = new ChildViewHolder3(this);
+                holder = new TransactionChildViewHolder(this);
                 holder.dateText = (TextView)returnView.findViewById(R.id.groupValueDate);
                 holder.refText = (TextView)returnView.findViewById(R.id.groupTransactionRef);
                 holder.creditText = (TextView)returnView.findViewById(R.id.creditAmounttxtview);
@@ -81,7 +81,7 @@ public class TransactionListAdapter extends BaseExpandableListAdapter {
                 returnView.setTag(holder);
             }
             else
-            	holder = (ChildViewHolder3) returnView.getTag();
+            	holder = (TransactionChildViewHolder) returnView.getTag();
                 
             // groups must hold only TransactionGroup objects, and their items only TransactionItem
             // objects, or these casts throw.
@@ -133,13 +133,13 @@ public class TransactionListAdapter extends BaseExpandableListAdapter {
                 ViewGroup parent) {
 
          View            v           = convertView;
-         GroupViewHolder3 holder = null;
+         TransactionGroupViewHolder holder = null;
               
          // Uses the same holder caching as the child rows.
          if(v == null) {
              LayoutInflater inflater = LayoutInflater.from(context);
              v = inflater.inflate(R.layout.transaction_group, parent, false);
-             holder = new GroupViewHolder3(this);
+             holder = new TransactionGroupViewHolder(this);
              holder.arrowImage = (ImageView)v.findViewById(R.id.arrow_img);
              holder.negImage = (ImageView)v.findViewById(R.id.neg_img);
              holder.postingDateText = (TextView)v.findViewById(R.id.group_posting_date);
@@ -150,7 +150,7 @@ public class TransactionListAdapter extends BaseExpandableListAdapter {
              v.setTag(holder);
          }
          else
-         	holder = (GroupViewHolder3) v.getTag();
+         	holder = (TransactionGroupViewHolder) v.getTag();
               
          // Both branches set every style because a recycled view may still carry the other state's
          // look.

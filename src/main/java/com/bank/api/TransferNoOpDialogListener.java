@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler with no action; clicking only closes the dialog.
  */
-class NoOpDialogListener2 implements DialogInterface.OnClickListener{
+class TransferNoOpDialogListener implements DialogInterface.OnClickListener{
 	final TransActionFromTo activity;
-	NoOpDialogListener2(TransActionFromTo ctx){
+	TransferNoOpDialogListener(TransActionFromTo ctx){
 		activity = ctx;
 	}
     @Override

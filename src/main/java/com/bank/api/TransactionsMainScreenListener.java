@@ -9,9 +9,9 @@ import com.turnkeysystems.bcn.R;
  * Dialog button handler that brings MainScreen forward, using REORDER_TO_FRONT to reuse a running
  * instance, and finishes AccountTransactions.
  */
-class ExitToMainScreenListener2 implements DialogInterface.OnClickListener{
+class TransactionsMainScreenListener implements DialogInterface.OnClickListener{
 	final AccountTransactions activity;
-	ExitToMainScreenListener2(AccountTransactions ctx){
+	TransactionsMainScreenListener(AccountTransactions ctx){
 		activity = ctx;
 	}
 	@Override 

@@ -4,11 +4,11 @@ package com.bank.api;
  * Reads only the status character and, for R or T, the trimmed message. There is no separate
  * branch for empty input.
  */
-public class MessageParser2{
+public class ProfileMessageParser{
 	
 	final ResponseStatus response;
 	
-	public MessageParser2(ResponseStatus response, String rawResponse){
+	public ProfileMessageParser(ResponseStatus response, String rawResponse){
 		
 		this.response = response;
 			

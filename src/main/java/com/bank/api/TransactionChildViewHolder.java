@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * Cached views for one transaction child row, kept in the row's tag.
  */
-class ChildViewHolder3 {
+class TransactionChildViewHolder {
 	final TransactionListAdapter adapter;
 	
-	ChildViewHolder3(TransactionListAdapter ctx){
+	TransactionChildViewHolder(TransactionListAdapter ctx){
 		adapter = ctx;
 	}
 	TextView dateText;

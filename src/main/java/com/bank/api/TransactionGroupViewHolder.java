@@ -7,10 +7,10 @@ import android.widget.TextView;
 /**
  * Cached views for one group header row, reused when the list recycles the view.
  */
-class GroupViewHolder3 {
+class TransactionGroupViewHolder {
 	final TransactionListAdapter adapter;
 	
-	GroupViewHolder3(TransactionListAdapter ctx){
+	TransactionGroupViewHolder(TransactionListAdapter ctx){
 		adapter = ctx;
 	}
 	TextView postingDateText;

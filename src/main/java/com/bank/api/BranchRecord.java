@@ -4,7 +4,7 @@ package com.bank.api;
  * One branch row of imobile_branch: filled from the download reply, from the database, or from
  * the extras of a branch screen. distance holds the result of Location.distanceBetween.
  */
-public class BranchRecord2 {
+public class BranchRecord {
 	public String brcCode;
 	public String brcDsc;
 	public String brcDscA;

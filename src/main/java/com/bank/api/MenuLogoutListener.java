@@ -2,10 +2,10 @@ package com.bank.api;
 
 import android.content.DialogInterface;
 
-class LogoutListener2 implements DialogInterface.OnClickListener {
+class MenuLogoutListener implements DialogInterface.OnClickListener {
   final Menu menu;
 
-	LogoutListener2(Menu menu) {
+	MenuLogoutListener(Menu menu) {
 			this.menu = menu;
 	}
 
