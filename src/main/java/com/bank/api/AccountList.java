@@ -16,7 +16,6 @@ import com.turnkeysystems.bcn.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Lists the user's accounts. The list is fetched on create, and task results are routed by the tag
@@ -46,7 +45,7 @@ public class AccountList extends Activity implements TaskResultCallback {
     private void handleAccountsResponse(String xmlString) {
         try {
             ResponseStatus bankResponse = new ResponseStatus();
-            TransactionParser transactionParser = new TransactionParser(Objects.requireNonNull(bankResponse), xmlString);
+            TransactionParser transactionParser = new TransactionParser(bankResponse, xmlString);
 
             if (!bankResponse.hasError) {
                 if (bankResponse.status.equals("S")) {
@@ -99,7 +98,7 @@ public class AccountList extends Activity implements TaskResultCallback {
     private void handleOrderStatementResponse(String xmlString) {
 
         ResponseStatus bankResponse = new ResponseStatus();
-        ValueRecord valueRecord = new ValueRecord(Objects.requireNonNull(bankResponse), xmlString);
+        ValueRecord valueRecord = new ValueRecord(bankResponse, xmlString);
         if(bankResponse.hasError == false){
 
             if (bankResponse.status.equals("S")) {
@@ -142,7 +141,7 @@ public class AccountList extends Activity implements TaskResultCallback {
                 group.description = request.description;
 
                 //Define Specific items per group here
-                AccountItem item1 = new AccountItem(Objects.requireNonNull(group));
+                AccountItem item1 = new AccountItem(group);
                 item1.accountDesc = request.accountDesc;
                 item1.balance = request.amount;
                 item1.iban = request.reference;
@@ -197,7 +196,7 @@ public class AccountList extends Activity implements TaskResultCallback {
         // assigned before execute.
         orderStatementTask = new AuthTask(this, Messages.getMessage(81), true, "orderstmt");
         RequestBuilder requestBuilder = new RequestBuilder();
-        OrderStatement statement = new OrderStatement(Objects.requireNonNull(requestBuilder), AppState.sessionId, frequency, accountNumber);
+        OrderStatement statement = new OrderStatement(requestBuilder, AppState.sessionId, frequency, accountNumber);
         orderStatementTask.requestBody = statement.send();
         orderStatementTask.execute();
 
@@ -219,7 +218,7 @@ public class AccountList extends Activity implements TaskResultCallback {
             group.accountType = request.accountType;
 
             //Define Specific items per group here
-            AccountItem item1 = new AccountItem(Objects.requireNonNull(group));
+            AccountItem item1 = new AccountItem(group);
             item1.accountDesc = request.accountDesc;
             item1.balance = request.amount;
             item1.iban = request.reference;
@@ -288,7 +287,7 @@ public class AccountList extends Activity implements TaskResultCallback {
 
         accountsTask = new AuthTask(this, Messages.getMessage(24), true, "GetAccounts");
         RequestBuilder builder = new RequestBuilder();
-        AccountListRequest rq = new AccountListRequest(Objects.requireNonNull(builder), AppState.sessionId);
+        AccountListRequest rq = new AccountListRequest(builder, AppState.sessionId);
         accountsTask.requestBody = rq.buildAccountListPayload();
         accountsTask.execute();
     }

@@ -14,7 +14,6 @@ import com.turnkeysystems.bcn.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Shows one account's transactions page by page. The request mode comes from whether a from-date
@@ -154,7 +153,7 @@ public class AccountTransactions extends Activity implements TaskResultCallback 
                 group.postingDate = record.date;
                 group.debitCreditFlag = record.entryType;
 
-                TransactionItem item = new TransactionItem(Objects.requireNonNull(group));
+                TransactionItem item = new TransactionItem(group);
                 item.valueDate = record.valueDate;
                 item.transactionRef = record.transactionRef;
                 item.debitAmount = record.debitAmount;
@@ -181,7 +180,7 @@ public class AccountTransactions extends Activity implements TaskResultCallback 
 
 
             ResponseStatus bankResponse = new ResponseStatus();
-            StatementParser statementParser = new StatementParser(Objects.requireNonNull(bankResponse), xmlString);
+            StatementParser statementParser = new StatementParser(bankResponse, xmlString);
 
             if (!bankResponse.hasError) {
 
@@ -358,7 +357,7 @@ public class AccountTransactions extends Activity implements TaskResultCallback 
         if (!accountNumber.equals("")) {
             this.transactionsTask = new AuthTask(this, Messages.getMessage(26), true, "GetAccountsTransaction");
             RequestBuilder requestBuilder = new RequestBuilder();
-            AccountTrxRequest req = new AccountTrxRequest(Objects.requireNonNull(requestBuilder), AppState.sessionId, accountNumber, currency, criteria, fromDate);
+            AccountTrxRequest req = new AccountTrxRequest(requestBuilder, AppState.sessionId, accountNumber, currency, criteria, fromDate);
             this.transactionsTask.requestBody = req.buildAccountTrxPayload();
             this.transactionsTask.execute();
         }

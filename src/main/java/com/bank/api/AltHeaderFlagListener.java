@@ -2,8 +2,6 @@ package com.bank.api;
 
 import android.view.View;
 
-import java.util.Objects;
-
 class AltHeaderFlagListener implements View.OnClickListener {
  final MainScreen activity;
 
@@ -20,7 +18,6 @@ class AltHeaderFlagListener implements View.OnClickListener {
 		activity.hasAtmAccess = false;
 		activity.headerTask = new AuthTask(activity,Messages.getMessage(0),true,"headerflag");
 		RequestBuilder rb = new RequestBuilder();
-		Objects.requireNonNull(rb);
 		GetVersion gv = new GetVersion(rb);
 		activity.headerTask.requestBody = gv.send();
 	activity.headerTask.execute();

@@ -13,7 +13,6 @@ import com.turnkeysystems.bcn.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Lists bills and loans. Each row can open its settlement schedule.
@@ -34,7 +33,7 @@ public class BillLoansList extends Activity implements TaskResultCallback {
     private void handleBillsResponse(String xmlString) {
         try {
             ResponseStatus bankResponse = new ResponseStatus();
-            CardParser cardParser = new CardParser(Objects.requireNonNull(bankResponse), xmlString);
+            CardParser cardParser = new CardParser(bankResponse, xmlString);
 
             if (!bankResponse.hasError) {
                 if (bankResponse.status.equals("S")) {
@@ -172,7 +171,7 @@ public class BillLoansList extends Activity implements TaskResultCallback {
         this.billsListView = (ExpandableListView) findViewById(R.id.BillLoansListView);
         billsTask = new AuthTask(this, Messages.getMessage(79), true, "GetBills");
         RequestBuilder builder = new RequestBuilder();
-        GetFacilitiesRequest rq = new GetFacilitiesRequest(Objects.requireNonNull(builder), AppState.sessionId);
+        GetFacilitiesRequest rq = new GetFacilitiesRequest(builder, AppState.sessionId);
         billsTask.requestBody = rq.buildGetFacilitiesPayload();
         billsTask.execute();
     }

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.turnkeysystems.bcn.R;
 
-import java.util.Objects;
-
 class MenuItemClickListener implements AdapterView.OnItemClickListener {
   final Menu menu;
 
@@ -58,7 +56,6 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             // showing the row's text while loading.
             menu.authTask = new AuthTask(menu, "Loading " + itemText, true, "AuthFlag");
             RequestBuilder rb = new RequestBuilder();
-            Objects.requireNonNull(rb);
             GetAuthRequest gar = new GetAuthRequest(rb, AppState.sessionId, menu.selectedItem.code);
             menu.authTask.requestBody = gar.buildGetAuthPayload();
             menu.authTask.execute();

@@ -14,8 +14,6 @@ import android.widget.Spinner;
 
 import com.turnkeysystems.bcn.R;
 
-import java.util.Objects;
-
 /**
  * Screen for ordering a cheque book. It loads the account list, shows the form, and routes each
  * server reply by the tag its AuthTask was created with.
@@ -52,7 +50,7 @@ public class OrderChecks extends Activity implements TaskResultCallback {
 
         try {
             ResponseStatus status = new ResponseStatus();
-            new StatusMessageParser(Objects.requireNonNull(status), result);
+            new StatusMessageParser(status, result);
 
             if (status.hasError)
                 DisplayUtils.showMessageDialog(OrderChecks.this, Messages.getMessage(2), menuListener);
@@ -109,7 +107,7 @@ public class OrderChecks extends Activity implements TaskResultCallback {
         try {
 
             ResponseStatus status = new ResponseStatus();
-            RosterRecord roster = new RosterRecord(Objects.requireNonNull(status), result);
+            RosterRecord roster = new RosterRecord(status, result);
 
             if (status.hasError)
                 DisplayUtils.showMessageDialog(OrderChecks.this, Messages.getMessage(2), menuListener);
@@ -166,7 +164,7 @@ public class OrderChecks extends Activity implements TaskResultCallback {
         try {
 
             ResponseStatus status = new ResponseStatus();
-            StatusRecord login = new StatusRecord(Objects.requireNonNull(status), result);
+            StatusRecord login = new StatusRecord(status, result);
 
             if (status.hasError)
                 DisplayUtils.showMessageDialog(OrderChecks.this, status.errorMessage, menuListener);
@@ -187,7 +185,7 @@ public class OrderChecks extends Activity implements TaskResultCallback {
                     RequestBuilder builder = new RequestBuilder();
 
                     OrderChequeBook chequeBook = new OrderChequeBook(
-                            Objects.requireNonNull(builder), AppState.sessionId, accountNumber, size, extraInfo, branch);
+                            builder, AppState.sessionId, accountNumber, size, extraInfo, branch);
                     submitTask.requestBody = chequeBook.send();
                     submitTask.execute();
                 } else {
@@ -292,7 +290,7 @@ public class OrderChecks extends Activity implements TaskResultCallback {
             loadChecksTask = new AuthTask(OrderChecks.this,
                     Messages.getMessage(33), true, "LoadChecksFlag");
             RequestBuilder builder = new RequestBuilder();
-            GetChqBkDataRequest chqBkDataRequest = new GetChqBkDataRequest(Objects.requireNonNull(builder), AppState.sessionId);
+            GetChqBkDataRequest chqBkDataRequest = new GetChqBkDataRequest(builder, AppState.sessionId);
             loadChecksTask.requestBody = chqBkDataRequest.buildGetChqBkDataPayload();
             loadChecksTask.execute();
 

@@ -2,8 +2,6 @@ package com.bank.api;
 
 import android.view.View;
 
-import java.util.Objects;
-
     class OrderChecksSubmitListener implements View.OnClickListener {
       final OrderChecks owner;
       
@@ -24,7 +22,6 @@ import java.util.Objects;
             else {
               owner.authTask = new AuthTask(owner, Messages.getMessage(34), true, "AuthFlag");
               RequestBuilder rb = new RequestBuilder();
-              Objects.requireNonNull(rb);
               // Uses the fixed code "orderchqbk" with "AuthFlag"; the quantity is not part of this
               // payload.
               GetAuthRequest gar = new GetAuthRequest(rb, AppState.sessionId, "orderchqbk");

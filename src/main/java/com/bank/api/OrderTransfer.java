@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.turnkeysystems.bcn.R;
 
-import java.util.Objects;
-
 /**
  * Confirmation screen for a transfer. The details come in through intent extras, the server
  * computes fees and rates, and the user then submits after authenticating.
@@ -115,7 +113,7 @@ public class OrderTransfer extends Activity implements TaskResultCallback {
     private void handleCardTransferResponse(String result) {
         try {
             ResponseStatus status = new ResponseStatus();
-            DetailRecord record = new DetailRecord(Objects.requireNonNull(status), result);
+            DetailRecord record = new DetailRecord(status, result);
 
             if (status.hasError)
                 DisplayUtils.showMessageDialog(OrderTransfer.this, status.errorMessage, menuClickListener);
@@ -141,7 +139,7 @@ public class OrderTransfer extends Activity implements TaskResultCallback {
         try {
 
             ResponseStatus status = new ResponseStatus();
-            SummaryParser summary = new SummaryParser(Objects.requireNonNull(status), result);
+            SummaryParser summary = new SummaryParser(status, result);
 
             if (status.hasError)
                 DisplayUtils.showMessageDialog(OrderTransfer.this, status.errorMessage, menuClickListener);
@@ -167,7 +165,7 @@ public class OrderTransfer extends Activity implements TaskResultCallback {
         try {
 
             ResponseStatus status = new ResponseStatus();
-            new MessageRecord(Objects.requireNonNull(status), result);
+            new MessageRecord(status, result);
 
             if (!status.hasError) {
                 if (status.status.equals("S")) {
@@ -210,7 +208,7 @@ public class OrderTransfer extends Activity implements TaskResultCallback {
         try {
 
             ResponseStatus status = new ResponseStatus();
-            new RemarkRecord(Objects.requireNonNull(status), result);
+            new RemarkRecord(status, result);
 
             if (!status.hasError) {
                 if (status.status.equals("S")) {
@@ -254,7 +252,7 @@ public class OrderTransfer extends Activity implements TaskResultCallback {
         try {
 
             ResponseStatus status = new ResponseStatus();
-            StatusRecord login = new StatusRecord(Objects.requireNonNull(status), result);
+            StatusRecord login = new StatusRecord(status, result);
 
             if (status.hasError)
                 DisplayUtils.showMessageDialog(OrderTransfer.this, status.errorMessage, transActionClickListener);
@@ -263,7 +261,7 @@ public class OrderTransfer extends Activity implements TaskResultCallback {
                     saveTask = new AuthTask(OrderTransfer.this,
                             Messages.getMessage(39), true, "SaveFlag");
                     RequestBuilder builder = new RequestBuilder();
-                    ConfirmTrans trans = new ConfirmTrans(Objects.requireNonNull(builder), AppState.sessionId, fromAccount, toAccount, fromAmount
+                    ConfirmTrans trans = new ConfirmTrans(builder, AppState.sessionId, fromAccount, toAccount, fromAmount
                             , toAmount, fromCurrency, toCurrency, externalFlag, scurrency, plainAmount, description, details.rate);
                     saveTask.requestBody = trans.send();
                     saveTask.execute();
@@ -435,7 +433,7 @@ public class OrderTransfer extends Activity implements TaskResultCallback {
             transfersTask = new AuthTask(OrderTransfer.this,
                     Messages.getMessage(38), true, "OrderTransfersFlag");
             RequestBuilder builder = new RequestBuilder();
-            OrderTrans trans = new OrderTrans(Objects.requireNonNull(builder), AppState.sessionId, fromAccount, toAccount, fromAmount, toAmount,
+            OrderTrans trans = new OrderTrans(builder, AppState.sessionId, fromAccount, toAccount, fromAmount, toAmount,
                     description, plainAmount, scurrency, fromCurrency, toCurrency);
             transfersTask.requestBody = trans.send();
             transfersTask.execute();

@@ -2,8 +2,6 @@ package com.bank.api;
 
 import android.view.View;
 
-import java.util.Objects;
-
 class OrderTransferAuthClick implements View.OnClickListener {
 	final OrderTransfer activity;
 
@@ -17,7 +15,7 @@ class OrderTransferAuthClick implements View.OnClickListener {
 		RequestBuilder client = new RequestBuilder();
 		// "confirmtrans" goes into the login slot with width 15, and code and type get widths 16
 		// and 3.
-		GetAuthRequest req = new GetAuthRequest(Objects.requireNonNull(client), AppState.sessionId, "confirmtrans", activity.plainAmount, activity.fromCurrency);
+		GetAuthRequest req = new GetAuthRequest(client, AppState.sessionId, "confirmtrans", activity.plainAmount, activity.fromCurrency);
 		activity.authTask.requestBody = req.buildGetAuthPayload();
 		// An AsyncTask runs only once, so every click builds a fresh task.
 		activity.authTask.execute(new String[]{});

@@ -12,8 +12,6 @@ import android.widget.ListView;
 
 import com.turnkeysystems.bcn.R;
 
-import java.util.Objects;
-
 /**
  * List of exchange rates loaded from the server, one row per entry.
  */
@@ -52,7 +50,7 @@ public class RatesList extends ListActivity implements TaskResultCallback {
     private void handleRatesResponse(String result) {
         try {
             ResponseStatus status = new ResponseStatus();
-            AccountListParser parser = new AccountListParser(Objects.requireNonNull(status), result);
+            AccountListParser parser = new AccountListParser(status, result);
 
             if (status.hasError)
                 DisplayUtils.showMessageDialog(RatesList.this, status.errorMessage, menuListener);
@@ -122,7 +120,7 @@ public class RatesList extends ListActivity implements TaskResultCallback {
         ratesTask = new AuthTask(RatesList.this,
                 Messages.getMessage(27), true, "GetRates");
         RequestBuilder builder = new RequestBuilder();
-        GetRatesRequest getRatesRequest = new GetRatesRequest(Objects.requireNonNull(builder), AppState.sessionId);
+        GetRatesRequest getRatesRequest = new GetRatesRequest(builder, AppState.sessionId);
         ratesTask.requestBody = getRatesRequest.buildGetRatesPayload();
         ratesTask.execute();
     }

@@ -12,7 +12,6 @@ import com.turnkeysystems.bcn.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Objects;
 
 /**
  * Shows the credit card list fetched with the "cardListFlag" request. Status "T" answers use
@@ -47,7 +46,6 @@ public class creditcardlistActivity extends ListActivity implements TaskResultCa
     private void handleCardResponse(String response) {
         try {
             ResponseStatus br = new ResponseStatus();
-            Objects.requireNonNull(br);
             // br is handed to the ContactRecord constructor, and its fields are read only after it
             // returns.
             ContactRecord cr = new ContactRecord(br, response);
@@ -108,7 +106,6 @@ public class creditcardlistActivity extends ListActivity implements TaskResultCa
             AppState.profile = null;
             progressTask = new AuthTask(this, Messages.getMessage(83), true, "cardListFlag");
             RequestBuilder rb = new RequestBuilder();
-            Objects.requireNonNull(rb);
             GetCreditCardsRequest getCreditCardsRequest = new GetCreditCardsRequest(rb, AppState.sessionId);
             progressTask.requestBody = getCreditCardsRequest.buildGetCreditCardsPayload();
             progressTask.execute();
