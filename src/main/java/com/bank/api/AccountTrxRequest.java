@@ -30,8 +30,6 @@ public class AccountTrxRequest {
 
 	public  String buildAccountTrxPayload() {
 		
-		String element = "";
-		
 		StringBuilder sb = new StringBuilder();
 		sb.append(AppState.latitudeText);
 		sb.append(AppState.longitudeText);
@@ -43,9 +41,7 @@ public class AccountTrxRequest {
 		sb.append(flag);
 		sb.append(reference);
 		
-		element = client.buildRequest(client.action, sb.toString());
-		
-		return element;
+		return client.buildRequest(client.action, sb.toString());
 	}
 
 	public String userId;

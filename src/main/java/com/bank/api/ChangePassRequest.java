@@ -17,8 +17,6 @@ public class ChangePassRequest {
 
 	public  String buildChangePassPayload() {
 		
-		String element = "";
-		
 		StringBuilder sb = new StringBuilder();
 		
 		sb.append(AppState.latitudeText);
@@ -31,9 +29,7 @@ public class ChangePassRequest {
 		sb.append(oldPassword);
 		sb.append(confirmPassword);
 		
-		element = client.buildRequest(client.action, sb.toString());
-		
-		return element;
+		return client.buildRequest(client.action, sb.toString());
 	}
 
 	public String userId;

@@ -15,8 +15,6 @@ public class DefineProfileRequest {
 
 	public  String buildDefineProfilePayload() {
 
-		String element = "";
-
 		StringBuilder sb = new StringBuilder();
 		sb.append(AppState.latitudeText);
 		sb.append(AppState.longitudeText);
@@ -24,9 +22,7 @@ public class DefineProfileRequest {
 		sb.append(AppState.userCode);
 		sb.append(userId);
 		
-		element = client.buildRequest(client.action, sb.toString());
-
-		return element;
+		return client.buildRequest(client.action, sb.toString());
 	}
 
 	public String userId;

@@ -25,8 +25,6 @@ public class FacilSchedRequest {
 
 	public  String buildFacilSchedPayload() {
 
-		String element = "";
-		
 		StringBuilder sb = new StringBuilder();
 		sb.append(AppState.latitudeText);
 		sb.append(AppState.longitudeText);
@@ -38,9 +36,7 @@ public class FacilSchedRequest {
 		sb.append(branchCode);
 		sb.append(scope);
 
-		element = client.buildRequest(action, sb.toString());
-
-		return element;
+		return client.buildRequest(action, sb.toString());
 	}
 
 	public String userId;

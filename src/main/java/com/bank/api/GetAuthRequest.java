@@ -54,8 +54,6 @@ public class GetAuthRequest {
 
 	public  String buildGetAuthPayload() {
 		
-		String element = "";
-		
 		StringBuilder sb = new StringBuilder();
 		sb.append(AppState.latitudeText);
 		sb.append(AppState.longitudeText);
@@ -67,9 +65,7 @@ public class GetAuthRequest {
 		sb.append(type);
 		sb.append(code);
 		
-		element = client.buildRequest(client.action, sb.toString());
-		
-		return element;
+		return client.buildRequest(client.action, sb.toString());
 	}
 
 	public String userId;

@@ -15,16 +15,13 @@ public class GetCardsTrxDataRequest {
 
 	public  String buildGetCardsTrxDataPayload() {
 
-		String element = "";
 		StringBuilder sb = new StringBuilder();
 		sb.append(AppState.latitudeText);
 		sb.append(AppState.longitudeText);
 		sb.append(client.apiVersion);
 		sb.append(AppState.userCode);
 		sb.append(userId);
-		element = client.buildRequest(client.action, sb.toString());
-
-		return element;
+		return client.buildRequest(client.action, sb.toString());
 	}
 
 	public String userId;

@@ -17,8 +17,6 @@ public class GetCreditCardsRequest {
 
 	public  String buildGetCreditCardsPayload() {
 
-		String element = "";
-
 		StringBuilder sb = new StringBuilder();
 		sb.append(AppState.latitudeText);
 		sb.append(AppState.longitudeText);
@@ -26,9 +24,7 @@ public class GetCreditCardsRequest {
 		sb.append(AppState.userCode);
 		sb.append(userId);
 		
-		element = client.buildRequest(command, sb.toString());
-
-		return element;
+		return client.buildRequest(command, sb.toString());
 	}
 
 	public String userId;

@@ -15,8 +15,6 @@ public class GetIssuedChqsRequest {
 
 	public  String buildGetIssuedChqsPayload() {
 
-		String element = "";
-		
 		StringBuilder sb = new StringBuilder();
 		sb.append(AppState.latitudeText);
 		sb.append(AppState.longitudeText);
@@ -24,9 +22,7 @@ public class GetIssuedChqsRequest {
 		sb.append(AppState.userCode);
 		sb.append(userId);
 		
-		element = client.buildRequest(client.action, sb.toString());
-
-		return element;
+		return client.buildRequest(client.action, sb.toString());
 	}
 
 	public String userId;

@@ -15,8 +15,6 @@ public class GetRatesRequest {
 
 	public  String buildGetRatesPayload() {
 
-		String element = "";
-		
 		StringBuilder sb = new StringBuilder();
 		sb.append(AppState.latitudeText);
 		sb.append(AppState.longitudeText);
@@ -24,9 +22,7 @@ public class GetRatesRequest {
 		sb.append(AppState.userCode);
 		sb.append(userId);
 		
-		element = client.buildRequest(client.action, sb.toString());
-
-		return element;
+		return client.buildRequest(client.action, sb.toString());
 	}
 
 	public String userId;

@@ -23,8 +23,6 @@ public class LoginRequest {
 
 	public  String buildLoginPayload() {
 		
-		String element = "";
-		
 		StringBuilder sb = new StringBuilder();
 		// Fields are joined with no separators, so their order and widths alone define the layout.
 		sb.append(AppState.latitudeText);
@@ -36,9 +34,7 @@ public class LoginRequest {
 		sb.append(password);
 		sb.append(extra);
 		
-		element = client.buildRequest(client.action, sb.toString());
-		
-		return element;
+		return client.buildRequest(client.action, sb.toString());
 	}
 
 	public String userId;
