@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.turnkeysystems.bcn.R;
@@ -125,7 +124,6 @@ public class BranchByCL extends ListActivity {
                     branches[i] = temp;
                 }
             }
-            ArrayAdapter<BranchRecord> adapter = new ArrayAdapter<BranchRecord>(this, R.layout.listrow, branches);
         }
         // use custom adapter to display list
         BranchClAdapter adapter = new BranchClAdapter(this, this, R.layout.listrow, branches);

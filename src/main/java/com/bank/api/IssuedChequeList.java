@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Window;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.turnkeysystems.bcn.R;
@@ -46,8 +45,6 @@ public class IssuedChequeList extends ListActivity implements
 
 	public void populateList() {
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		ArrayAdapter<CardSummary> adapter = new ArrayAdapter<CardSummary>(this,
-				R.layout.chequegroup, cheques);
 		IssuedChequeAdapter myChequesAdapter = new IssuedChequeAdapter(this,
 				this, R.layout.chequegroup, cheques);
 		setListAdapter(myChequesAdapter);

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.turnkeysystems.bcn.R;
@@ -148,8 +147,6 @@ public class ListOfAtms extends ListActivity {
 				}
 			}
 
-			ArrayAdapter<CardDetails> adapter = new ArrayAdapter<CardDetails>(
-					this, R.layout.atm_list_row, atms);
 			AtmListAdapter myCardsAdapter = new AtmListAdapter(this, this,
 					R.layout.atm_list_row, atms);
 			setListAdapter(myCardsAdapter);

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.turnkeysystems.bcn.R;
@@ -72,13 +71,11 @@ public class RatesList extends ListActivity implements TaskResultCallback {
     }
 
     /**
-     * RateArrayAdapter, built with this inflater, is the adapter the list actually uses.
+     * RateArrayAdapter, built with this inflater, is the list's adapter.
      */
     private void showRates() {
         listView.setOnItemClickListener(itemClickListener);
         layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-
-        new ArrayAdapter<RateEntry>(this, R.layout.list_rate_row, rates);
 
         setListAdapter(new RateArrayAdapter(this, RatesList.this, R.layout.list_rate_row, rates));
     }

@@ -11,7 +11,6 @@ import android.provider.CalendarContract;
 import android.view.LayoutInflater;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.turnkeysystems.bcn.R;
@@ -51,8 +50,6 @@ public class RemindersList extends ListActivity implements TaskResultCallback {
     private void setupList() {
         listView.setOnItemClickListener(itemClickListener);
         layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-
-        new ArrayAdapter<String>(this, R.layout.reminderrow, reminderOptions);
 
         setListAdapter(new ReminderArrayAdapter(this, RemindersList.this, R.layout.reminderrow, reminderOptions));
     }

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -53,8 +52,6 @@ public class SettlementScheduleList extends
 		// currently shown.
 		this.lv.setOnItemClickListener(this.allItemClickListener);
 		inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);			
-		ArrayAdapter<ScheduleItem> adapter = new ArrayAdapter<ScheduleItem>(this,
-				R.layout.schedulerow, allRows);
 
 		// Settled rows use ScheduleAdapter and unsettled rows use ScheduleAdapterGone, over the
 		// same row layout.
@@ -107,8 +104,6 @@ public class SettlementScheduleList extends
 	final void showUnsettled(){
 		this.lv.setOnItemClickListener(this.unsettledItemClickListener);
 		inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);			
-		ArrayAdapter<ScheduleItem> adapter = new ArrayAdapter<ScheduleItem>(this,
-				R.layout.schedulerow, unsettledRows);
 
 		ScheduleAdapterGone scheduleAdapter = new ScheduleAdapterGone(this, this,
 				R.layout.schedulerow, unsettledRows);

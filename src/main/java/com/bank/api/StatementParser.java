@@ -50,7 +50,6 @@ public class StatementParser {
 						data.description = response.rawResponse.substring(cursor1, cursor1+25).trim(); cursor1 = cursor1+25;		
 						data.transactionRef = response.rawResponse.substring(cursor1, cursor1+30).trim(); cursor1 = cursor1+30;
 						data.amount = response.rawResponse.substring(cursor1, cursor1+24).trim(); cursor1 = cursor1+24;
-						String transAmountStr = data.amount;
 						data.entryType = response.rawResponse.substring(cursor1, cursor1+2).trim(); cursor1 = cursor1+2;
 						data.valueDate = response.rawResponse.substring(cursor1, cursor1+10).trim(); cursor1 = cursor1+10;
 						String tempDate = "";
@@ -69,7 +68,6 @@ public class StatementParser {
 						else
 							data.valueDate = tempDate;						
 						data.runningBalance = response.rawResponse.substring(cursor1, cursor1+24).trim(); cursor1 = cursor1+24;
-						String runningBalanceStr = data.runningBalance;
 						data.debitAmount = "N/A";
 						data.creditAmount = "N/A";
 						

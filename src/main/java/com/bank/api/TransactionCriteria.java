@@ -227,7 +227,6 @@ public class TransactionCriteria extends Activity implements TaskResultCallback 
 		this.setContentView(R.layout.transactions_criteria);
 		
 		try{
-			Date now = new Date();
 			Calendar cal = Calendar.getInstance();
 	        year = cal.get(Calendar.YEAR);
 	        month = cal.get(Calendar.MONTH);

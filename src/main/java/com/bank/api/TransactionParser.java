@@ -56,7 +56,6 @@ public class TransactionParser {
 						data.reference = temp;
 						data.balance = response.rawResponse.substring(position, position+24).trim(); position+=24;
 						data.accountType = response.rawResponse.substring(position, position+1).trim(); position+=1;
-						String balanceStr = data.balance;
 						data.interestRate = response.rawResponse.substring(position, position+13).trim(); position+=13;
 						String temp2 = data.interestRate.replace(",","");
 						
