@@ -58,15 +58,15 @@ public class ChallengeQ extends Activity implements TaskResultCallback {
      * successDialogListener; only "S" shows a fixed message, and other statuses show the server's
      * text.
      */
-    private void handleCardsSaveResult(String str) {
+    private void handleCardsSaveResult(String result) {
         try {
             ResponseStatus baseResponse = new ResponseStatus();
-            RemarkRecord orderSaveResponseParser = new RemarkRecord(baseResponse, str);
+            RemarkRecord orderSaveResponseParser = new RemarkRecord(baseResponse, result);
             if (!baseResponse.hasError) {
-                String str2 = baseResponse.status;
-                if (str2.equals("S")) {
+                String status = baseResponse.status;
+                if (status.equals("S")) {
                     DisplayUtils.showMessageDialog(this, Messages.getMessage(87), this.successDialogListener);
-                } else if (str2.equals("R")) {
+                } else if (status.equals("R")) {
                     DisplayUtils.showMessageDialog(this, baseResponse.message, this.successDialogListener);
                 } else {
                     DisplayUtils.showMessageDialog(this, baseResponse.message, this.successDialogListener);
@@ -86,15 +86,15 @@ public class ChallengeQ extends Activity implements TaskResultCallback {
      * Same status handling as handleCardsSaveResult, for the transfer confirmation; only the fixed
      * success message differs.
      */
-    private void handleConfirmTranResult(String str) {
+    private void handleConfirmTranResult(String result) {
         try {
             ResponseStatus baseResponse = new ResponseStatus();
-            RemarkRecord orderSaveResponseParser = new RemarkRecord(baseResponse, str);
+            RemarkRecord orderSaveResponseParser = new RemarkRecord(baseResponse, result);
             if (!baseResponse.hasError) {
-                String str2 = baseResponse.status;
-                if (str2.equals("S")) {
+                String status = baseResponse.status;
+                if (status.equals("S")) {
                     DisplayUtils.showMessageDialog(this, Messages.getMessage(40), this.successDialogListener);
-                } else if (str2.equals("R")) {
+                } else if (status.equals("R")) {
                     DisplayUtils.showMessageDialog(this, baseResponse.message, this.successDialogListener);
                 } else {
                     DisplayUtils.showMessageDialog(this, baseResponse.message, this.successDialogListener);
@@ -112,15 +112,15 @@ public class ChallengeQ extends Activity implements TaskResultCallback {
      * Here "T" is tested only when there is no error. Both an error and an unknown status show
      * message 2 through successDialogListener.
      */
-    private void handleOrderCheckResult(String str) {
+    private void handleOrderCheckResult(String result) {
         try {
             ResponseStatus baseResponse = new ResponseStatus();
-            StatusMessageParser statusParser = new StatusMessageParser(baseResponse, str);
+            StatusMessageParser statusParser = new StatusMessageParser(baseResponse, result);
             if (!baseResponse.hasError) {
-                String str3 = baseResponse.status;
-                if (str3.equals("S")) {
+                String status = baseResponse.status;
+                if (status.equals("S")) {
                     DisplayUtils.showMessageDialog(this, Messages.getMessage(35), this.successDialogListener);
-                } else if (str3.equals("R")) {
+                } else if (status.equals("R")) {
                     DisplayUtils.showMessageDialog(this, baseResponse.message, this.successDialogListener);
                 } else if (baseResponse.status.equals("T")) {
 
@@ -140,21 +140,21 @@ public class ChallengeQ extends Activity implements TaskResultCallback {
      * showChallenge, which parses it again. "X", "T", "R" and "N" all show the server text and
      * return through defaultDialogListener.
      */
-    public void handleChallengeResponse(String str) {
+    public void handleChallengeResponse(String result) {
         try {
             ResponseStatus baseResponse = new ResponseStatus();
-            StatusRecord statusParser = new StatusRecord(baseResponse, str);
+            StatusRecord statusParser = new StatusRecord(baseResponse, result);
             if (!baseResponse.hasError) {
-                String str2 = baseResponse.status;
-                if (str2.equals("S")) {
-                    showChallenge(str);
-                } else if (str2.equals("X")) {
+                String status = baseResponse.status;
+                if (status.equals("S")) {
+                    showChallenge(result);
+                } else if (status.equals("X")) {
                     DisplayUtils.showMessageDialog(this, baseResponse.message, defaultDialogListener);
-                } else if (str2.equals("T")) {
+                } else if (status.equals("T")) {
                     DisplayUtils.showMessageDialog(this, baseResponse.message, defaultDialogListener);
-                } else if (str2.equals("R")) {
+                } else if (status.equals("R")) {
                     DisplayUtils.showMessageDialog(this, baseResponse.message, defaultDialogListener);
-                } else if (str2.equals("N")) {
+                } else if (status.equals("N")) {
                     DisplayUtils.showMessageDialog(this, baseResponse.message, defaultDialogListener);
                 } else {
                     DisplayUtils.showMessageDialog(this, Messages.getMessage(2), defaultDialogListener);
@@ -172,14 +172,14 @@ public class ChallengeQ extends Activity implements TaskResultCallback {
      * only the question. Other pairs only clear the answers. A response that fails to parse throws
      * and is caught, leaving the layout as it was.
      */
-    public void showChallenge(String str) {
+    public void showChallenge(String result) {
         try {
             // Answers are cleared first so a repeated challenge never starts with the previous
             // input.
             challengeAnswer.setText("");
             captchaAnswer.setText("");
             ResponseStatus baseResponse = new ResponseStatus();
-            StatusRecord statusParser = new StatusRecord(baseResponse, str);
+            StatusRecord statusParser = new StatusRecord(baseResponse, result);
 
             if (statusParser.kind.equals("1") && statusParser.flag.equals("1")) {
                 challengeQText.setText(statusParser.description);
@@ -277,14 +277,14 @@ public class ChallengeQ extends Activity implements TaskResultCallback {
      * After status "S", the pending operation is chosen in a fixed order: cheque order, card
      * settlement, transfer, target activity, then Menu. Only the first match runs.
      */
-    public void processNextStep(String str) {
+    public void processNextStep(String result) {
         Class<?> cls = null;
         try {
             ResponseStatus baseResponse = new ResponseStatus();
-            MessageParser baseResponseParser = new MessageParser(baseResponse, str);
+            MessageParser baseResponseParser = new MessageParser(baseResponse, result);
             if (!baseResponse.hasError) {
-                String str2 = baseResponse.status;
-                if (str2.equals("S")) {
+                String status = baseResponse.status;
+                if (status.equals("S")) {
                     if (orderChqs != null) {
                         orderCheckTask = new AuthTask(this, Messages.getMessage(34), true, "OrderCheckFlag");
                         RequestBuilder requestBuilder = new RequestBuilder();
@@ -339,12 +339,12 @@ public class ChallengeQ extends Activity implements TaskResultCallback {
                         }
 
                     }
-                } else if (str2.equals("R")) {
+                } else if (status.equals("R")) {
 
                     // "R" uses retryDialogListener; every other status, like an error response,
                     // uses defaultDialogListener.
                     DisplayUtils.showMessageDialog(this, baseResponse.message, retryDialogListener);
-                } else if (str2.equals("T")) {
+                } else if (status.equals("T")) {
                     DisplayUtils.showMessageDialog(this, baseResponse.message, defaultDialogListener);
                 } else {
                     DisplayUtils.showMessageDialog(this, baseResponse.message, defaultDialogListener);

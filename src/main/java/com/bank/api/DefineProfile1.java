@@ -137,13 +137,13 @@ public class DefineProfile1 extends Activity implements TaskResultCallback {
 	   * Only "S" fills the buttons and shows the questions. "R" and "T" show the server text, and
 	   * any other status shows nothing.
 	   */
-	  public void handleProfileResponse(String str) {
+	  public void handleProfileResponse(String result) {
 		    try {
 		      ResponseStatus baseResponse = new ResponseStatus();
-		      BucketRecord bucketsResponseParser = new BucketRecord(baseResponse, str);
+		      BucketRecord bucketsResponseParser = new BucketRecord(baseResponse, result);
 		      if (!baseResponse.hasError) {
-		        String str2 = baseResponse.status;
-		        if (str2.equals("S")) {
+		        String status = baseResponse.status;
+		        if (status.equals("S")) {
 		          selectedQ3 = 0;
 		          selectedQ2 = 0;
 		          selectedQ1 = 0;
@@ -164,9 +164,9 @@ public class DefineProfile1 extends Activity implements TaskResultCallback {
 		            q3Spinner.setText(q3Options[0]);
 		          }
 		          questionsContainer.setVisibility(View.VISIBLE);
-		        } else if (str2.equals("R")) {
+		        } else if (status.equals("R")) {
 		          DisplayUtils.showMessageDialog(this, baseResponse.message, logoutDialogListener);
-		        } else if (str2.equals("T")) {
+		        } else if (status.equals("T")) {
 		          DisplayUtils.showMessageDialog(this, baseResponse.message, errorDialogListener);
 		        }
 		      } else {
@@ -205,17 +205,17 @@ public class DefineProfile1 extends Activity implements TaskResultCallback {
 	   * Save result. "S" and "R" show fixed messages 16 and 17, "T" shows the server text, and
 	   * other statuses show message 2; the listener decides where the user goes next.
 	   */
-	  public void handleSaveResponse(String str) {
+	  public void handleSaveResponse(String result) {
 		    try {
 		      ResponseStatus baseResponse = new ResponseStatus();
-		      new ProfileMessageParser(baseResponse, str);
+		      new ProfileMessageParser(baseResponse, result);
 		      if (!baseResponse.hasError) {
-		        String str2 = baseResponse.status;
-		        if (str2.equals("S")) {
+		        String status = baseResponse.status;
+		        if (status.equals("S")) {
 		          DisplayUtils.showMessageDialog(this, Messages.getMessage(16), successDialogListener);
-		        } else if (str2.equals("R")) {
+		        } else if (status.equals("R")) {
 		          DisplayUtils.showMessageDialog(this, Messages.getMessage(17), logoutDialogListener);
-		        } else if (str2.equals("T")) {
+		        } else if (status.equals("T")) {
 		          DisplayUtils.showMessageDialog(this, baseResponse.message, errorDialogListener);
 		        } else {
 		          DisplayUtils.showMessageDialog(this, Messages.getMessage(2), logoutDialogListener);
