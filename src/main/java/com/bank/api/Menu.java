@@ -31,9 +31,9 @@ public class Menu extends ListActivity implements TaskResultCallback {
      */
     int pageSize = 6;
     String[] menuNames;
-    String[] menuIds;
+    String[] menuLabels;
     String[] pageNames;
-    String[] pageIds;
+    String[] pageLabels;
     MenuAdapter menuAdapter;
     AuthTask menuTask;
     AuthTask authTask;
@@ -45,7 +45,7 @@ public class Menu extends ListActivity implements TaskResultCallback {
     DialogInterface.OnClickListener changePasswordListener = new ChangePassListener(this);
 
     /**
-     * Copies the current page out of menuNames and menuIds. Any exception is only logged, leaving
+     * Copies the current page out of menuNames and menuLabels. Any exception is only logged, leaving
      * the previous page on screen.
      */
     final void showPage() {
@@ -53,26 +53,26 @@ public class Menu extends ListActivity implements TaskResultCallback {
             if (pageIndex == 0) {
                 if (menuNames.length > pageSize) {
                     pageNames = new String[pageSize];
-                    pageIds = new String[pageSize];
+                    pageLabels = new String[pageSize];
                     for (int i = 0; i < pageSize; i++) {
                         pageNames[i] = menuNames[i];
-                        pageIds[i]= menuIds[i];
+                        pageLabels[i]= menuLabels[i];
                     }
                 }
                 else {
                     pageNames = menuNames;
-                    pageIds = menuIds;
+                    pageLabels = menuLabels;
                 }
             }
             else {
                 // For example, 10 entries give a second page of 10 - 6 = 4.
                 int newSize = menuNames.length - pageSize;
                 pageNames = new String[newSize];
-                pageIds = new String[newSize];
+                pageLabels = new String[newSize];
                 int count = 0;
                 for (int i = pageSize; i < menuNames.length; i++) {
                     pageNames[count] = menuNames[i];
-                    pageIds[count] = menuIds[i];
+                    pageLabels[count] = menuLabels[i];
                     count++;
                 }
             }
@@ -96,7 +96,7 @@ public class Menu extends ListActivity implements TaskResultCallback {
 
     /**
      * Builds the entry list from the reply. codes become the names and descriptions become the
-     * IDs. descriptions is read at every index of codes, so it must be at least as long; otherwise
+     * labels. descriptions is read at every index of codes, so it must be at least as long; otherwise
      * the exception is swallowed and no page appears.
      */
     private void handleMenuResponse(String responseText) {
@@ -105,34 +105,34 @@ public class Menu extends ListActivity implements TaskResultCallback {
             CodeDescriptionParser parser = new CodeDescriptionParser(status, responseText);
             if (!status.hasError) {
                 if (status.status.equals("S")) {
-                    ArrayList<String> temparray1 = new ArrayList<String>();
-                    ArrayList<String> temparray2 = new ArrayList<String>();
+                    ArrayList<String> names = new ArrayList<String>();
+                    ArrayList<String> labels = new ArrayList<String>();
                     menuNames = new String[parser.codes.length];
-                    menuIds = new String[parser.descriptions.length];
+                    menuLabels = new String[parser.descriptions.length];
                     for (int i = 0; i < parser.codes.length; i++)
                     {
-                        temparray1.add(parser.codes[i]);
-                        temparray2.add(parser.descriptions[i]);
+                        names.add(parser.codes[i]);
+                        labels.add(parser.descriptions[i]);
                     }
                     // With 6 or more services, More Services and Logout are inserted at positions
                     // 4 and 5. For example, 8 services become 10 entries: page one holds 4
                     // services, More Services and Logout, and page two holds the other 4. With 5
                     // or fewer, Logout is appended and everything fits on one page.
-                    if (temparray1.size() > (pageSize-1))
+                    if (names.size() > (pageSize-1))
                     {
-                        temparray1.add(4, "More Services");
-                        temparray1.add(5, "Logout");
-                        temparray2.add(4, "More Services");
-                        temparray2.add(5, "Logout");
+                        names.add(4, "More Services");
+                        names.add(5, "Logout");
+                        labels.add(4, "More Services");
+                        labels.add(5, "Logout");
                     }
                     else {
-                        temparray1.add("Logout");
-                        temparray2.add("Logout");
+                        names.add("Logout");
+                        labels.add("Logout");
                     }
-                    menuNames = new String[temparray1.size()];
-                    menuNames = temparray1.toArray(menuNames);
-                    menuIds = new String[temparray2.size()];
-                    menuIds = temparray2.toArray(menuIds);
+                    menuNames = new String[names.size()];
+                    menuNames = names.toArray(menuNames);
+                    menuLabels = new String[labels.size()];
+                    menuLabels = labels.toArray(menuLabels);
                     pageIndex = 0;
                     this.showPage();
                 }

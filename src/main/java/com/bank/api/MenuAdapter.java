@@ -40,9 +40,9 @@ public class MenuAdapter extends ArrayAdapter{
 			ImageView menuIcon = (ImageView) convertView.findViewById(R.id.MenuIcon);
 
 			try{
-			// pageIds gives the visible text and pageNames the tag, so both arrays must be indexed
+			// pageLabels gives the visible text and pageNames the tag, so both arrays must be indexed
 			// alike.
-			menuDesc.setText(menu.pageIds[position]);
+			menuDesc.setText(menu.pageLabels[position]);
 			convertView.setTag(menu.pageNames[position]);
 
 			Drawable d = null;

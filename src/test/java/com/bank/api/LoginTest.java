@@ -27,7 +27,7 @@ public class LoginTest extends BankServerTest {
 		Menu menu = AppTestSupport.login("demo", "Demo1234");
 		assertArrayEquals(new String[] { "accountlist", "getrates", "getissuedchqs", "getchqbkdata",
 				"More Services", "Logout" }, menu.pageNames);
-		assertEquals("My Accounts", menu.pageIds[0]);
+		assertEquals("My Accounts", menu.pageLabels[0]);
 		AppTestSupport.tapMenu(menu, "More Services");
 		assertArrayEquals(new String[] { "gettransdata", "getfacilities", "getCreditCards", "redefineprofile" },
 				menu.pageNames);
