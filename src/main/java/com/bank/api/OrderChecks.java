@@ -174,10 +174,10 @@ public class OrderChecks extends Activity implements TaskResultCallback {
                 // sharing one order. The other three reads index straight into the arrays behind
                 // their spinners.
                 String accountNumber = accountEntries[accountSpinner.getSelectedItemPosition() - 1].key;
-                // size holds the typed count, and extraInfo holds the chosen book size, "10" or
+                // bookCount holds the typed count, and bookSize holds the chosen book size, "10" or
                 // "25".
-                String size = chequeCountField.getText().toString();
-                String extraInfo = chequeBookSizes[sizeSpinner.getSelectedItemPosition()];
+                String bookCount = chequeCountField.getText().toString();
+                String bookSize = chequeBookSizes[sizeSpinner.getSelectedItemPosition()];
                 String branch = branchNames[collectedAtSpinner.getSelectedItemPosition()];
                 if (login.kind.equals("0") && login.flag.equals("0")) {
                     submitTask = new AuthTask(OrderChecks.this,
@@ -185,7 +185,7 @@ public class OrderChecks extends Activity implements TaskResultCallback {
                     RequestBuilder builder = new RequestBuilder();
 
                     OrderChequeBook chequeBook = new OrderChequeBook(
-                            builder, AppState.sessionId, accountNumber, size, extraInfo, branch);
+                            builder, AppState.sessionId, accountNumber, bookCount, bookSize, branch);
                     submitTask.requestBody = chequeBook.send();
                     submitTask.execute();
                 } else {
@@ -194,11 +194,11 @@ public class OrderChecks extends Activity implements TaskResultCallback {
 
                     // The order fields are joined with "-". Session "S1", account "123", count
                     // "2", size "25" and branch "Main" give "S1-123-2-25-Main".
-                    String await = AppState.sessionId
-                            + "-" + accountNumber + "-" + size + "-" + extraInfo + "-"
+                    String pendingOrder = AppState.sessionId
+                            + "-" + accountNumber + "-" + bookCount + "-" + bookSize + "-"
                             + branch;
 
-                    i.putExtra("requestedByOrderChqs", await);
+                    i.putExtra("requestedByOrderChqs", pendingOrder);
                     startActivity(i);
 
                     overridePendingTransition(R.anim.splash_fadein, R.anim.splash_fadeout);

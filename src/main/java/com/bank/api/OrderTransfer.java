@@ -272,11 +272,11 @@ public class OrderTransfer extends Activity implements TaskResultCallback {
                     i.putExtra("FromCurrency", fromCurrency);
                     // Twelve fields are joined with "_", and the second and eighth are always
                     // empty. One example is "S1__A_B_USD_EUR_0__USD_100_rent_1.2".
-                    String await = AppState.sessionId + "_" + ""
+                    String pendingOrder = AppState.sessionId + "_" + ""
                             + "_" + fromAccount + "_" + toAccount + "_" + fromCurrency + "_" + toCurrency + "_" + externalFlag + "_" + ""
                             + "_" + scurrency +  "_" + plainAmount + "_" + description + "_" + details.rate;
 
-                    i.putExtra("requestedByOrderTrans", await);
+                    i.putExtra("requestedByOrderTrans", pendingOrder);
                     startActivity(i);
                     overridePendingTransition(R.anim.splash_fadein, R.anim.splash_fadeout);
                 }
