@@ -16,7 +16,7 @@ class BranchRegionLoadTask extends AsyncTask {
 		dbHandler = new BranchDatabase(br);
 	}
 
-	protected Cursor loadBranches(Object... params) {
+	protected Cursor loadRegions(Object... params) {
 		
 		try {
 			// Steps run in this order: open2, ensure, copy from assets, open, then query. Only the
@@ -54,7 +54,7 @@ class BranchRegionLoadTask extends AsyncTask {
 		return cursor;
 	}
 	
-	protected void showBranches(Cursor cursor) {
+	protected void showRegions(Cursor cursor) {
 		 br.adapter.changeCursor(cursor);
 		 dbHandler.close();
 
@@ -63,10 +63,10 @@ class BranchRegionLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadBranches(params);
+		return loadRegions(params);
 	}
 	
 	 protected void onPostExecute(Object result) {
-		 showBranches((Cursor)result);
+		 showRegions((Cursor)result);
 	 }
 	}
