@@ -5,7 +5,7 @@ import android.view.View;
 import com.turnkeysystems.bcn.R;
 
 /**
- * Swaps the two tab backgrounds, then shows the settled list. ScheduleTabBListener does the mirror
+ * Swaps the two tab backgrounds, then shows the list of all rows. ScheduleTabBListener does the mirror
  * image.
  */
 class ScheduleTabAListener implements View.OnClickListener{

@@ -53,7 +53,7 @@ public class SettlementScheduleList extends
 		this.lv.setOnItemClickListener(this.allItemClickListener);
 		inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);			
 
-		// Settled rows use ScheduleAdapter and unsettled rows use ScheduleAdapterGone, over the
+		// All rows use ScheduleAdapter and unsettled rows use ScheduleAdapterGone, over the
 		// same row layout.
 		ScheduleAdapter scheduleAdapter = new ScheduleAdapter(this, this,
 				R.layout.schedulerow, allRows);
@@ -73,7 +73,7 @@ public class SettlementScheduleList extends
 			ResponseStatus status = new ResponseStatus();
 			ScheduleParser parser = new ScheduleParser(status, result);
 			
-			// Only status "S" loads rows and shows the settled list first. "T" closes through
+			// Only status "S" loads rows and shows the list of all rows first. "T" closes through
 			// homeListener, while "R", any other status and a parse error close through
 			// menuListener.
 			if (!status.hasError) {
