@@ -42,10 +42,10 @@ public class AccountList extends Activity implements TaskResultCallback {
      * Status "S" builds the list, "R" shows the server message, and "T" shows it with the retry
      * listener. Any other status, a parse error or an exception shows generic message 2.
      */
-    private void handleAccountsResponse(String xmlString) {
+    private void handleAccountsResponse(String responseText) {
         try {
             ResponseStatus bankResponse = new ResponseStatus();
-            TransactionParser transactionParser = new TransactionParser(bankResponse, xmlString);
+            TransactionParser transactionParser = new TransactionParser(bankResponse, responseText);
 
             if (!bankResponse.hasError) {
                 if (bankResponse.status.equals("S")) {
@@ -95,10 +95,10 @@ public class AccountList extends Activity implements TaskResultCallback {
      * Statuses "S", "T" and "R" show their dialogs. hasError shows the error message, and any
      * other status shows generic message 2.
      */
-    private void handleOrderStatementResponse(String xmlString) {
+    private void handleOrderStatementResponse(String responseText) {
 
         ResponseStatus bankResponse = new ResponseStatus();
-        ValueRecord valueRecord = new ValueRecord(bankResponse, xmlString);
+        ValueRecord valueRecord = new ValueRecord(bankResponse, responseText);
         if(bankResponse.hasError == false){
 
             if (bankResponse.status.equals("S")) {

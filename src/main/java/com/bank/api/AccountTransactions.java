@@ -174,13 +174,13 @@ public class AccountTransactions extends Activity implements TaskResultCallback 
      * Parses the statement reply and builds the first page. The wording of the empty and "R"
      * messages depends on the date-range mode. An exception shows message 2.
      */
-    public void loadTransactions(String xmlString) {
+    public void loadTransactions(String responseText) {
 
         try {
 
 
             ResponseStatus bankResponse = new ResponseStatus();
-            StatementParser statementParser = new StatementParser(bankResponse, xmlString);
+            StatementParser statementParser = new StatementParser(bankResponse, responseText);
 
             if (!bankResponse.hasError) {
 

@@ -30,10 +30,10 @@ public class BillLoansList extends Activity implements TaskResultCallback {
      * Status "S" builds the list, "R" shows the server message, and "T" shows it with the retry
      * listener. Any other status, a parse error or an exception shows generic message 2.
      */
-    private void handleBillsResponse(String xmlString) {
+    private void handleBillsResponse(String responseText) {
         try {
             ResponseStatus bankResponse = new ResponseStatus();
-            CardParser cardParser = new CardParser(bankResponse, xmlString);
+            CardParser cardParser = new CardParser(bankResponse, responseText);
 
             if (!bankResponse.hasError) {
                 if (bankResponse.status.equals("S")) {

@@ -6,17 +6,17 @@ public class CardParser {
 	
 	public CardRecord [] cards;
 	
-	public CardParser (ResponseStatus bankResponse, String responseXML) {
+	public CardParser (ResponseStatus bankResponse, String responseText) {
 		response = bankResponse;
 		
 		int position = 4;
 		
-		if (responseXML.equals("")) {
+		if (responseText.equals("")) {
 			response.status = "R";
 			response.message = Messages.getMessage(55);
 
 		} else {
-			response.rawResponse = response.parseResponse(responseXML);
+			response.rawResponse = response.parseResponse(responseText);
 			
 			try	{
 				response.status = response.rawResponse.substring(0, 1);

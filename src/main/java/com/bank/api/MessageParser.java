@@ -4,14 +4,14 @@ public class MessageParser {
 
 final ResponseStatus response;
 
-	public MessageParser (ResponseStatus bankResponse, String responseXML) {		
+	public MessageParser (ResponseStatus bankResponse, String responseText) {		
 		response = bankResponse;
 		
-		if (responseXML.equals("")) {
+		if (responseText.equals("")) {
 			response.status = "R";
 			response.message = Messages.getMessage(55);
 		} else {
-			response.rawResponse = response.parseResponse(responseXML);
+			response.rawResponse = response.parseResponse(responseText);
 			
 			try	{
 				response.status = response.rawResponse.substring(0, 1);

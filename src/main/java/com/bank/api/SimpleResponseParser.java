@@ -3,15 +3,15 @@ package com.bank.api;
 public class SimpleResponseParser {
 	final ResponseStatus response;
 	
-	public SimpleResponseParser (ResponseStatus bankResponse, String responseXML) {
+	public SimpleResponseParser (ResponseStatus bankResponse, String responseText) {
 		response = bankResponse;
 		
-		if (responseXML.equals("")) {
+		if (responseText.equals("")) {
 			response.status = "R";
 			response.message = Messages.getMessage(55);
 		} else {
 			
-			response.rawResponse = response.parseResponse(responseXML);
+			response.rawResponse = response.parseResponse(responseText);
 			
 			try	{
 				response.status = response.rawResponse.substring(0, 1);

@@ -8,14 +8,14 @@ public class StatementParser {
 	public String reference;
 	public StatementRecord [] items;
 	
-	public StatementParser (ResponseStatus bankResponse, String responseXML) {
+	public StatementParser (ResponseStatus bankResponse, String responseText) {
 		response = bankResponse;
 		
-		if (responseXML.equals("")) {
+		if (responseText.equals("")) {
 			response.status = "R";
 			response.message = Messages.getMessage(55);
 		} else {
-			response.rawResponse = response.parseResponse(responseXML);
+			response.rawResponse = response.parseResponse(responseText);
 			
 			try	{
 				response.status = response.rawResponse.substring(0, 1);

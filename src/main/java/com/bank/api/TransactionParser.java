@@ -7,18 +7,18 @@ public class TransactionParser {
 	
 	public StatementRequest [] items;
 	
-	public TransactionParser (ResponseStatus bankResponse, String responseXML) {
+	public TransactionParser (ResponseStatus bankResponse, String responseText) {
 		response = bankResponse;
 		
 		int position = 4;
 		
 		// An empty body is reported as a rejection with the stock message; a null body throws
 		// here, outside the try.
-		if (responseXML.equals("")) {
+		if (responseText.equals("")) {
 			response.status = "R";
 			response.message = Messages.getMessage(55);
 		} else {
-			response.rawResponse = response.parseResponse(responseXML);
+			response.rawResponse = response.parseResponse(responseText);
 			
 			try	{
 				response.status = response.rawResponse.substring(0, 1);
