@@ -19,7 +19,7 @@ class BranchProvinceItemListener implements AdapterView.OnItemClickListener  {
 		@Override
 		public void onItemClick(AdapterView parent, View v, int position, long id) {
 			
-			String provinceName = null;
+			String provinceCode = null;
 			
 			try
 			{
@@ -29,10 +29,10 @@ class BranchProvinceItemListener implements AdapterView.OnItemClickListener  {
 				
 				// Column 1 is the province value and column 2 the code. Both are kept in AppState
 				// for later screens.
-				provinceName = cursor.getString(1);
+				provinceCode = cursor.getString(1);
 				AppState.districtCode = cursor.getString(2);
 				
-				AppState.provinceCode = provinceName;
+				AppState.provinceCode = provinceCode;
 				
 				// Province "001" skips the district step and opens BranchesList directly. Any
 				// other value goes to BranchByDistrict.
@@ -51,7 +51,7 @@ class BranchProvinceItemListener implements AdapterView.OnItemClickListener  {
 					
 
 					Intent branchesIntent = new Intent(bp, BranchByDistrict.class);
-					branchesIntent.putExtra("provinceselected", provinceName);
+					branchesIntent.putExtra("provinceselected", provinceCode);
 					bp.startActivity(branchesIntent);
 				}
 				
