@@ -49,22 +49,22 @@ public class TransactionListParser{
 						
 							KeyValueLabelHint kvl = new KeyValueLabelHint();
 					
-							String date = response.rawResponse.substring(lastIndex, lastIndex + 24).trim();
-							String accNumber = date + " - ";
+							String accountNumber = response.rawResponse.substring(lastIndex, lastIndex + 24).trim();
+							String displayLabel = accountNumber + " - ";
 							lastIndex += 24;
-							kvl.key = date;
+							kvl.key = accountNumber;
 						
 							String accName = response.rawResponse.substring(lastIndex, lastIndex + 30).trim();
 							lastIndex += 30;
-							accNumber += accName + " - ";
+							displayLabel += accName + " - ";
 							kvl.value = accName;
 							
-							String sellAmount = response.rawResponse.substring(lastIndex, lastIndex + 3).trim();
+							String currency = response.rawResponse.substring(lastIndex, lastIndex + 3).trim();
 							lastIndex += 3;
-							accNumber += sellAmount;
-							kvl.label = sellAmount;
+							displayLabel += currency;
+							kvl.label = currency;
 							
-							firstLabels[o] = accNumber;
+							firstLabels[o] = displayLabel;
 							firstItems[o] = kvl;
 						
 						}//end for
@@ -84,20 +84,20 @@ public class TransactionListParser{
 						
 							KeyValueLabelHint kvl = new KeyValueLabelHint();
 							
-							String date = response.rawResponse.substring(lastIndex, lastIndex + 24).trim();
-							String accNumber = date + " - ";
+							String accountNumber = response.rawResponse.substring(lastIndex, lastIndex + 24).trim();
+							String displayLabel = accountNumber + " - ";
 							lastIndex += 24;
-							kvl.key = date;
+							kvl.key = accountNumber;
 						
 							String accName = response.rawResponse.substring(lastIndex, lastIndex + 30).trim();
 							lastIndex += 30;
-							accNumber += accName + " - ";
+							displayLabel += accName + " - ";
 							kvl.value = accName;
 							
-							String sellAmount = response.rawResponse.substring(lastIndex, lastIndex + 3).trim();
+							String currency = response.rawResponse.substring(lastIndex, lastIndex + 3).trim();
 							lastIndex += 3;
-							accNumber += sellAmount;
-							kvl.label = sellAmount;
+							displayLabel += currency;
+							kvl.label = currency;
 							
 							String hint = response.rawResponse.substring(lastIndex, lastIndex + 1);
 							lastIndex += 1;
@@ -108,10 +108,10 @@ public class TransactionListParser{
 							// and label are unchanged.
 							if(hint.equals("1")){
 							
-								accNumber = "EXT - " + accNumber;
+								displayLabel = "EXT - " + displayLabel;
 							}
 							
-							secondLabels[o] = accNumber;
+							secondLabels[o] = displayLabel;
 							secondItems[o] = kvl;
 						
 						}//end for
